@@ -1,0 +1,1188 @@
+package app;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import unnamed.AdBanner;
+
+/**
+ * The main game canvas that contains the Behavior of the game
+ * and its also including the display of game components.
+ */
+
+public final class BallPuzzleCanvas extends Canvas {
+   
+   private StartMidlet midlet;  //to use Display class for getting share variable.
+   private int screenWidth;  //The width of the device screen.
+   private int screenHeight;  //The height of the device screen.
+   private TiledLayer boardLayer;   //The tiled layer that represent the main game board.
+   private int[][] cells;  //The array that contains all numbers which representing each ball.
+   private int columnCount;  //The number of columns in main game board.
+   private int rowCount;  //The number of rows in main game board.
+   private Timer timer;  //The timer that drives the game ticks.
+   private int pulseCounter = 0;  //The counter for calculating the next Pulse event.
+   private int dropCounter = 0;  //The counter for calculating the next Drop event.
+   private int[] rowSeq;  //The random number sequence that generated for each row in board.
+   private int heightCells;  //The number of rows in board that is the full height.
+   private int widthCells;  //The number of columns in board that is the full width.
+   private Shooter shooter;  //The player's shooter that shoot the ball on the board.
+   private BlastEffect[] flyingBalls;  //The blast effects of the removed balls.
+   private int barHeight = 60;  //The height of the bar on the bottom.
+   private int boardLeft;  //The left point of the board.
+   private int boardTop = 5;  //The top point of the board.
+   private int centerX;  //The center x point of the device screen.
+   private int bottomY;  //The bottom y point of the device screen.
+   private int dropInterval = 900;  //The number of paints between two row drops.
+   public int score;  //The score that the player earn.
+   private int touchX;  //The touch position of last event in x.
+   private int touchY;  //The touch position of last event in y.
+   private Vector matches = new Vector();  //The matches vector that contain the ball matching group.
+   private Vector extraMatches = new Vector();  //The extra matches vector that contain the ball matching on same color.
+   public int state = 0;  //The current game state of the game canvas.
+   private boolean pauseRequested = false;  //The set that indicate the pause button has been pressed or not.
+   private GameState controller;  //The controller for handling each menu display
+   SoundPlayer soundPlayer;
+   private int menuY = 0;
+   private int menuX = 0;
+   public static boolean[] levelUnlocked;
+   public boolean busy = false;
+   public int timeLeft = 0;
+   public int secondTicks = 0;
+
+   /** Constructor */
+   public BallPuzzleCanvas(StartMidlet _midlet, GameState _controller) {
+      super();
+      
+      this.setFullScreenMode(true);
+      
+      this.midlet = _midlet;
+      this.controller = _controller;
+      
+      this.screenWidth = this.getWidth();
+      this.screenHeight = this.getHeight();
+      
+      soundPlayer = new SoundPlayer(_controller);
+      if(AdBanner.isEnabled()) {
+      	boardTop = 50;
+      } else {
+      	boardTop = 5;
+      }
+      
+      
+      this.rowCount = this.heightCells = (this.screenHeight - this.barHeight - this.boardTop)/AppMainData.ballWidth == 0 ? 0 : (this.screenHeight - this.barHeight - this.boardTop)/AppMainData.ballHeight;
+      
+      System.out.println("Max Column "+rowCount);
+      
+      this.columnCount = this.widthCells = this.screenWidth/AppMainData.ballWidth;
+
+      float col = this.screenWidth % AppMainData.ballWidth;
+      if (col > (3 * AppMainData.ballWidth / 4))
+      {
+         this.columnCount = ++this.widthCells;            
+      }
+      
+      System.out.println("Total  Row    "+this.columnCount) ;
+      System.out.println("Total  col    "+this.rowCount) ;
+      
+      this.centerX = this.screenWidth/2;
+      this.bottomY = this.screenHeight - this.barHeight;
+
+      this.boardLeft = (this.screenWidth/2) - (this.widthCells * AppMainData.ballWidth)/2;
+
+      // initialize the main game board by specific column and row count.
+      if(this.boardLayer != null) {
+         this.boardLayer = null;
+      }
+      this.boardLayer = new TiledLayer(this.columnCount, this.rowCount, AppMainData.ballImage, AppMainData.ballImage.getWidth() / 30, AppMainData.ballImage.getHeight());
+
+      // initialize the shooter by specific the position and the center axis to display
+      if(this.shooter != null) {
+         this.shooter = null;
+      }
+      
+      this.shooter = new Shooter(this, this.controller, this.screenWidth, this.screenHeight, AppMainData.shotWidth, AppMainData.shotHeight, this.centerX, this.bottomY);
+     
+      this.initBoard();
+      this.state = 1;
+      levelUnlocked = new boolean[50];
+      levelUnlocked[0] = true;
+      for (int i = 1; i < levelUnlocked.length; i++) {
+    	  levelUnlocked[i] = false;  
+      }
+		
+
+   }
+   
+
+   private void clearCells() {
+      for(int i=0; i < this.columnCount; i++ ) {
+         for(int j=0; j < this.rowCount; j++) {
+            this.cells[i][j] = 0;
+            this.boardLayer.setCell(i, j, this.cells[i][j]);
+         }
+      }
+   }
+
+
+   private void initBoard() {
+      this.cells = new int[this.columnCount][this.rowCount] ;
+      System.out.println("arr length >>>>>>>" + cells[0].length);
+      clearCells();
+
+      this.rowSeq = randomRowSeq();
+      
+      for(int i=0; i < this.columnCount; i++ ) {
+          for(int j=0; j < this.rowCount; j++) {
+             if (j == 0) {
+                this.cells[i][j] = seedValue(this.rowSeq, i);
+             } else {
+                this.cells[i][j] = 0;                  
+             }                
+          }
+       }
+
+      for(int i=0; i < this.columnCount; i++ ) {
+         for(int j=0; j < this.rowCount; j++) {    
+            this.boardLayer.setCell(i, j, this.cells[i][j]);    
+         }
+      }
+
+      boardLayer.setPosition(this.boardLeft, this.boardTop);
+   }
+
+   
+   private static int seedValue(int[] seq, int index) {
+      return (6 * (seq[index] - 1)) + 1;
+   }
+   
+   
+   /**
+    * Reset the main game board and all components to default.
+    */
+   
+   public final void reset() {
+	   EasyGame.headerHidden=false;
+	   if(flyingBalls!=null && flyingBalls.length>0)
+	   {
+		   for(int i=0;i<flyingBalls.length;i++)
+		   {
+			   flyingBalls[i]=null;
+		   }
+		}
+		flyingBalls=null;
+         this.initBoard();
+         
+         this.dropCounter = 0;
+         this.pauseRequested = false;
+         
+         this.state = 1;
+         this.shooter.setShooting(false);
+         
+         this.controller.menu.reset();
+         
+         this.score = 0;
+         
+         boardLayer.setPosition(this.boardLeft, this.boardTop);
+ 
+   }
+
+
+   private static int[] randomRowSeq() {
+      Random rand = new Random();
+      int seed = rand.nextInt(LevelData.rowSequences.length - 1);
+      return LevelData.rowSequences[seed];
+   }
+
+   protected final void paint(Graphics g) {
+	   
+      if (this.state == 1) {
+         
+    	  menuY = 10;
+         this.pulseCounter++ ;
+         this.dropCounter++ ;
+
+         // fill background
+         g.setColor(255, 255, 255);
+         g.fillRect(0, 0, this.screenWidth , this.screenHeight);
+         
+         if(AppMainData.gameBarbg != null)
+         g.drawImage(AppMainData.gameBarbg, this.screenWidth / 2, this.screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
+
+    	 if(!EasyGame.headerHidden)
+    	 {
+    	 g.drawImage(AppMainData.headerImage, screenWidth/2, 0, Graphics.TOP | Graphics.HCENTER);
+    	 }
+         this.boardLayer.paint(g);
+         
+      
+         if(this.pulseCounter >= 50) {
+
+            // toggle the animation frame of every ball on the board
+
+            this.pulseCounter = 0;
+
+          for(int i = 0; i < this.columnCount; i++) {
+               for(int j=0; j < this.rowCount; j++) {
+                  if(cells[i][j] != 0){
+                     if (boardLayer.getCell(i, j) != 0 && boardLayer.getCell(i, j) % 2 != 0) {
+                        cells[i][j] = boardLayer.getCell(i, j) + 1; 
+                     } else if (boardLayer.getCell(i, j) != 0 && boardLayer.getCell(i, j) % 2 == 0) {
+                        cells[i][j] = boardLayer.getCell(i, j) - 1;                        
+                     }
+                  }
+               }
+            }
+          for(int i = 0; i < this.columnCount; i++) {
+               for(int j=0; j < this.rowCount; j++) {
+                     this.boardLayer.setCell(i, j, this.cells[i][j]);                           
+               }
+            }
+            
+         }
+         if(this.dropCounter >= dropInterval) {
+
+            // drop all blocks by one when board not stack full
+
+            this.dropCounter = 0;
+            
+            if(!this.shooter.shooting) {
+               int[][] tmpArr = new int[this.columnCount][this.rowCount];
+               this.rowSeq = randomRowSeq();
+               for(int i=0; i < this.columnCount; i++){
+                  for(int j=0; j < this.rowCount; j++){
+                     tmpArr[i][j] = cells[i][j];
+                  }
+               }
+               // check if some balls touch game over
+               boolean flag = false;
+               for(int i=0; i < this.columnCount; i++) {
+                  if(this.cells[i][this.heightCells - 2] != 0 || this.cells[i][this.heightCells-1] != 0) {
+                     flag = true;
+                     System.out.println("Flag is true...............................");
+                     break;
+                  }
+               }
+               if (!flag) {
+                  for(int i=0; i < this.columnCount; i++ ) {
+                     for(int j=0; j < this.rowCount - 1; j++) {
+                        if (j == 0) {
+                           this.cells[i][j] = seedValue(rowSeq, i);
+                        } else {
+                           this.cells[i][j] = tmpArr[i][j-1];                           
+                        }
+                     }
+                  }                        
+
+                  for(int i=0; i < this.columnCount; i++ ) {
+                     for(int j=0; j < this.rowCount; j++) {
+                           this.boardLayer.setCell(i, j, this.cells[i][j]);                           
+                     }
+                  }                        
+               } else {
+                  this.gameOver();  
+               }
+            }
+         }
+
+
+         // display score
+        
+         g.setFont(LevelData.scoreFont);
+         g.setColor(0x000000);
+		   g.drawString(score+"", this.getWidth()/2, this.screenHeight-LevelData.scoreFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+		   g.drawString(timeLeft+"", this.getWidth()/2+50, this.screenHeight-LevelData.scoreFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+
+        // display pause button
+         if (this.touchX > this.screenWidth - AppMainData.pauseButton.getWidth() && 
+                          this.touchX < this.screenWidth &&
+                          this.touchY > this.screenHeight - AppMainData.pauseButton.getHeight() && 
+                          this.touchY < this.screenHeight) {
+            this.pauseRequested = true;
+            g.drawImage(AppMainData.pauseButton, this.screenWidth - AppMainData.pauseButton.getWidth(), this.screenHeight - AppMainData.pauseButton.getHeight(), Graphics.TOP|Graphics.LEFT);
+         } else {
+            g.drawImage(AppMainData.pauseButtonDown, this.screenWidth - AppMainData.pauseButton.getWidth(), this.screenHeight - AppMainData.pauseButton.getHeight(), Graphics.TOP|Graphics.LEFT);
+
+         }
+
+         this.shooter.paint(g);
+
+         // draw blast effects
+
+         if (this.flyingBalls != null && this.flyingBalls.length > 0) {
+            for(int i = 0; i < this.flyingBalls.length; i++) {
+               this.flyingBalls[i].paint(g);
+            }
+         }
+         
+         this.checkGameOver();
+         
+         
+         int row = -1;
+         int col = -1;
+
+         // place the shot ball when it hits the board or the top
+
+         try {
+            if(this.shooter.shooting && this.shooter.getBall().collidesWith(this.boardLayer, true) || this.shooter.getBall().getY() <= this.boardTop) {
+               if(GameState.soundOn){
+                  soundPlayer.playHit(1);
+               }
+               if(GameState.vibrationOn){
+                  controller.vibrate(200);
+               }
+               
+               int colXX = this.shooter.getBall().getX();
+               int colYY = this.shooter.getBall().getY();
+               colYY = colYY - 4 ;
+               System.out.println("colXX    " + colXX);
+               System.out.println("colYY    " + colYY);
+               int colIndex = columnAt(colXX);
+               int rowIndex = rowAt(colYY);
+               System.out.println("Row Index  " + colIndex);
+               System.out.println("Col Index  " + rowIndex);
+              
+
+               if(colIndex >= 0 && rowIndex >= -1 && rowIndex < this.heightCells) {
+                  if( rowIndex < this.heightCells-1 ) {
+
+                     System.out.println("Ball Type == " + this.shooter.getBallType());
+                     System.out.println("Array Type== " + typeToCell(this.shooter.getBallType()));
+                     
+                     if (rowIndex > 0 && this.cells[colIndex][rowIndex] == 0) {
+                        row = colIndex;
+                        col = rowIndex; 
+                        this.cells[row][col] = typeToCell(this.shooter.getBallType());
+                        this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));   
+                     } else if (this.cells[colIndex][rowIndex+1] == 0) {
+                        row = colIndex;
+                        col = rowIndex+1;         
+                        this.cells[row][col] = typeToCell(this.shooter.getBallType());
+                        this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));    
+                     } else if (colIndex > 0 && this.cells[colIndex-1][rowIndex] == 0) {
+                        row = colIndex-1;
+                        col = rowIndex;           
+                        this.cells[row][col] = typeToCell(this.shooter.getBallType());
+                        this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));    
+                     } else if (colIndex < this.widthCells && this.cells[colIndex+1][rowIndex] == 0) {
+                        row = colIndex+1;
+                        col = rowIndex;           
+                        this.cells[row][col] = typeToCell(this.shooter.getBallType());
+                        this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));    
+                     } else if (colIndex > 0 && this.cells[colIndex-1][rowIndex+1] == 0) {
+                        row = colIndex-1;
+                        col = rowIndex+1;           
+                        this.cells[row][col] = typeToCell(this.shooter.getBallType());
+                        this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));   
+                     } else if (colIndex < this.widthCells && this.cells[colIndex+1][rowIndex+1] == 0) {
+                        row = colIndex+1;
+                        col = rowIndex+1;           
+                        this.cells[row][col] = typeToCell(this.shooter.getBallType());
+                        this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));    
+                     }
+
+                     resolveMatches(row, col);
+                  } else {
+                     this.gameOver();
+                  }
+               }
+
+               this.shooter.nextBall();
+               this.shooter.setShooting(false);
+            }
+         } catch (Exception e) {
+            this.shooter.nextBall();
+            this.shooter.setShooting(false);
+            e.printStackTrace();
+         }
+
+      } else if (this.state == 2) {
+    	  
+    	  // pause state, print pause menu
+         menuY=40;
+         menuX = this.getHeight()-80;            
+         this.controller.menu.paintPause(g);
+         
+
+      } else if (this.state == 4) {
+
+    	  menuY = this.getWidth()/2+35;
+          menuX = this.getHeight()-10;       
+         this.controller.menu.paintGoal(g);
+         
+
+      
+      } else if (this.state == 5) {
+    	  
+    	  menuY = this.getWidth()/2+40;
+          menuX = this.getHeight()-10;
+    	    this.stopTimer();
+    	  timeLeft =LevelData.levelTimes[GameState.level - 1];
+   	  	  secondTicks = 0;
+    	  this.controller.menu.paintGameOver(g);
+    	 
+      
+      } else if (this.state == 6) {
+
+    	  menuY = this.getWidth()/2+35;
+          menuX = this.getHeight()-10;
+    	  this.controller.menu.paintCompleted(g);
+      } else if (this.state == 7) {
+
+    	  menuY = this.getWidth()/2-40;
+          menuX = this.getHeight() - 75;
+    	  this.controller.menu.paintResetRecord(g);
+      }
+    	 
+    	 
+		if(AdBanner.isEnabled())
+      	{
+      			AdBanner.layout(this.getWidth(),this.getHeight(),menuY,menuX);
+      	
+      		
+      			GameState.updateBanner();
+      		AdBanner.paintTop(g);
+      		if(this.state!=1)
+      		AdBanner.paintBottom(g);
+      		
+      	}
+         
+
+   }
+
+   
+   private void checkGameOver() {
+      for(int i=0; i < this.columnCount; i++) {
+         if(this.cells[i][this.heightCells - 1] != 0) {
+            gameOver();
+            break;
+         }
+      }
+   }
+
+
+
+   private void gameOver() {
+      this.state = 5 ;
+      controller.vibrate(400);
+   }
+
+
+
+
+
+   private int columnAt(int posX) {
+      int index = 0;
+
+      for(int i = 0; i < this.widthCells ; i++) {
+         if(posX >= this.boardLeft + (AppMainData.ballWidth * i) && posX < this.boardLeft + (AppMainData.ballWidth * i) + AppMainData.ballWidth) {
+            index = i;
+         }
+      }
+      if (index >= 0 && posX > this.boardLeft) {
+         if (index >= this.widthCells - 1) {  // if index equal last column
+            index = this.widthCells - 1;
+         } else if(index == 0 && posX > this.boardLeft + ((this.widthCells -1) * AppMainData.ballWidth)) {   // if index is 0 but the position lies past the last column
+            index = this.widthCells - 1;
+         }
+      } else {
+    	  
+         // out of bound
+         index =0 ;
+      }
+
+      return index;
+   }
+
+
+
+   private int rowAt(int posY) {
+       int index =0 ;
+       
+      if(posY <= this.boardTop) {
+         return -1;
+      }
+
+      for(int i = 0; i < this.heightCells; i++) {
+         if(posY > this.boardTop + (AppMainData.ballHeight * i) && posY < this.boardTop + (AppMainData.ballHeight * i) + AppMainData.ballHeight) {
+            index = i;
+         }
+         
+      }
+      if (index >= this.heightCells) {
+    	  index = this.heightCells-1;
+      	}
+      return index;
+   }
+
+
+    
+   private void resolveMatches(int row , int col){
+      boolean hasMatches =  false;
+      System.out.println("In check for Destry  row >>>" + row);
+      System.out.println("In check for Destry  col >>>" + col);
+      
+      matches.removeAllElements();
+      extraMatches.removeAllElements();
+      System.out.println("11111111111111$$$$$$$$$$$$$$$$4");
+      try {
+         if(row > 0 && row < this.widthCells - 1
+               && colorOf(cells[row][col]) == colorOf(cells[row-1][col])
+                     && colorOf(cells[row][col]) == colorOf(cells[row + 1][col])) {
+       
+         // left and right
+           
+            hasMatches = true;
+            
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col).toString());
+            
+         } else if(row >= 0 && row < this.widthCells - 2
+               && colorOf(cells[row][col]) == colorOf(cells[row + 1][col]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row + 2][col])) {
+
+            hasMatches = true;
+            
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row + 2)).append(",").append(col).toString());
+         }else if(row > 1 && row <= this.widthCells -1
+               && colorOf(cells[row][col]) == colorOf(cells[row-1][col])
+                     && colorOf(cells[row][col]) == colorOf(cells[row - 2][col])) {
+
+            hasMatches = true;
+           
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row - 2)).append(",").append(col).toString());
+         }else if(col > 0 && row < this.widthCells - 1
+               && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row + 1][col - 1])) {
+
+            hasMatches = true;
+
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row +1)).append(",").append(col-1).toString());
+         
+         }else if(col > 0 && row > 0
+               && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row - 1][col - 1])) {
+
+            hasMatches = true;
+           
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row-1)).append(",").append(col-1).toString());
+         
+         }else if(col > 0 && row > 0
+               && colorOf(cells[row][col]) == colorOf(cells[row - 1][col]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row-1][col - 1])) {
+
+            hasMatches = true;
+            
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row -1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row-1)).append(",").append(col-1).toString());
+         }else if(col > 0 && row < this.widthCells-1
+               && colorOf(cells[row][col]) == colorOf(cells[row +1][col]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row+1][col - 1])) {
+
+            hasMatches = true;
+           
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row +1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row+1)).append(",").append(col-1).toString());
+         
+         }else if( row < this.widthCells-1 && col < this.heightCells - 1
+               && colorOf(cells[row][col]) == colorOf(cells[row+1][col]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row + 1][col +1])) {
+
+            hasMatches = true;
+            
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col +1).toString());
+         }else if( row > 0 && col < this.heightCells-1
+               && colorOf(cells[row][col]) == colorOf(cells[row-1][col]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row - 1][col+1])) {
+
+            hasMatches = true;
+            
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col+1).toString());
+         }else if(col > 0 && row < this.widthCells-1
+               && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row + 1][col])) {
+
+            hasMatches = true;
+           
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row+1)).append(",").append(col).toString());
+         }else if(col > 0 && row > 0
+               && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row - 1][col])) {
+
+            hasMatches = true;
+            
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row-1)).append(",").append(col).toString());
+         }else if(row >= 0 && col > 1 && (col - 2) >= 0 && col <= this.heightCells-1
+               && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
+                     && colorOf(cells[row][col]) == colorOf(cells[row][col - 2])) {
+
+            hasMatches = true;
+
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col - 1).toString());
+            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col - 2).toString());
+         }
+      }
+      catch(ArrayIndexOutOfBoundsException a){
+         a.printStackTrace();
+         hasMatches=false;
+         matches.removeAllElements();
+         extraMatches.removeAllElements();
+         
+      }
+      if( hasMatches ) {
+
+         //destroy matched balls
+
+         BlastEffect.frame = 0;
+        
+         if(!(matches == null || matches.size() < 3)){
+         collectSameNeighbors();
+         
+         int[] destryRow = new int[matches.size()];
+         int[] destryColumn = new int[matches.size()];
+         int[] colX = new int[matches.size()];
+         int[] rowY = new int[matches.size()];
+
+         
+         for(int i=0;i<matches.size();i++) { 
+            String xPost=matches.elementAt(i).toString().trim();
+            destryRow[i]=Integer.parseInt(xPost.substring(0,xPost.indexOf(",")));
+            destryColumn[i]= Integer.parseInt(xPost.substring(xPost.indexOf(",")+1,xPost.length()));
+            colX[i] =  this.boardLeft + (destryRow[i] *  AppMainData.ballWidth) + (int) AppMainData.ballWidth / 2;
+            rowY[i] = this.boardTop + (destryColumn[i] *  AppMainData.ballHeight) + (int) AppMainData.ballHeight / 2 ;
+         }
+
+         //build final result of matches and clean-out fly-cell-ball on board
+
+         flyingBalls = null;
+         flyingBalls = new BlastEffect[matches.size()];
+
+         int totalRemoved =0;
+         
+         for(int i=0; i < (matches.size()); i++) {
+            cells[destryRow[i]][destryColumn[i]] = 0;
+            clearRowFrom(destryRow[i],destryColumn[i]);
+
+            boardLayer.setCell(destryRow[i], destryColumn[i], 0);
+            
+            totalRemoved++;
+            
+            flyingBalls[i] = new BlastEffect(colX[i], rowY[i]);
+         }
+
+
+        int multi = (totalRemoved / 2);
+        
+        int pipa = multi * (multi + 1) * 3;
+        
+        score = score + pipa;
+        
+         if (GameState.soundOn) {
+            soundPlayer.playBlast(1);    // play delete sound frame 
+         }
+         }
+      }
+   }
+
+
+
+   private void collectSameNeighbors(){
+      try {
+         
+         int[] destryRow = new int[matches.size()];
+         int[] destryColumn = new int[matches.size()];
+         for(int a = 0; a < matches.size(); a++ ) { 
+            String xPost=matches.elementAt(a).toString().trim();
+            destryRow[a]=Integer.parseInt(xPost.substring(0,xPost.indexOf(",")));
+            destryColumn[a]= Integer.parseInt(xPost.substring(xPost.indexOf(",")+1,xPost.length()));
+            int i = destryRow[a] ;
+            int j = destryColumn[a] ;
+
+            int rowIndex = i;
+            int colIndex = j;
+            int value = cells[rowIndex][colIndex];
+
+            for(int r = rowIndex; r < (this.widthCells-1) && colorOf(cells[r + 1][colIndex]) != 0
+            && colorOf(value) == colorOf(cells[r + 1][colIndex]); r++) {
+               extraMatches.addElement(new StringBuffer(String.valueOf(r+1)).append(",").append(colIndex).toString());
+            }
+
+            for(int r = rowIndex; r > 0 && colorOf(cells[r - 1][colIndex]) != 0
+            && colorOf(value) == colorOf(cells[r - 1][colIndex]); r--) {
+               extraMatches.addElement(new StringBuffer(String.valueOf(r-1)).append(",").append(colIndex).toString());
+            }
+            
+            for(int c = colIndex; c > 0 ; c--) {
+               System.out.println("value" + value );
+               System.out.println("arr[rowIndex][colIndex-1]" + cells[rowIndex][c-1] );
+               
+               if(colorOf(cells[rowIndex][c-1]) == 0 || 
+                     colorOf(value) != colorOf(cells[rowIndex][c-1])) {
+                  
+                  break;
+               }
+               
+               extraMatches.addElement(new StringBuffer(String.valueOf(rowIndex)).append(",").append(c-1).toString());
+             
+            }
+         }
+
+         // add extra neighbor balls to final matches vector
+         if(extraMatches.size() > 0){
+            for(int extra = 0; extra < extraMatches.size(); extra++) {
+               if (!matches.contains(extraMatches.elementAt(extra))) { 
+                    matches.addElement(extraMatches.elementAt(extra));
+               }
+            }
+            System.out.println("tempVector 3333333333" + extraMatches );
+
+            for(int extra = 0; extra < extraMatches.size(); extra++) {
+
+               matches.addElement(extraMatches.elementAt(extra));
+
+            }
+
+         }
+      } catch (Exception ex) {
+         ex.printStackTrace();
+         System.out.println("%%%%% 5 555 Exception in Check near by element  ");
+                  
+      }
+   }
+
+
+   private void clearRowFrom(int row, int col) {
+      for(int j= col; j < this.heightCells; j++) {
+         cells[row][j] = 0;
+      }
+   }
+
+
+
+   // maps a cell value to its ball color group
+   private static int colorOf(int element) {
+      int color = 0;
+      if(element > 0 && element <= 6) {
+         color = 1;
+      } else if(element >= 6 && element <= 12) {
+         color = 2;
+      } else if(element >= 12 && element <= 18) {
+         color = 3;
+      } else if(element >= 18 && element <= 24) {
+         color = 4;
+      } else if(element >= 24 && element <= 30) {
+         color = 5;
+      }
+      return color;
+   }
+
+   
+   private static int typeToCell(int type) {
+       return (type * 6) + 1 ;
+   } 
+
+
+
+   private void returnToMenu() {
+      controller.stopGame();
+      controller.showScreen(controller);
+   }
+   
+   private void nextLevel() {
+	
+	  System.out.println("------------------NEXT-------------------");
+	  
+	  
+	  if (GameState.level<20) {
+			midlet.level++;
+			GameState.level++;
+		}
+		
+		{
+			for (int i = 0; i < GameState.level; i++) {
+				levelUnlocked[i] = true;
+
+			}
+			
+		}
+		
+		if (LevelRecord.progress < GameState.progress || LevelRecord.checkpoint < GameState.checkpoint
+				|| LevelRecord.level < GameState.level) {
+			midlet.levelRecord.save(GameState.progress, GameState.checkpoint, GameState.level,
+					GameState.soundOn, GameState.vibrationOn);
+		}
+	
+		timeLeft = LevelData.levelTimes[GameState.level - 1];
+		secondTicks = 0;
+		System.out.println("NO. of RMS in GAME PLAY CANVAS**********" + GameState.level);
+
+	}
+
+    public final void pointerPressed(int x, int y) {
+       
+	    if (this.state == 1) {
+            
+            this.touchX = x;
+            this.touchY = y;
+            // shooter control
+            if(!this.shooter.shooting) {
+               this.shooter.pointerPressed(x, y);
+            }
+         } else if (this.state == 2) {
+        	 
+        	 controller.menu.pointerPressed(x, y);
+        	
+        }
+	    else if (this.state == 3) {
+
+            controller.menu.pointerPressed(x, y);
+    	}
+    
+	    else if (this.state == 4) {
+
+            controller.menu.pointerPressed(x, y);
+           
+        }
+	    else if(this.state == 5) {
+	        controller.menu.pointerPressed(x, y); 
+	        }
+	    else if (this.state == 6) {
+
+            controller.menu.pointerPressed(x, y);
+        }  
+	    else if (this.state == 7) {
+
+            controller.menu.pointerPressed(x, y);
+        }  
+        
+		if(AdBanner.isEnabled())
+      	{
+			if(x>this.getWidth()/2-AdBanner.topWidth()/2 && x<this.getWidth()/2+AdBanner.topWidth()/2  && y>menuY && y<menuY+AdBanner.topHeight()){
+      			
+      			AdBanner.setTopPressed(true);
+      			
+      		 } else if(x>this.getWidth()/2- AdBanner.bottomWidth()/2 && x<this.getWidth()/2+AdBanner.bottomWidth()/2  && y>menuX-AdBanner.bottomHeight() && y<menuX &&this.state!=1){
+      			AdBanner.setBottomPressed(true);
+      			
+      		}
+      		
+      	}
+
+        repaint();
+    }
+
+
+
+    public final void pointerDragged(int x, int y) {
+       
+        if(this.state == 1) {
+            if(!this.shooter.shooting) {
+               this.shooter.pointerDragged(x, y);
+            }
+         }
+        
+        repaint();
+        
+    }
+    
+
+    public final void pointerReleased(int x, int y) {
+       
+    	
+    	if (this.state == 1) {
+            this.shooter.pointerReleased(x, y);
+
+            // pause button
+            if (this.pauseRequested) {
+               this.pauseRequested = false;
+               this.state = 2;
+               this.stopTimer();
+            }     
+         
+    	} else if (this.state == 2) {
+          
+            // check what the user has clicked
+            String id = controller.menu.getSelectedId(); 
+            
+            if(!id.equals("N/A")){
+               // pause menu
+               if(id.equals("sound")){
+                  
+                  if (GameState.soundOn){
+                    
+                     GameState.soundOn = false;
+                     controller.menu.setButtonImages("sound", AppMainData.offImage, AppMainData.offImage_1);
+                     
+                  } else {
+                     GameState.soundOn = true;
+                     soundPlayer.playClick(1);
+                     controller.menu.setButtonImages("sound", AppMainData.onImage, AppMainData.onImage1);
+
+                  }
+               } else if(id.equals("vib")){
+                     if(GameState.vibrationOn){
+                        
+                        GameState.vibrationOn=false;
+                        controller.menu.setButtonImages("vib",AppMainData.offImage_2,AppMainData.offImage_3);
+                        
+                     } else { 
+                        
+                        GameState.vibrationOn=true;
+                        
+                        midlet.display.vibrate(100);
+                        
+                        controller.menu.setButtonImages("vib",AppMainData.onImage_2,AppMainData.onImage_3);
+                     }
+               }else if(id.equals("resume")){
+                  this.pauseRequested = false;
+                  this.state = 1;
+                  this.startTimer();
+               }else if(id.equals("levels")){
+                     controller.nextScreen = controller.levelsScreen; 
+                     returnToMenu();   
+               	timeLeft =LevelData.levelTimes[GameState.level - 1];
+          	  	secondTicks = 0; 
+               }   
+
+            }
+            
+            controller.menu.pointerReleased(x, y);
+            
+         }
+    
+    	else if (this.state == 4) {
+    		
+    		String id = controller.menu.getSelectedId();
+    		
+    		if(!id.equals("N/A")) {
+       		 if(id.equals("next")) {
+       			
+       			if(AdBanner.isEnabled()&&AdBanner.isAdReady()||AdBanner.isAdDue())
+       			{
+       				AdBanner.showAd(this);
+       			}
+       			else
+       			{
+       				midlet.show(this);
+       			}
+       			this.reset();
+  
+       			this.startTimer(); 
+
+       		 }
+       		
+       		 else if (id.equals("levels")) {
+       			 
+                 controller.nextScreen = controller.levelsScreen; 
+                 returnToMenu();   
+                   
+             } 
+    		}
+    		controller.menu.pointerReleased(x, y);
+        } 
+    	
+    	else if (this.state == 5) {
+    		
+    		String id = controller.menu.getSelectedId();
+    		if(!id.equals("N/A")) {
+    			 if(id.equals("replay")) {
+    				if(AdBanner.isEnabled()&&AdBanner.isAdReady()||AdBanner.isAdDue())
+        			{
+        				AdBanner.showAd(this);
+        			}
+        			else
+        			{
+        				midlet.show(this);
+        			}
+    				this.reset();
+    				this.startTimer();
+    				
+    			 }
+    			
+    			 else if (id.equals("levels")) {
+    				 
+                     controller.nextScreen = controller.levelsScreen; 
+                     returnToMenu();   
+                       
+                 }
+            }
+    		controller.menu.pointerReleased(x, y);
+        }
+    	
+    	else if (this.state == 6) {
+   
+    		String id = controller.menu.getSelectedId();
+    		if(id.equals("replay")) {
+    			if(AdBanner.isEnabled()&&AdBanner.isAdReady()||AdBanner.isAdDue())
+    			{
+    				AdBanner.showAd(this);
+    			}
+    			else
+    			{
+    				midlet.show(this);
+    			}
+    			
+	 			this.reset();
+	 			this.startTimer();
+	 			
+    		}
+    		else if (id.equals("mainmenu")) {
+                 controller.nextScreen = controller.mainMenuScreen; 
+                 returnToMenu();  
+            }
+    		controller.menu.pointerReleased(x, y);	
+    	}
+    	
+    	else if(this.state == 7) {
+    		String id = controller.menu.getSelectedId();
+    		if(id.equals("yes")) {
+    				LevelRecord.level = 1;                    
+					GameState.level = 1;
+					midlet.level = 1;
+					LevelData.levelTimes[0] = 90;
+					midlet.levelRecord.save(GameState.progress,
+							GameState.checkpoint, GameState.level,
+							GameState.soundOn, GameState.vibrationOn);
+					 for (int i = 1; i < levelUnlocked.length; i++) {
+				    	  levelUnlocked[i] = false;  
+				      }				
+					controller.nextScreen = controller.levelsScreen;
+					returnToMenu();
+    			
+    		}
+    		else if(id.equals("no")){
+    			controller.nextScreen = controller.levelsScreen;
+				returnToMenu();
+			}
+    		
+    		controller.menu.pointerReleased(x, y);
+    	}	
+    	GameState.releaseAll();
+        
+        this.touchX = -10;
+        this.touchY = -10;
+        
+        repaint();
+    }
+    
+
+    
+   private void stopTimer() {
+      if (timer != null) {
+         timer.cancel();
+         timer = null;
+      }
+   }
+
+   
+   
+   public final void refresh() {
+      repaint();
+   }
+   
+   
+   
+   private void startTimer()
+   {
+      if (timer == null)
+      {
+         timer = new Timer();
+         timer.schedule(new GameTimerTask(this), 10, 10);
+      }
+   }
+
+
+   protected final void showNotify() {
+
+      if(this.state == 1) {
+         startTimer();  
+      }
+      GameState.hidden = false;
+
+      if(AdBanner.isEnabled())
+      	controller.resumeAds();
+   }
+
+
+
+   protected final void hideNotify() {
+
+      if(this.state == 1) {
+         stopTimer();
+         this.state = 2;  // Pause
+      }
+      GameState.hidden = true;
+
+      if(AdBanner.isEnabled())
+      	controller.pauseAds();
+   }
+
+
+
+
+   public final void keyPressed(int keyCode) {
+      repaint();                   
+   }
+   
+   public final void tick() {
+	   secondTicks++;
+		
+			if (secondTicks % 60 == 0) {
+				timeLeft--;
+				System.out.println("completed time==="+timeLeft);
+				System.out.println("********LEVEL_SURVIVAL*********"+GameState.level);
+				for (int i = 1; i <= 50; i++) {
+					if (i <= 49) {
+						if (GameState.level ==i && timeLeft == 0 ) {
+							System.out.println("completed level i after ==="+timeLeft);
+							nextLevel();
+							for (int j = 0; j < GameState.level; j++) {
+								levelUnlocked[j] = true;
+							}
+							this.stopTimer();
+							this.state = 4;
+							
+						}
+					} else {
+						if ( GameState.level ==i && timeLeft == 0) {
+							System.out.println("completed level i after ==="+timeLeft);
+							nextLevel();
+
+							for (int j = 0; j < GameState.level; j++) {
+								levelUnlocked[j] = true;
+
+							}
+							this.stopTimer();
+							this.state = 6;
+
+						}
+					}
+				}
+		}
+   }
+
+}

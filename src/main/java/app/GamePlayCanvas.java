@@ -1,0 +1,944 @@
+package app;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import unnamed.AdBanner;
+
+public final class GamePlayCanvas extends Canvas {
+    private StartMidlet midlet;
+    private int screenWidth;
+    private int screenHeight;
+    private TiledLayer tileLayer;
+    private int[][] grid;
+    private int rowCount;
+    private int columnCount;
+    private Timer timer;
+    private int animTick = 0;
+    private int dropTick = 0;
+    private int[] nextColors;
+    private int visibleColumns;
+    private int horizontalCells;
+    private Shooter shooter;
+    private BlastEffect[] flyingBalls;
+    private int bottomMargin = 60;
+    private int boardX;
+    private int topOffset = 5;
+    private int centerX;
+    private int shooterY;
+    private int dropInterval = 900;
+    public int score;
+    private int pointerX;
+    private int pointerY;
+    private Vector matchCells = new Vector();
+    private Vector neighborCells = new Vector();
+    public int gameState = 0;
+    private boolean pauseRequested = false;
+    private GameController director;
+    SoundHandler soundPlayer;
+    private int buttonX = 0;
+    private int buttonY = 0;
+    public static boolean hintShown = false;
+    public static boolean[] levelUnlocked;
+    public boolean isRunning = false;
+
+    public GamePlayCanvas(StartMidlet midlet, GameController director) {
+        this.setFullScreenMode(true);
+        this.midlet = midlet;
+        this.director = director;
+        this.screenWidth = this.getWidth();
+        this.screenHeight = this.getHeight();
+        this.soundPlayer = new SoundHandler(director);
+        GamePlayCanvas self = this;
+        if(AdBanner.isEnabled()) {
+            self.topOffset = 50;
+        } else {
+            self.topOffset = 5;
+        }
+
+        self.visibleColumns = self.columnCount = (self.screenHeight - self.bottomMargin - self.topOffset) / Assets.defaultY;
+        System.out.println(new StringBuffer().append("Max Column ").append(self.columnCount).toString());
+        self.horizontalCells = self.screenWidth / Assets.defaultX;
+        float count = (float)(self.screenWidth % Assets.defaultX);
+        self.rowCount = self.horizontalCells;
+
+        // a leftover wider than three quarters of a cell still gets a cell
+        if (count > 3 * Assets.defaultX / 4) {
+            ++self.horizontalCells;
+            self.rowCount = self.horizontalCells;
+        }
+
+        System.out.println(new StringBuffer().append("Total  Row    ").append(self.rowCount).toString());
+        System.out.println(new StringBuffer().append("Total  col    ").append(self.columnCount).toString());
+        self.centerX = self.screenWidth / 2;
+        self.shooterY = self.screenHeight - self.bottomMargin;
+        self.boardX = self.screenWidth / 2 - self.horizontalCells * Assets.defaultX / 2;
+
+        if (self.tileLayer != null) {
+            self.tileLayer = null;
+        }
+
+        self.tileLayer = new TiledLayer(self.rowCount, self.columnCount, Assets.mummiesSheet, Assets.mummiesSheet.getWidth() / 30, Assets.mummiesSheet.getHeight());
+
+        if (self.shooter != null) {
+            self.shooter = null;
+        }
+
+        self.shooter = new Shooter(self, self.director, self.screenWidth, self.screenHeight, Assets.handle, Assets.slingshot, self.centerX, self.shooterY);
+        self.initBoard();
+        self.gameState = 1;
+        levelUnlocked = new boolean[50];
+        levelUnlocked[0] = true;
+
+        for(int i = 1; i < levelUnlocked.length; ++i) {
+            levelUnlocked[i] = false;
+        }
+    }
+
+    private void clearGrid() {
+        for(int i = 0; i < this.rowCount; ++i) {
+            for(int j = 0; j < this.columnCount; ++j) {
+                this.grid[i][j] = 0;
+                this.tileLayer.setCell(i, j, this.grid[i][j]);
+            }
+        }
+    }
+
+    private void initBoard() {
+        this.grid = new int[this.rowCount][this.columnCount];
+        System.out.println(new StringBuffer().append("arr length >>>>>>>").append(this.grid[0].length).toString());
+        this.clearGrid();
+        this.nextColors = pickRandomColors();
+
+        int i;
+        int j;
+        for(i = 0; i < this.rowCount; ++i) {
+            for(j = 0; j < this.columnCount; ++j) {
+                if(j == 0) {
+                    this.grid[i][j] = pickCellValue(this.nextColors, i);
+                } else {
+                    this.grid[i][j] = 0;
+                }
+            }
+        }
+
+        for(i = 0; i < this.rowCount; ++i) {
+            for(j = 0; j < this.columnCount; ++j) {
+                this.tileLayer.setCell(i, j, this.grid[i][j]);
+            }
+        }
+
+        this.tileLayer.setPosition(this.boardX, this.topOffset);
+    }
+
+    private static int pickCellValue(int[] values, int index) {
+        return 6 * (values[index] - 1) + 1;
+    }
+
+    private void restartGame() {
+        hintShown = false;
+        int k;
+        if(flyingBalls != null && flyingBalls.length > 0) {
+            for(k = 0; k < flyingBalls.length; ++k) {
+                flyingBalls[k] = null;
+            }
+        }
+        flyingBalls = null;
+        this.initBoard();
+        this.dropTick = 0;
+        this.pauseRequested = false;
+        this.gameState = 1;
+        Shooter shot = this.shooter;
+        this.shooter.setBallFlying(false);
+        this.director.menus.refreshToggles();
+        score = 0;
+        this.tileLayer.setPosition(this.boardX, this.topOffset);
+    }
+
+    private static int[] pickRandomColors() {
+        Random rand=new Random();
+        int i = rand.nextInt(AppConfig.patternGrid.length - 1);
+        return AppConfig.patternGrid[i];
+    }
+
+    protected final void paint(Graphics g) {
+        GamePlayCanvas self;
+        if(this.gameState == 1) {
+            buttonX = 10;
+            ++this.animTick;
+            ++this.dropTick;
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+            if(Assets.background != null) {
+                g.drawImage(Assets.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            }
+
+            if(!hintShown) {
+                g.drawImage(Assets.pathEasy, this.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
+            }
+
+            this.tileLayer.paint(g);
+            // toggle every occupied cell between its two animation frames
+            if(this.animTick >= 50) {
+                this.animTick = 0;
+                self = this;
+
+                int currentValue;
+                int k;
+                for(int rowIndex = 0; rowIndex < self.rowCount; ++rowIndex) {
+                    for(k = 0; k < self.columnCount; ++k) {
+                        if(self.grid[rowIndex][k] != 0) {
+                            if(self.tileLayer.getCell(rowIndex, k) != 0 && self.tileLayer.getCell(rowIndex, k) % 2 != 0) {
+                                currentValue = self.tileLayer.getCell(rowIndex, k);
+                                self.grid[rowIndex][k] = currentValue + 1;
+                            } else if(self.tileLayer.getCell(rowIndex, k) != 0 && self.tileLayer.getCell(rowIndex, k) % 2 == 0) {
+                                currentValue = self.tileLayer.getCell(rowIndex, k);
+                                self.grid[rowIndex][k] = currentValue - 1;
+                            }
+                        }
+                    }
+                }
+
+                for(int rowIndex = 0; rowIndex < self.rowCount; ++rowIndex) {
+                    for(k = 0; k < self.columnCount; ++k) {
+                        self.tileLayer.setCell(rowIndex, k, self.grid[rowIndex][k]);
+                    }
+                }
+            }
+
+            int k;
+            // periodically shift the board down one column and insert a fresh first column
+            if(this.dropTick >= this.dropInterval) {
+                this.dropTick = 0;
+                if(!this.shooter.ballFlying) {
+                    self = this;
+                    int[][] shifted = new int[this.rowCount][self.columnCount];
+                    self.nextColors = pickRandomColors();
+
+                    int selfx;
+                    int l;
+                    for(selfx = 0; selfx < self.rowCount; ++selfx) {
+                        for(l = 0; l < self.columnCount; ++l) {
+                            shifted[selfx][l] = self.grid[selfx][l];
+
+                        }
+                    }
+
+                    boolean full = false;
+
+                    for(selfx = 0; selfx < self.rowCount; ++selfx) {
+                        if(self.grid[selfx][self.visibleColumns - 2] != 0 || self.grid[selfx][self.visibleColumns - 1] != 0) {
+                            full = true;
+                            System.out.println("Flag is true...............................");
+                            break;
+                        }
+                    }
+
+                    if(!full) {
+                        for(selfx = 0; selfx < self.rowCount; ++selfx) {
+                            for(l = 0; l < self.columnCount - 1; ++l) {
+                                if(l == 0) {
+                                    self.grid[selfx][l] = pickCellValue(self.nextColors, selfx);
+                                } else {
+                                    self.grid[selfx][l] = shifted[selfx][l - 1];
+                                }
+                            }
+                        }
+
+                        for(selfx = 0; selfx < self.rowCount; ++selfx) {
+                            for(l = 0; l < self.columnCount; ++l) {
+                                self.tileLayer.setCell(selfx, l, self.grid[selfx][l]);
+                            }
+                        }
+                    } else {
+                        self.showFailScreen();
+                    }
+                }
+            }
+
+            Graphics sf = g;
+            self = this;
+            g.setFont(AppConfig.largeFont);
+            g.setColor(0);
+            g.drawString(new StringBuffer().append(self.score).toString(), ((Canvas)this).getWidth() / 2, self.screenHeight - AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+
+            if(self.pointerX > self.screenWidth - Assets.pauseButtonSelected.getWidth() && self.pointerX < self.screenWidth && self.pointerY > self.screenHeight - Assets.pauseButtonSelected.getHeight() && self.pointerY < self.screenHeight) {
+                self.pauseRequested = true;
+                sf.drawImage(Assets.pauseButtonSelected, self.screenWidth - Assets.pauseButtonSelected.getWidth(), self.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+            } else {
+                sf.drawImage(Assets.pauseButton, self.screenWidth - Assets.pauseButtonSelected.getWidth(), self.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+            }
+
+            this.shooter.paint(g);
+            if(this.flyingBalls != null && this.flyingBalls.length > 0) {
+                for(k = 0; k < this.flyingBalls.length; ++k) {
+                    this.flyingBalls[k].render(g);
+                }
+            }
+
+            this.checkGameOver();
+            self = this;
+            int placedRow = -1;
+            int placedCol = -1;
+
+            try {
+                if((self.shooter.ballFlying && self.shooter.currentBall().collidesWith(self.tileLayer, true)) || self.shooter.currentBall().getY() <= self.topOffset) {
+                    if(GameController.soundOn) {
+                        self.soundPlayer.playAdd(1);
+                    }
+
+                    if(GameController.vibrationOn) {
+                        self.director.vibrate(200);
+                    }
+
+                    int hitX = self.shooter.currentBall().getX();
+                    int hitY = self.shooter.currentBall().getY();
+                    hitY -= 4;
+                    System.out.println(new StringBuffer().append("colXX    ").append(hitX).toString());
+                    System.out.println(new StringBuffer().append("colYY    ").append(hitY).toString());
+                    int cellX = self.columnAt(hitX);
+                    int cellY = self.rowAt(hitY);
+                    System.out.println(new StringBuffer().append("Row Index  ").append(cellX).toString());
+                    System.out.println(new StringBuffer().append("Col Index  ").append(cellY).toString());
+                    if(cellX >= 0 && cellY >= -1 && cellY < self.visibleColumns) {
+                        if(cellY < self.visibleColumns - 1) {
+                            System.out.println(new StringBuffer().append("Ball Type == ").append(self.shooter.currentBallType()).toString());
+                            System.out.println(new StringBuffer().append("Array Type== ").append(colorToValue(self.shooter.currentBallType())).toString());
+                            // place the ball in the first free cell around the hit position
+                            if(cellY > 0 && self.grid[cellX][cellY] == 0) {
+                                placedRow = cellX;
+                                placedCol = cellY;
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                            } else if(self.grid[cellX][cellY + 1] == 0) {
+                                placedRow = cellX;
+                                placedCol = cellY + 1;
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                            } else if(cellX > 0 && self.grid[cellX - 1][cellY] == 0) {
+                                placedRow = cellX - 1;
+                                placedCol = cellY;
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                            } else if(cellX < self.horizontalCells && self.grid[cellX + 1][cellY] == 0) {
+                                placedRow = cellX + 1;
+                                placedCol = cellY;
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                            } else if(cellX > 0 && self.grid[cellX - 1][cellY + 1] == 0) {
+                                placedRow = cellX - 1;
+                                placedCol = cellY + 1;
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                            } else if(cellX < self.horizontalCells && self.grid[cellX + 1][cellY + 1] == 0) {
+                                placedRow = cellX + 1;
+                                placedCol = cellY + 1;
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                            }
+
+                            self.removeMatches(placedRow, placedCol);
+                        } else {
+                            self.showFailScreen();
+                        }
+                    }
+
+                    self.shooter.reset();
+                    self.shooter.setBallFlying(false);
+                }
+            } catch (Exception e) {
+                self.shooter.reset();
+                self.shooter.setBallFlying(false);
+                e.printStackTrace();
+            }
+
+        } else if(this.gameState == 2) {
+            this.buttonX = 40;
+            this.buttonY = this.getHeight() - 80;
+            this.director.menus.paintLevelSelect(g);
+        } else if(this.gameState == 4) {
+            this.buttonX = this.getWidth() / 2 + 35;
+            this.buttonY = this.getHeight() - 10;
+            this.director.menus.paintWin(g);
+        } else if(this.gameState == 5) {
+            this.buttonX = this.getWidth() / 2 + 40;
+            this.buttonY = this.getHeight() - 10;
+            this.director.menus.paintTimeUp(g);
+        } else if(this.gameState == 6) {
+            this.buttonX = this.getWidth() / 2 + 35;
+            this.buttonY = this.getHeight() - 10;
+            this.director.menus.paintLose(g);
+        } else if(this.gameState == 7) {
+            this.buttonX = this.getWidth() / 2 - 40;
+            this.buttonY = this.getHeight() - 75;
+            this.director.menus.paintOk(g);
+        } else if(this.gameState == 8) {
+            this.buttonX = this.getWidth() / 2 - 40;
+            this.buttonY = this.getHeight() - 75;
+            this.director.menus.paintConfirm(g);
+        }
+
+        if(AdBanner.isEnabled()) {
+            AdBanner.layout(this.getWidth(), this.getHeight(), this.buttonX, this.buttonY);
+            GameController.syncState();
+            AdBanner.drawAd(g);
+            if(this.gameState != 1) {
+                AdBanner.drawPanel(g);
+            }
+        }
+    }
+
+    private void checkGameOver() {
+        for(int i = 0; i < this.rowCount; ++i) {
+            if(this.grid[i][this.visibleColumns - 1] != 0) {
+                this.showFailScreen();
+                return;
+            }
+        }
+    }
+
+    private void showFailScreen() {
+        this.gameState = 5;
+        this.director.vibrate(400);
+    }
+
+    private int columnAt(int px) {
+        int index = 0;
+        for (int i = 0; i < this.horizontalCells; i++) {
+            if (px >= boardX + (Assets.defaultX * i) && px < boardX + (Assets.defaultX * i) + (Assets.defaultX)) {
+                index = i;
+            }
+        }
+        if ((index >= 0) && (px > boardX)) {
+            if (index >= (horizontalCells - 1)) {
+                index = horizontalCells - 1;
+            } else if (index == 0 && px > boardX + (Assets.defaultX * (horizontalCells - 1))) {
+                index = horizontalCells - 1;
+            }
+        } else {
+            index = 0;
+        }
+        return index;
+    }
+
+    private int rowAt(int py) {
+        int index = 0;
+        if (py <= topOffset) {
+            return -1;
+        }
+        for (int i = 0; i < visibleColumns; i++) {
+            if (py > topOffset + (Assets.defaultY * i) && py < topOffset + (Assets.defaultY * i) + (Assets.defaultY)) {
+                index = i;
+            }
+        }
+        if (index >= visibleColumns) {
+            index = visibleColumns - 1;
+        }
+        return index;
+    }
+
+    private void removeMatches(int rowIndex, int colIndex) {
+        int[][] arr = this.grid;
+        boolean found = false;
+        int i;
+        System.out.println(new StringBuffer().append("In check for Destry  row >>>").append(rowIndex).toString());
+        System.out.println(new StringBuffer().append("In check for Destry  col >>>").append(colIndex).toString());
+        this.matchCells.removeAllElements();
+        this.neighborCells.removeAllElements();
+        System.out.println("11111111111111$$$$$$$$$$$$$$$$4");
+
+        try {
+            if(rowIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+            } else if(rowIndex >= 0 && rowIndex < this.horizontalCells - 2 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 2][colIndex])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 2).append(",").append(colIndex).toString());
+            } else if(rowIndex > 1 && rowIndex <= this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 2][colIndex])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 2).append(",").append(colIndex).toString());
+            } else if(colIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex - 1])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex - 1).toString());
+            } else if(colIndex > 0 && rowIndex > 0 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex - 1])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex - 1).toString());
+            } else if(colIndex > 0 && rowIndex > 0 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex - 1])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex - 1).toString());
+            } else if(colIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex - 1])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex - 1).toString());
+            } else if(rowIndex < this.horizontalCells - 1 && colIndex < this.visibleColumns - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex + 1])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex + 1).toString());
+            } else if(rowIndex > 0 && colIndex < this.visibleColumns - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex + 1])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex + 1).toString());
+            } else if(colIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+            } else if(colIndex > 0 && rowIndex > 0 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
+            } else if(rowIndex >= 0 && colIndex > 1 && colIndex - 2 >= 0 && colIndex <= this.visibleColumns - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 2])) {
+                found = true;
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 2).toString());
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            found = false;
+            this.matchCells.removeAllElements();
+            this.neighborCells.removeAllElements();
+        }
+
+        if(found) {
+            BlastEffect.blastTimer = 0;
+
+            if(this.matchCells != null && this.matchCells.size() >= 3) {
+                this.collectConnected();
+                int size = this.matchCells.size();
+                int[] rows = new int[size];
+                int[] cols = new int[size];
+                int[] posX = new int[size];
+                int[] posY = new int[size];
+
+                // cells are stored as "x,y" strings
+                for(i = 0; i < size; ++i) {
+                    String token = this.matchCells.elementAt(i).toString().trim();
+                    rows[i] = Integer.parseInt(token.substring(0, token.indexOf(",")));
+                    cols[i] = Integer.parseInt(token.substring(token.indexOf(",") + 1, token.length()));
+                    posX[i] = this.boardX + rows[i] * Assets.defaultX + Assets.defaultX / 2;
+                    posY[i] = this.topOffset + cols[i] * Assets.defaultY + Assets.defaultY / 2;
+                }
+
+                this.flyingBalls = null;
+                this.flyingBalls = new BlastEffect[size];
+
+                int removed = 0;
+                for(i = 0; i < this.matchCells.size(); ++i) {
+                    this.grid[rows[i]][cols[i]] = 0;
+                    this.clearCellsFrom(rows[i], cols[i]);
+                    this.tileLayer.setCell(rows[i], cols[i], 0);
+                    ++removed;
+                    this.flyingBalls[i] = new BlastEffect(posX[i], posY[i]);
+                }
+
+                this.addScore(removed);
+                if(GameController.soundOn) {
+                    this.soundPlayer.playPop(1);
+                }
+            }
+        }
+    }
+
+    private void addScore(int count) {
+        if(GameController.level <= 10) {
+            count = count / 2;
+            int points = count * (count + 1) * 3;
+            score += points;
+        } else if(GameController.level >= 11 && GameController.level <= 20) {
+            count = count / 2;
+            int points = count * (count + 1) << 2;
+            score += points;
+        } else if(GameController.level >= 21 && GameController.level <= 30) {
+            count = count / 2;
+            int points = count * (count + 1) * 5;
+            score += points;
+        } else if(GameController.level >= 31 && GameController.level <= 40) {
+            count = count / 2;
+            int points = count * (count + 1) * 6;
+            score += points;
+        } else if(GameController.level >= 41 && GameController.level <= 50) {
+            count = count / 2;
+            int points = count * (count + 1) * 7;
+            score += points;
+        }
+
+        System.out.println(new StringBuffer().append("**************Score*************").append(score).toString());
+
+        for(int i = 1; i <= 50; ++i) {
+            if(i <= 49) {
+                if(GameController.level == i && score >= AppConfig.localScoreTable[GameController.level - 1]) {
+                    System.out.println(new StringBuffer().append("level-------").append(i).toString());
+                    this.advanceLevel();
+
+                    for(; i < GameController.level; ++i) {
+                        levelUnlocked[0] = true;
+                    }
+
+                    this.gameState = 4;
+                }
+            } else if(GameController.level == i && score >= AppConfig.localScoreTable[GameController.level - 1]) {
+                this.gameState = 6;
+            }
+        }
+
+    }
+
+    private void collectConnected() {
+        try {
+            int count = this.matchCells.size();
+            int[] cols = new int[count];
+            int[] rows = new int[count];
+            int i;
+            int j;
+            for(i = 0; i < count; ++i) {
+                String cell = this.matchCells.elementAt(i).toString().trim();
+                cols[i] = Integer.parseInt(cell.substring(0, cell.indexOf(",")));
+                rows[i] = Integer.parseInt(cell.substring(cell.indexOf(",") + 1, cell.length()));
+                int col = cols[i];
+                int row = rows[i];
+                int code = this.grid[col][row];
+
+                for(j = col; j < this.horizontalCells - 1 && this.colorGroup(this.grid[j + 1][row]) != 0 && this.colorGroup(code) == this.colorGroup(this.grid[j + 1][row]); ++j) {
+                    this.neighborCells.addElement(new StringBuffer().append(j + 1).append(",").append(row).toString());
+                }
+
+                for(j = col; j > 0 && this.colorGroup(this.grid[j - 1][row]) != 0 && this.colorGroup(code) == this.colorGroup(this.grid[j - 1][row]); --j) {
+                    this.neighborCells.addElement(new StringBuffer().append(j - 1).append(",").append(row).toString());
+                }
+
+                for(j = row; j > 0; --j) {
+                    System.out.println(new StringBuffer().append("value").append(code).toString());
+                    System.out.println(new StringBuffer().append("arr[rowIndex][colIndex-1]").append(this.grid[col][j - 1]).toString());
+                    if(this.colorGroup(this.grid[col][j - 1]) == 0 || this.colorGroup(code) != this.colorGroup(this.grid[col][j - 1])) {
+                        break;
+                    }
+
+                    this.neighborCells.addElement(new StringBuffer().append(col).append(",").append(j - 1).toString());
+                }
+            }
+
+            if(this.neighborCells.size() > 0) {
+                for(i = 0; i < this.neighborCells.size(); ++i) {
+                    if(!this.matchCells.contains(this.neighborCells.elementAt(i))) {
+                        this.matchCells.addElement(this.neighborCells.elementAt(i));
+                    }
+                }
+
+                System.out.println(new StringBuffer().append("tempVector 3333333333").append(this.neighborCells).toString());
+
+                for(i = 0; i < this.neighborCells.size(); ++i) {
+                    this.matchCells.addElement(this.neighborCells.elementAt(i));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("%%%%% 5 555 Exception in Check near by element  ");
+        }
+    }
+
+    private void clearCellsFrom(int col, int row) {
+        for(int i = row; i < this.visibleColumns; ++i) {
+            this.grid[col][i] = 0;
+        }
+
+    }
+
+    // each color owns six consecutive tile indices
+    private static int colorGroup(int code) {
+        int group = 0;
+        if(code > 0 && code <= 6) {
+            group = 1;
+        } else if(code >= 6 && code <= 12) {
+            group = 2;
+        } else if(code >= 12 && code <= 18) {
+            group = 3;
+        } else if(code >= 18 && code <= 24) {
+            group = 4;
+        } else if(code >= 24 && code <= 30) {
+            group = 5;
+        }
+
+        return group;
+    }
+
+    private static int colorToValue(int num) {
+        int value = 6 * num + 1;
+        return value;
+    }
+
+    private void goToLevelSelect() {
+        this.director.resetOverlays();
+        this.director.showScreen(this.director);
+    }
+
+    private void advanceLevel() {
+        System.out.println("------------------NEXT-------------------");
+        if(GameController.level < 20) {
+            ++this.midlet.levelCount;
+            ++GameController.level;
+        }
+
+        for(int i = 0; i < GameController.level; ++i) {
+            levelUnlocked[i] = true;
+        }
+
+        if(LevelRecord.easyLevel < GameController.level || LevelRecord.hardLevel < GameController.hardLevel || LevelRecord.survivalLevel < GameController.survivalLevel) {
+            LevelRecord records = this.midlet.levelRecords;
+            LevelRecord.saveProgress(GameController.level, GameController.hardLevel, GameController.survivalLevel, GameController.soundOn, GameController.vibrationOn);
+        }
+
+        System.out.println(new StringBuffer().append("NO. of RMS in GAME PLAY CANVAS**********").append(GameController.level).toString());
+    }
+
+    public final void pointerPressed(int x, int y) {
+        if (this.gameState == 1) {
+            this.pointerX = x;
+            this.pointerY = y;
+            if (!this.shooter.ballFlying) {
+                this.shooter.pointerPressed(x, y);
+            }
+        } else if (this.gameState == 2) {
+            this.director.menus.handlePointer(x, y);
+        } else if (this.gameState == 3) {
+            this.director.menus.handlePointer(x, y);
+        } else if (this.gameState == 4) {
+            this.director.menus.handlePointer(x, y);
+        } else if (this.gameState == 5) {
+            this.director.menus.handlePointer(x, y);
+        } else if (this.gameState == 6) {
+            this.director.menus.handlePointer(x, y);
+        } else if (this.gameState == 7) {
+            this.director.menus.handlePointer(x, y);
+        } else if (this.gameState == 8) {
+            this.director.menus.handlePointer(x, y);
+        }
+
+        if (AdBanner.isEnabled()) {
+            if (x > this.getWidth() / 2 - AdBanner.firstWidth() / 2 && x < this.getWidth() / 2 + AdBanner.firstWidth() / 2 && y > this.buttonX && y < this.buttonX + AdBanner.firstHeight()) {
+                AdBanner.setFirstPressed(true);
+            } else if (x > this.getWidth() / 2 - AdBanner.secondWidth() / 2 && x < this.getWidth() / 2 + AdBanner.secondWidth() / 2 && y > this.buttonY - AdBanner.secondHeight() && y < this.buttonY && this.gameState != 1) {
+                AdBanner.setSecondPressed(true);
+            }
+        }
+
+        this.repaint();
+    }
+
+    public final void pointerDragged(int x, int y) {
+        if (this.gameState == 1) {
+            if (!this.shooter.ballFlying) {
+                this.shooter.pointerDragged(x, y);
+            }
+        } else {
+            int state = this.gameState;
+        }
+
+        this.repaint();
+    }
+
+    public final void pointerReleased(int x, int y) {
+        String label;
+        if (this.gameState == 1) {
+            this.shooter.pointerReleased(x, y);
+            if (this.pauseRequested) {
+                this.pauseRequested = false;
+                this.gameState = 2;
+                this.stopTimer();
+            }
+        } else if (this.gameState == 2) {
+            label = this.director.menus.getSelectedLabel();
+            if (!label.equals("N/A")) {
+                if (label.equals("sound")) {
+                    if (GameController.soundOn) {
+                        GameController.soundOn = false;
+                        this.director.menus.setItemImages("sound", Assets.soundOffButtonSelected, Assets.soundOffButtonUnselected);
+                    } else {
+                        GameController.soundOn = true;
+                        this.soundPlayer.playTap(1);
+                        this.director.menus.setItemImages("sound", Assets.soundButtonSelected, Assets.soundButtonUnselected);
+                    }
+                } else if (label.equals("vib")) {
+                    if (GameController.vibrationOn) {
+                        GameController.vibrationOn = false;
+                        this.director.menus.setItemImages("vib", Assets.vibrationOffButtonSelected, Assets.vibrationOffButtonUnselected);
+                    } else {
+                        GameController.vibrationOn = true;
+                        this.midlet.display.vibrate(100);
+                        this.director.menus.setItemImages("vib", Assets.vibrationOnButtonSelected, Assets.vibrationOnButtonUnselected);
+                    }
+                } else if (label.equals("resume")) {
+                    this.pauseRequested = false;
+                    this.gameState = 1;
+                    this.startTimer();
+                } else if (label.equals("levels")) {
+                    this.director.currentScreen = this.director.levelSelectScreen;
+                    this.goToLevelSelect();
+                }
+            }
+
+            this.director.menus.activateSelection(x, y);
+        } else if (this.gameState == 4) {
+            System.out.println("--------Game Canvas Pointer Released-----");
+            label = this.director.menus.getSelectedLabel();
+            if (!label.equals("N/A")) {
+                System.out.println("------------111111111111111111111111-----------");
+                if (label.equals("next")) {
+                    if (AdBanner.isEnabled() && AdBanner.isLoaded() || AdBanner.isAvailable()) {
+                        AdBanner.showAd(this);
+                        System.out.println("GamePlayCanvas.pointerReleased()>>>>>>");
+                        this.gameState = 7;
+                    } else {
+                        this.midlet.showScreen(this);
+                        this.gameState = 7;
+                    }
+
+                    this.restartGame();
+                } else if (label.equals("levels")) {
+                    this.director.currentScreen = this.director.levelSelectScreen;
+                    this.goToLevelSelect();
+                }
+            }
+
+            this.director.menus.activateSelection(x, y);
+        } else if (this.gameState == 5) {
+            System.out.println("---Level Fail POinter Released---------");
+            label = this.director.menus.getSelectedLabel();
+            if (!label.equals("N/A")) {
+                if (label.equals("replay")) {
+                    if (AdBanner.isEnabled() && AdBanner.isLoaded() || AdBanner.isAvailable()) {
+                        AdBanner.showAd(this);
+                    }
+
+                    this.restartGame();
+                } else if (label.equals("levels")) {
+                    this.director.currentScreen = this.director.levelSelectScreen;
+                    this.goToLevelSelect();
+                }
+            }
+
+            this.director.menus.activateSelection(x, y);
+        } else if (this.gameState == 6) {
+            label = this.director.menus.getSelectedLabel();
+            if (!label.equals("N/A")) {
+                if (label.equals("replay")) {
+                    System.out.println("*************REPLAY**************");
+                    if (AdBanner.isEnabled() && AdBanner.isLoaded() || AdBanner.isAvailable()) {
+                        AdBanner.showAd(this);
+                        this.restartGame();
+                    } else {
+                        this.midlet.showScreen(this);
+                        this.restartGame();
+                    }
+                } else if (label.equals("mainmenu")) {
+                    this.director.currentScreen = this.director.mainMenuScreen;
+                    this.goToLevelSelect();
+                }
+            }
+
+            this.director.menus.activateSelection(x, y);
+        } else if (this.gameState == 7) {
+            label = this.director.menus.getSelectedLabel();
+            if (!label.equals("N/A") && label.equals("ok")) {
+                this.restartGame();
+                this.startTimer();
+            }
+
+            this.director.menus.activateSelection(x, y);
+        } else if (this.gameState == 8) {
+            label = this.director.menus.getSelectedLabel();
+            if (label.equals("yes")) {
+                LevelRecord.easyLevel = 1;
+                GameController.level = 1;
+                this.midlet.levelCount = 1;
+                AppConfig.localScoreTable[0] = 100;
+
+                for(int i = 1; i < levelUnlocked.length; ++i) {
+                    levelUnlocked[i] = false;
+                }
+
+                this.director.currentScreen = this.director.levelSelectScreen;
+                this.goToLevelSelect();
+            } else if (label.equals("no")) {
+                this.director.currentScreen = this.director.levelSelectScreen;
+                this.goToLevelSelect();
+            }
+
+            this.director.menus.activateSelection(x, y);
+        }
+
+        GameController.saveState();
+        this.pointerX = -10;
+        this.pointerY = -10;
+        this.repaint();
+    }
+
+    private void stopTimer() {
+        if(this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+
+    }
+
+    public final void refresh() {
+        this.repaint();
+    }
+
+    private void startTimer() {
+        if(this.timer == null) {
+            this.timer = new Timer();
+            this.timer.schedule(new GameTimerTask(this), 10L, 10L);
+        }
+
+    }
+
+    protected final void showNotify() {
+        if(this.gameState == 1) {
+            this.startTimer();
+        }
+
+        GameController.paused = false;
+        if(AdBanner.isEnabled()) {
+            this.director.resumeAds();
+        }
+    }
+
+    protected final void hideNotify() {
+        if(this.gameState == 1) {
+            this.stopTimer();
+            this.gameState = 2;
+        }
+
+        GameController.paused = true;
+        if(AdBanner.isEnabled()){
+            this.director.pauseAds();
+        }
+
+    }
+
+    public final void keyPressed(int keyCode) {
+        this.repaint();
+    }
+}

@@ -1,0 +1,1596 @@
+package app;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import unnamed.AdBanner;
+
+public final class LevelCanvas extends Canvas {
+    private StartMidlet midlet;
+    private int canvasWidth, canvasHeight;
+    private TiledLayer board;
+    private int[][] grid;
+    private Timer timer;
+    private int counter = 0;
+    private int clock = 1;
+    private int newBallCount = 0;
+    private int[][] levelLayout;
+
+    private Shooter shooter;
+    private int bottomMargin = 60;
+    private int boardX;
+    private int boardY = 5;
+    private int centerX, centerY;
+    private int clockDelay = 900;
+    public int score;
+    private int pointerX = -10;
+    private int pointerY = -10;
+
+    private Vector matchedCells = new Vector();
+    private Vector removedCells = new Vector();
+
+    public int state = 0;
+    private boolean menuRequested = false;
+    private GameController host;
+    SoundHandler audio;
+    private int hudX = 0;
+    private int hudY = 0;
+    public static boolean[] unlocked;
+    public boolean needsRedraw = false;
+    private Vector path = null;
+    private int[] spaX;
+    private int[] spaY;
+    private int maxX;  // number of objects currently on the path
+    private BlastEffect[] effects;
+    private Random rng;
+
+    public LevelCanvas(StartMidlet host2, GameController host) {
+        setFullScreenMode(true);
+        this.midlet = host2;
+        this.host = host;
+        canvasWidth = getWidth();
+        canvasHeight = getHeight();
+
+       audio = new SoundHandler(host);
+
+        unlocked = new boolean[50];
+        unlocked[0] = true;
+        for (int i = 1; i < unlocked.length; i++) {
+            unlocked[i] = false;
+        }
+    }
+
+    private int visibleCols;
+    private int lastCol;
+
+    private void initBoard() {
+        grid = new int[rows][col];
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < col; j++) {
+                grid[i][j] = 0;
+                board.setCell(i, j, grid[i][j]);
+            }
+        }
+        if (GameController.level <= 5) {
+            if (AdBanner.enabled()) {
+                levelLayout = LookupTables.layout1Ad;
+            } else {
+                levelLayout = LookupTables.layout1;
+            }
+        } else if (GameController.level >= 6 && GameController.level <= 10) {
+            if (AdBanner.enabled()) {
+                levelLayout = LookupTables.layout2Ad;
+            } else {
+                levelLayout = LookupTables.layout2;
+            }
+        } else if (GameController.level >= 11 && GameController.level <= 15) {
+            if (AdBanner.enabled()) {
+                levelLayout = LookupTables.layout3Ad;
+            } else {
+                levelLayout = LookupTables.layout3;
+            }
+        } else if (GameController.level >= 16 && GameController.level <= 20) {
+          if (AdBanner.enabled()) {
+              levelLayout = LookupTables.layout4Ad;
+            } else {
+                levelLayout = LookupTables.layout4;
+            }
+        } else if (GameController.level >= 21 && GameController.level <= 25) {
+          if (AdBanner.enabled()) {
+              levelLayout = LookupTables.layout5Ad;
+            } else {
+                levelLayout = LookupTables.layout5;
+            }
+        } else if (GameController.level >= 26 && GameController.level <= 30) {
+          if (AdBanner.enabled()) {
+              levelLayout = LookupTables.layout6Ad;
+            } else {
+                levelLayout = LookupTables.layout6;
+            }
+        } else if (GameController.level >= 31 && GameController.level <= 35) {
+          if (AdBanner.enabled()) {
+              levelLayout = LookupTables.layout7Ad;
+            } else {
+                levelLayout = LookupTables.layout7;
+            }
+          } else if (GameController.level >= 36 && GameController.level <= 40) {
+            if (AdBanner.enabled()) {
+                levelLayout = LookupTables.layout8Ad;
+              } else {
+                  levelLayout = LookupTables.layout8;
+              }
+          } else if (GameController.level >= 41 && GameController.level <= 45) {
+            if (AdBanner.enabled()) {
+                levelLayout = LookupTables.layout9Ad;
+              } else {
+                  levelLayout = LookupTables.layout9;
+              }
+          } else if (GameController.level >= 46 && GameController.level <= 50) {
+            if (AdBanner.enabled()) {
+                levelLayout = LookupTables.layout10Ad;
+              } else {
+                  levelLayout = LookupTables.layout10;
+              }
+          }
+
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < col; j++) {
+                if (j == 0 && levelLayout[j][i] == 1) {
+                    grid[i][j] = firstTile(rollDie());
+                } else {
+                    grid[i][j] = 0;
+                }
+            }
+        }
+
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < col; j++) {
+                if (grid[i][j] != 0) {
+                    board.setCell(i, j, grid[i][j]);
+                }
+            }
+        }
+        board.setPosition(boardX, boardY);
+    }
+
+    private void startLevel() {
+        if (GameController.level <= 5) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength1 = LookupTables.pathLength1Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 6 && GameController.level <= 10) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength2 = LookupTables.pathLength2Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 11 && GameController.level <= 15) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength3 = LookupTables.pathLength3Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 16 && GameController.level <= 20) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength4 = LookupTables.pathLength4Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 21 && GameController.level <= 25) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength5 = LookupTables.pathLength5Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 26 && GameController.level <= 30) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength6 = LookupTables.pathLength6Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 31 && GameController.level <= 35) {
+            if (AdBanner.enabled()) {
+                boardY = 45;
+                LookupTables.pathLength7 = LookupTables.pathLength7Ad;
+            } else {
+                boardY = 5;
+            }
+        } else if (GameController.level >= 36 && GameController.level <= 40) {
+          if (AdBanner.enabled()) {
+              boardY = 45;
+              LookupTables.pathLength8 = LookupTables.pathLength8Ad;
+          } else {
+              boardY = 5;
+          }
+        } else if (GameController.level >= 41 && GameController.level <= 45) {
+          if (AdBanner.enabled()) {
+              boardY = 45;
+              LookupTables.pathLength9 = LookupTables.pathLength9Ad;
+          } else {
+              boardY = 5;
+          }
+        } else if (GameController.level >= 46 && GameController.level <= 50) {
+          if (AdBanner.enabled()) {
+              boardY = 45;
+              LookupTables.pathLength10 = LookupTables.pathLength10Ad;
+          } else {
+              boardY = 5;
+          }
+      }
+
+        col = (canvasHeight - bottomMargin - boardY) / ImageAssets.defaultY;
+        lastCol = col = col - 1;
+        System.out.println("Hard Mode Max Column " + col);
+
+        rows = visibleCols = canvasWidth / ImageAssets.defaultX;
+
+        int remainCols = canvasWidth % ImageAssets.defaultX;
+        if (remainCols > 3 * ImageAssets.defaultX / 4) {
+            rows = ++visibleCols;
+        }
+        System.out.println("Hard Total  Row    " + rows);
+        System.out.println("Hard Total  col    " + col);
+        centerX = canvasWidth / 2;
+        centerY = canvasHeight - bottomMargin;
+
+        boardX = canvasWidth / 2 - (visibleCols * ImageAssets.defaultX) / 2;
+
+        if (board != null) {
+            board = null;
+        }
+        board = new TiledLayer(rows, col, ImageAssets.mummiesSheetCopy, ImageAssets.mummiesSheetCopy.getWidth() / 30, ImageAssets.mummiesSheetCopy.getHeight());
+        if (shooter != null) {
+            shooter = null;
+        }
+        shooter = new Shooter(this, host, canvasWidth, canvasHeight, ImageAssets.handle, ImageAssets.slingshot, centerX, centerY);
+        state = 1;
+        newBallCount = 0;
+        if (effects != null && effects.length > 0) {
+            for (int i = 0; i < effects.length; i++) {
+                effects[i] = null;
+            }
+        }
+        effects = null;
+        menuRequested = false;
+        EasyGame.started = true;
+        initBoard();
+        maxX = 0;
+        clock = 0;
+        buildPath();
+        state = 1;
+        menuRequested = false;
+        shooter.setReady(false);
+        host.menu.refreshToggles();
+        score = 0;
+        pointerX = -10;
+        pointerY = -10;
+        spawnBall();
+        spawnBall();
+        spawnBall();
+        spawnBall();
+    }
+
+    private static int firstTile(int tier) {
+        if (tier == 0) {
+            return 0;
+        }
+        return 6 * (tier - 1) + 1;
+    }
+
+    private int rollDie() {
+        if (rng == null) {
+            rng = new Random();
+        }
+        int val = rng.nextInt(5);
+        if (val == 0) {
+            val = 5;
+        }
+        System.out.println("Random no" + val);
+        return val;
+    }
+
+    protected final void paint(Graphics g) {
+        if (state == 1) {
+            hudX = 5;
+            counter++;
+            clock++;
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, canvasWidth, canvasHeight);
+
+            if (ImageAssets.background != null) {
+                g.drawImage(ImageAssets.background, canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            }
+            if (EasyGame.started) {
+                if (GameController.level <= 5) {
+                    if (AdBanner.enabled()) {
+                        g.drawImage(ImageAssets.pathHard1, canvasWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+                    } else {
+                        g.drawImage(ImageAssets.pathHard1, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                    }
+                } else if (GameController.level >= 6 && GameController.level <= 10) {
+                    if (AdBanner.enabled()) {
+                        g.drawImage(ImageAssets.pathHard2, canvasWidth / 2, -20, Graphics.TOP | Graphics.HCENTER);
+                    } else {
+                        g.drawImage(ImageAssets.pathHard2, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                    }
+                } else if (GameController.level >= 11 && GameController.level <= 15) {
+                    if (AdBanner.enabled()) {
+                        g.drawImage(ImageAssets.pathHard3, canvasWidth / 2, -40, Graphics.TOP | Graphics.HCENTER);
+                    } else {
+                        g.drawImage(ImageAssets.pathHard3, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                    }
+                } else  if (GameController.level >= 16 && GameController.level <= 20) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard4, canvasWidth / 2 + 10 , -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard4, canvasWidth / 2 + 10, 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+                } else  if (GameController.level >= 21 && GameController.level <= 25) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard5, canvasWidth / 2  , -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard5, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+                } else  if (GameController.level >= 26 && GameController.level <= 30) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard6, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard6, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+                } else  if (GameController.level >= 31 && GameController.level <= 35) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard7, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard7, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+                } else  if (GameController.level >= 36 && GameController.level <= 40) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard8, canvasWidth / 2 - 20 , -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard8, canvasWidth / 2 - 20, 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+                } else  if (GameController.level >= 41 && GameController.level <= 45) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard9, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard9, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+                } else  if (GameController.level >= 46 && GameController.level <= 50) {
+                  if (AdBanner.enabled()) {
+                      g.drawImage(ImageAssets.pathHard10, canvasWidth / 2, -40, Graphics.TOP | Graphics.HCENTER);
+                  } else {
+                      g.drawImage(ImageAssets.pathHard10, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                  }
+              }
+            }
+
+            board.paint(g);
+            if (counter >= 50) {
+                counter = 0;
+                settleBoard();
+            }
+            if (clock >= clockDelay) {
+                clock = 0;
+                if (!shooter.flying) {
+                    spawnBall();
+                }
+            }
+            g.setFont(AppConfig.largeFont);
+            g.setColor(0);
+            g.drawString("" + score, canvasWidth / 2, canvasHeight - AppConfig.largeFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
+
+            if (pointerX > canvasWidth - ImageAssets.pauseButtonSelected.getWidth() && pointerX < canvasWidth && pointerY > canvasHeight - ImageAssets.pauseButtonSelected.getHeight() && pointerY < canvasHeight) {
+                menuRequested = true;
+                g.drawImage(ImageAssets.pauseButtonSelected, canvasWidth - ImageAssets.pauseButtonSelected.getWidth(), canvasHeight - ImageAssets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+            } else {
+                g.drawImage(ImageAssets.pauseButton, canvasWidth - ImageAssets.pauseButtonSelected.getWidth(), canvasHeight - ImageAssets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+            }
+            shooter.paint(g);
+            if (effects != null && effects.length > 0) {
+                for (int i = 0; i < effects.length; i++) {
+                    effects[i].render(g);
+                }
+            }
+            checkCollision();
+
+        } else if (state == 2) {
+            hudX = 40;
+            hudY = getHeight() - 80;
+            host.menu.paintLevelSelect(g);
+        } else if (state == 4) {
+            hudX = getWidth() / 2 + 35;
+            hudY = getHeight() - 10;
+            host.menu.paintWin(g);
+
+        } else if (state == 5) {
+            hudX = getWidth() / 2 + 40;
+            hudY = getHeight() - 10;
+            host.menu.paintTimeUp(g);
+
+        } else if (state == 6) {
+            hudX = getWidth() / 2 + 35;
+            hudY = getHeight() - 10;
+            host.menu.paintLose(g);
+
+        } else if (state == 7) {
+            hudX = getWidth() / 2 - 40;
+            hudY = getHeight() - 75;
+            host.menu.paintOk(g);
+
+        } else if (state == 8) {
+            hudX = getWidth() / 2 - 40;
+            hudY = getHeight() - 75;
+            host.menu.paintConfirm(g);
+
+        }
+
+        if (AdBanner.enabled()) {
+
+            AdBanner.layout(getWidth(), getHeight(), hudX, hudY);
+            GameController.prepareFrame();
+            AdBanner.paint(g);
+
+            if (state != 1) {
+                AdBanner.paintOverlay(g);
+            }
+        }
+    }
+
+    private int col, rows;
+
+    private void buildPath() {
+        if (path == null) {
+            path = new Vector();
+        } else {
+            path.removeAllElements();
+        }
+
+        System.out.println("Row " + rows);
+        System.out.println("col " + col);
+        System.out.println("levelArray.length " + levelLayout.length);
+        System.out.println("levelArray[0].length" + levelLayout[0].length);
+
+        if (GameController.level <= 5) {
+            for (int i = 1; i <= LookupTables.pathLength1; i++) {
+                for (int j = 0; j < col; j++) {
+                    for (int k = 0; k < rows; k++) {
+                        if (levelLayout[j][k] == i) {
+                            path.addElement(k + "," + j);
+                        }
+                    }
+                }
+            }
+        } else if (GameController.level >= 6 && GameController.level <= 10) {
+            for (int i = 1; i <= LookupTables.pathLength2; i++) {
+                for (int j = 0; j < col; j++) {
+                    for (int k = 0; k < rows; k++) {
+                        if (levelLayout[j][k] == i) {
+                            path.addElement(k + "," + j);
+                        }
+                    }
+                }
+            }
+        } else if (GameController.level >= 11 && GameController.level <= 15) {
+            for (int i = 1; i <= LookupTables.pathLength3; i++) {
+                for (int j = 0; j < col; j++) {
+                    for (int k = 0; k < rows; k++) {
+                        if (levelLayout[j][k] == i) {
+                            path.addElement(k + "," + j);
+                        }
+                    }
+                }
+            }
+        } else  if (GameController.level >= 16 && GameController.level <= 20) {
+              for (int i = 1; i <= LookupTables.pathLength4; i++) {
+                  for (int j = 0; j < col; j++) {
+                      for (int k = 0; k < rows; k++) {
+                          if (levelLayout[j][k] == i) {
+                              path.addElement(k + "," + j);
+                          }
+                      }
+                  }
+              }
+        } else  if (GameController.level >= 21 && GameController.level <= 25) {
+            for (int i = 1; i <= LookupTables.pathLength5; i++) {
+                for (int j = 0; j < col; j++) {
+                    for (int k = 0; k < rows; k++) {
+                        if (levelLayout[j][k] == i) {
+                            path.addElement(k + "," + j);
+                        }
+                    }
+                }
+            }
+        } else  if (GameController.level >= 26 && GameController.level <= 30) {
+          for (int i = 1; i <= LookupTables.pathLength6; i++) {
+              for (int j = 0; j < col; j++) {
+                  for (int k = 0; k < rows; k++) {
+                      if (levelLayout[j][k] == i) {
+                          path.addElement(k + "," + j);
+                      }
+                  }
+              }
+          }
+        } else  if (GameController.level >= 31 && GameController.level <= 35) {
+          for (int i = 1; i <= LookupTables.pathLength7; i++) {
+              for (int j = 0; j < col; j++) {
+                  for (int k = 0; k < rows; k++) {
+                      if (levelLayout[j][k] == i) {
+                          path.addElement(k + "," + j);
+                      }
+                  }
+              }
+          }
+        } else  if (GameController.level >= 36 && GameController.level <= 40) {
+          for (int i = 1; i <= LookupTables.pathLength8; i++) {
+              for (int j = 0; j < col; j++) {
+                  for (int k = 0; k < rows; k++) {
+                      if (levelLayout[j][k] == i) {
+                          path.addElement(k + "," + j);
+                      }
+                  }
+              }
+          }
+        } else  if (GameController.level >= 41 && GameController.level <= 45) {
+          for (int i = 1; i <= LookupTables.pathLength9; i++) {
+              for (int j = 0; j < col; j++) {
+                  for (int k = 0; k < rows; k++) {
+                      if (levelLayout[j][k] == i) {
+                          path.addElement(k + "," + j);
+                      }
+                  }
+              }
+          }
+        } else  if (GameController.level >= 46 && GameController.level <= 50) {
+          for (int i = 1; i <= LookupTables.pathLength10; i++) {
+              for (int j = 0; j < col; j++) {
+                  for (int k = 0; k < rows; k++) {
+                      if (levelLayout[j][k] == i) {
+                          path.addElement(k + "," + j);
+                      }
+                  }
+              }
+          }
+        }
+
+        System.out.println("vPath>>11111" + path);
+        System.out.println("vPath>>size" + path.size());
+        spaX = new int[path.size()];
+        spaY = new int[path.size()];
+        for (int i = 0; i < path.size(); i++) {
+            String t = path.elementAt(i).toString();
+            spaX[i] = Integer.parseInt(t.substring(0, t.indexOf(",")));
+            spaY[i] = Integer.parseInt(t.substring(t.indexOf(",") + 1, t.length()));
+        }
+        System.out.println("pathRR" + spaX.length);
+        System.out.println("pathCC" + spaY.length);
+    }
+
+    private int maxOpeque;
+
+    private synchronized void spawnBall() {
+      
+    	if (GameController.level <= 5) {
+        maxOpeque = LookupTables.pathLength1;
+      } else if (GameController.level >= 6 && GameController.level <= 10) {
+        maxOpeque = LookupTables.pathLength2;
+      } else if (GameController.level >= 11 && GameController.level <= 15) {
+        maxOpeque = LookupTables.pathLength3;
+      } else if (GameController.level >= 16 && GameController.level <= 20) {
+        maxOpeque = LookupTables.pathLength4;
+      } else if (GameController.level >= 21 && GameController.level <= 25) {
+        maxOpeque = LookupTables.pathLength5;
+      } else if (GameController.level >= 26 && GameController.level <= 30) {
+        maxOpeque = LookupTables.pathLength6;
+      } else if (GameController.level >= 31 && GameController.level <= 35) {
+        maxOpeque = LookupTables.pathLength7;
+      } else if (GameController.level >= 36 && GameController.level <= 40) {
+        maxOpeque = LookupTables.pathLength8;
+      } else if (GameController.level >= 41 && GameController.level <= 45) {
+        maxOpeque = LookupTables.pathLength9;
+      } else if (GameController.level >= 46 && GameController.level <= 50) {
+        maxOpeque = LookupTables.pathLength10;
+      }
+      System.out.println("maxOpeque>> " + maxOpeque);
+      System.out.println("object counter " + maxX);
+
+
+      if (maxX < (maxOpeque - 1)) {
+            maxX++;
+            if (maxX > 0) {
+                for (int i = maxOpeque - 1; i > 0; i--) {
+                    grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                    board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                }
+                int newIdx = firstTile(rollDie());
+                grid[spaX[0]][spaY[0]] = newIdx;
+                board.setCell(spaX[0], spaY[0], newIdx);
+            }
+        } else {
+            endLevel();
+        }
+
+        settleBoard();
+    }
+
+    private void endLevel() {
+        initBoard();
+        buildPath();
+        state = 5;
+        host.vibrate(400);
+    }
+
+    private synchronized void checkCollision() {
+        // check collision with board object
+        if (shooter.flying && shooter.getBall().collidesWith(board, true)) {
+            if (GameController.soundOn) {
+                audio.playAdd(1);
+              }
+              if (GameController.vibrationOn) {
+                host.vibrate(200);
+              }
+
+            int colX = shooter.getBall().getX();
+            int colY = shooter.getBall().getY();
+            System.out.println("col XX  " + colX);
+            System.out.println("col YY  " + colY);
+            colY = colY - 4;
+            int rowIdx = columnAt(colX);
+            int columnIdx = rowAt(colY);
+            System.out.println("Row Index  " + rowIdx);
+            System.out.println("Col Index  " + columnIdx);
+            boolean found = false;
+            int pos = -1;
+            int temp = 0;
+            while (temp < spaX.length) {
+                if (rowIdx == spaX[temp] && columnIdx == spaY[temp]) {
+                    found = true;
+                    pos = temp;
+                    rowIdx = spaX[temp];
+                    columnIdx = spaY[temp];
+                    System.out.println("c 111111111111111");
+                    break;
+                }
+                temp++;
+            }
+            int trr;
+            if (!found) {
+
+                for (trr = 0; trr < spaX.length; trr++) {
+                    if (rowIdx < visibleCols && rowIdx + 1 == spaX[trr] && columnIdx == spaY[trr]) {
+                        found = true;
+                        rowIdx = spaX[trr];
+                        columnIdx = spaY[trr];
+                        pos = trr;
+                        System.out.println("c 2222222222222222");
+                        break;
+                    } else if (rowIdx > 0 && rowIdx - 1 == spaX[trr] && columnIdx == spaY[trr]) {
+                        found = true;
+                        rowIdx = spaX[trr];
+                        columnIdx = spaY[trr];
+                        pos = trr;
+                        System.out.println("c 33333333333333");
+                        break;
+                    } else if (columnIdx > 0 && rowIdx == spaX[trr] && columnIdx - 1 == spaY[trr]) {
+                        found = true;
+                        rowIdx = spaX[trr];
+                        columnIdx = spaY[trr];
+                        pos = trr;
+                        System.out.println("c 44444444444444444");
+                        break;
+                    } else if (columnIdx < lastCol && rowIdx == spaX[trr] && columnIdx + 1 == spaY[trr]) {
+                        found = true;
+                        rowIdx = spaX[trr];
+                        columnIdx = spaY[trr];
+                        pos = trr;
+                        System.out.println("c 55555555555555555");
+                        break;
+                    }
+                }
+            }
+            if (found && shooter.getBallType() != 5) {
+                System.out.println("Temp Index of Array : " + pos);
+                System.out.println("Ball Type: " + shooter.getBallType());
+                System.out.println("Array Value Type: " + toBallValue(shooter.getBallType()));
+
+                if (grid[rowIdx][columnIdx] == 0) {
+                    maxX++;
+                    grid[rowIdx][columnIdx] = toBallValue(shooter.getBallType());
+                    board.setCell(rowIdx, columnIdx, grid[rowIdx][columnIdx]);
+                } else {
+                    maxX++;
+                    if (GameController.level <= 5) {
+                        for (int i = LookupTables.pathLength1 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 6 && GameController.level <= 10) {
+                        for (int i = LookupTables.pathLength2 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 11 && GameController.level <= 15) {
+                        for (int i = LookupTables.pathLength3 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 16 && GameController.level <= 20) {
+                        for (int i = LookupTables.pathLength4 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 21 && GameController.level <= 25) {
+                        for (int i = LookupTables.pathLength5 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 26 && GameController.level <= 30) {
+                        for (int i = LookupTables.pathLength6 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 31 && GameController.level <= 35) {
+                        for (int i = LookupTables.pathLength7 - 1; i >= pos; i--) {
+                            if (i > pos) {
+                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            } else if (i == pos) {
+                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                            }
+                        }
+                    } else if (GameController.level >= 36 && GameController.level <= 40) {
+                      for (int i = LookupTables.pathLength8 - 1; i >= pos; i--) {
+                          if (i > pos) {
+                              grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                          } else if (i == pos) {
+                              grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                          }
+                      }
+                    } else if (GameController.level >= 41 && GameController.level <= 45) {
+                      for (int i = LookupTables.pathLength9 - 1; i >= pos; i--) {
+                          if (i > pos) {
+                              grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                          } else if (i == pos) {
+                              grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                          }
+                      }
+                    } else if (GameController.level >= 46 && GameController.level <= 50) {
+                      for (int i = LookupTables.pathLength10 - 1; i >= pos; i--) {
+                          if (i > pos) {
+                              grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
+                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                          } else if (i == pos) {
+                              grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
+                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                          }
+                      }
+                    }
+
+                    if (rowIdx >= 0 && columnIdx >= -1) {
+                        if (columnIdx < lastCol - 1) {
+                            collectMatches(rowIdx, columnIdx, pos);
+                        } else {
+                            endLevel();
+                        }
+                    }
+
+                    if (maxX >= maxOpeque) {
+                        endLevel();
+                    }
+                    System.out.println("Object Counter>>>>>" + maxX);
+                    settleBoard();
+                }
+            } else if (found && shooter.getBallType() == 5) {
+                clearColumn(columnIdx);
+                syncBoard();
+                if (maxX < 2) {
+                    spawnBall();
+                    spawnBall();
+                }
+            }
+            shooter.reload();
+
+            if (newBallCount >= 5) {
+                newBallCount = 0;
+                shooter.setReady(true);
+            } else {
+                shooter.setReady(false);
+            }
+        }
+
+        if (shooter.getBall().getY() <= boardY) {
+            shooter.reload();
+            shooter.setReady(false);
+        }
+    }
+
+    private void clearColumn(int t) {
+        matchedCells.removeAllElements();
+        removedCells.removeAllElements();
+
+        for (int i = 0; i < visibleCols; i++) {
+            System.out.println("arr[" + i + "][" + t + "] " + grid[i][t]);
+            if (grid[i][t] != 0) {
+                matchedCells.addElement(i + "," + t);
+                maxX--;
+            }
+        }
+        BlastEffect.blastTimer = 0;
+
+        if (matchedCells == null || matchedCells.size() < 3) {
+            return;
+        }
+        int len = matchedCells.size();
+        int[] startX = new int[len];
+        int[] startY = new int[len];
+        int[] mR = new int[len];
+        int[] mC = new int[len];
+        for (int i = 0; i < len; i++) {
+            String c = matchedCells.elementAt(i).toString().trim();
+            startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
+            startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
+            mR[i] = boardX + startX[i] * ImageAssets.defaultX + ImageAssets.defaultX / 2;
+            mC[i] = boardY + startY[i] * ImageAssets.defaultY + ImageAssets.defaultY / 2;
+        }
+
+        effects = null;
+        effects = new BlastEffect[len];
+        int count = 0;
+        for (int i = 0; i < matchedCells.size(); i++) {
+            grid[startX[i]][startY[i]] = 0;
+            board.setCell(startX[i], startY[i], 0);
+            count++;
+            effects[i] = new BlastEffect(mR[i], mC[i]);
+        }
+        syncBoard();
+        addScore(count);
+        if (GameController.soundOn) {
+            audio.playPop(1);
+        }
+    }
+
+    private int columnAt(int t) {//x
+        int column = 0;
+        for (int i = 0; i < visibleCols; i++) {
+            if (t > boardX + ImageAssets.defaultX * i) {
+                if (t < (boardX + ImageAssets.defaultX * i + ImageAssets.defaultX)) {
+                    column = i;
+                }
+            }
+        }
+        if (column < 0 || t <= boardX) {
+            column = 0;
+        }
+        if (column >= visibleCols || t > boardX + visibleCols * ImageAssets.defaultX) {
+            column = visibleCols - 1;
+        }
+        return column;
+    }
+
+    private int rowAt(int y) {//y
+        int row = 0;
+        if (y <= boardY) {
+            return 0;
+        }
+        for (int i = 0; i < lastCol; i++) {
+            if (y > boardY + ImageAssets.defaultY * i) {
+                if (y < boardY + ImageAssets.defaultY * (i) + ImageAssets.defaultY) {
+                    row = i;
+                }
+            }
+        }
+        return row;
+    }
+
+    private void collectMatches(int rowRR, int columnCC, int p) {
+        int[][] arr = grid;
+        boolean match = false;
+
+        matchedCells.removeAllElements();
+        removedCells.removeAllElements();
+
+        if (GameController.level <= 5) {
+            if (p > 0 && p < LookupTables.pathLength1 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength1 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    match = true;
+
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+
+        } else if (GameController.level >= 6 && GameController.level <= 10) {
+            if (p > 0 && p < LookupTables.pathLength2 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength2 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    match = true;
+
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+        } else if (GameController.level >= 11 && GameController.level <= 15) {
+            if (p > 0 && p < LookupTables.pathLength3 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength3 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    match = true;
+
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+        } else if (GameController.level >= 16 && GameController.level <= 20) {
+            if (p > 0 && p < LookupTables.pathLength4 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength4 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    match = true;
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+        } else if (GameController.level >= 21 && GameController.level <= 25) {
+            if (p > 0 && p < LookupTables.pathLength5 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength5 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    match = true;
+
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+        } else if (GameController.level >= 26 && GameController.level <= 30) {
+            if (p > 0 && p < LookupTables.pathLength6 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength6 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+	                    match = true;
+
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+        } else if (GameController.level >= 31 && GameController.level <= 35) {
+            if (p > 0 && p < LookupTables.pathLength7 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+                System.out.println("Condition 0  X  0");
+                matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                match = true;
+
+            } else {
+                String check = "" + ("BBBBB") + p;
+
+                if (p > 0 && p < LookupTables.pathLength7 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                    System.out.println("Condition X  0  0");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+	                    match = true;
+
+                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                    System.out.println("Condition   0  0  X");
+                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    match = true;
+                }
+            }
+        } else if (GameController.level >= 36 && GameController.level <= 40) {
+          if (p > 0 && p < LookupTables.pathLength8 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+              System.out.println("Condition 0  X  0");
+              matchedCells.addElement(spaX[p] + "," + spaY[p]);
+              matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+              matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+              match = true;
+
+          } else {
+              String check = "" + ("BBBBB") + p;
+
+              if (p > 0 && p < LookupTables.pathLength8 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                  System.out.println("Condition X  0  0");
+	                  matchedCells.addElement(spaX[p] + "," + spaY[p]);
+	                  matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+	                  matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                  match = true;
+
+              } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                  System.out.println("Condition   0  0  X");
+                  matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                  matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+                  matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                  match = true;
+              }
+          }
+      } else if (GameController.level >= 41 && GameController.level <= 45) {
+        if (p > 0 && p < LookupTables.pathLength9 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+          System.out.println("Condition 0  X  0");
+          matchedCells.addElement(spaX[p] + "," + spaY[p]);
+          matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+          matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+          match = true;
+
+      } else {
+          String check = "" + ("BBBBB") + p;
+
+          if (p > 0 && p < LookupTables.pathLength9 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+              System.out.println("Condition X  0  0");
+                  matchedCells.addElement(spaX[p] + "," + spaY[p]);
+                  matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                  matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+              match = true;
+
+          } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+              System.out.println("Condition   0  0  X");
+              matchedCells.addElement(spaX[p] + "," + spaY[p]);
+              matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+              matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+              match = true;
+          }
+      }
+  } else if (GameController.level >= 46 && GameController.level <= 50) {
+    if (p > 0 && p < LookupTables.pathLength10 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+      System.out.println("Condition 0  X  0");
+      matchedCells.addElement(spaX[p] + "," + spaY[p]);
+      matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+      matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+      match = true;
+
+  } else {
+      String check = "" + ("BBBBB") + p;
+
+      if (p > 0 && p < LookupTables.pathLength10 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+          System.out.println("Condition X  0  0");
+          matchedCells.addElement(spaX[p] + "," + spaY[p]);
+          matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+          matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+          match = true;
+
+      } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+          System.out.println("Condition   0  0  X");
+          matchedCells.addElement(spaX[p] + "," + spaY[p]);
+          matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
+          matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+          match = true;
+      }
+  }
+}
+
+        if (match) {
+            BlastEffect.blastTimer = 0;
+            maxX -= 3;
+            if (matchedCells == null || matchedCells.size() < 3) {
+                return;
+            }
+            int len = matchedCells.size();
+            int[] startX = new int[len];
+            int[] startY = new int[len];
+            int[] mR = new int[len];
+            int[] mC = new int[len];
+            for (int i = 0; i < len; i++) {
+                String c = matchedCells.elementAt(i).toString().trim();
+                startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
+                startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
+                mR[i] = boardX + startX[i] * ImageAssets.defaultX + ImageAssets.defaultX / 2;
+                mC[i] = boardY + startY[i] * ImageAssets.defaultY + ImageAssets.defaultY / 2;
+            }
+            effects = null;
+            effects = new BlastEffect[len];
+
+            int count = 0;
+            for (int i = 0; i < matchedCells.size(); i++) {
+                grid[startX[i]][startY[i]] = 0;
+                board.setCell(startX[i], startY[i], 0);
+                count++;
+                effects[i] = new BlastEffect(mR[i], mC[i]);
+            }
+            syncBoard();
+            newBallCount++;
+            addScore(count);
+
+            if (GameController.soundOn) {
+                audio.playPop(1);
+              }
+        }
+        syncBoard();
+    }
+
+    private void addScore(int t) {
+
+        if (GameController.level <= 10) {
+            score = score + t * 5 * (t + 1);
+        } else if (GameController.level >= 11 && GameController.level <= 20) {
+            score = score + t * 6 * (t + 1);
+        } else if (GameController.level >= 21 && GameController.level <= 30) {
+            score = score + t * 7 * (t + 1);
+        } else if (GameController.level >= 31 && GameController.level <= 40) {
+            score = score + t * 8 * (t + 1);
+        } else if (GameController.level >= 41 && GameController.level <= 50) {
+            score = score + t * 9 * (t + 1);
+        }
+
+        for (int levNo = 1; levNo <= 50; levNo++) {
+            if (levNo <= 49) {
+                if (GameController.level == levNo && score >= AppConfig.levelTargets[GameController.level - 1]) {
+                    System.out.println("level-------" + levNo);
+                    advanceLevel();
+                    for (; levNo < GameController.level; levNo++) {
+                        unlocked[0] = true;
+                    }
+                    state = 4;
+                }
+            } else if (GameController.level == levNo && score >= AppConfig.levelTargets[GameController.level - 1]) {
+                state = 6;
+            }
+        }
+    }
+
+    private synchronized void syncBoard() {
+        Vector text = new Vector();
+        for (int i = 0; i < spaX.length; i++) {
+            if (grid[spaX[i]][spaY[i]] != 0) {
+                text.addElement(spaX[i] + "," + spaY[i] + "#" + grid[spaX[i]][spaY[i]]);
+            }
+        }
+        int[] pr = new int[text.size()];
+        int[] pc = new int[text.size()];
+        int[] pv = new int[text.size()];
+        for (int i = 0; i < text.size(); i++) {
+            String str = text.elementAt(i).toString();
+            pr[i] = Integer.parseInt(str.substring(0, str.indexOf(",")));
+            pc[i] = Integer.parseInt(str.substring(str.indexOf(",") + 1, str.indexOf("#")));
+            pv[i] = Integer.parseInt(str.substring(str.indexOf("#") + 1, str.length()));
+
+            System.out.println(" tempPathRR[i] " + pr[i] + " tempPathCC[i] " + pc[i] + " tempVal[i] " + pv[i]);
+        }
+        for (int i = 0; i < spaX.length; i++) {
+            grid[spaX[i]][spaY[i]] = 0;
+            board.setCell(spaX[i], spaY[i], 0);
+        }
+        System.out.println("");
+        for (int i = 0; i < spaX.length; i++) {
+            if (i < pr.length) {
+                if (pv[i] != 0) {
+                    grid[spaX[i]][spaY[i]] = pv[i];
+                    board.setCell(spaX[i], spaY[i], pv[i]);
+                }
+            }
+        }
+        text.removeAllElements();
+    }
+
+    private static int tierOf(int tile) {
+        int tt = 0;
+        if (tile > 0 && tile <= 6) {
+            tt = 1;
+        } else if (tile >= 6 && tile <= 12) {
+            tt = 2;
+        } else if (tile >= 12 && tile <= 18) {
+            tt = 3;
+        } else if (tile >= 18 && tile <= 24) {
+            tt = 4;
+        } else if (tile >= 24 && tile <= 30) {
+            tt = 5;
+        }
+        return tt;
+    }
+
+    private static int toBallValue(int ballType) {
+        int val;
+        val = ballType * 6 + 1;
+
+        return val;
+    }
+
+    private void settleBoard() {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < col; j++) {
+                if (grid[i][j] != 0 && (i == 0 || i == 1)) {
+                    if (board.getCell(i, j) != 0) {
+                        if (board.getCell(i, j) % 2 != 0) {
+                            grid[i][j] = board.getCell(i, j) + 1;
+                        } else if (board.getCell(i, j) % 2 == 0) {
+                            grid[i][j] = board.getCell(i, j) - 1;
+                        }
+                    }
+                } else if (j == 0 || j == 4) {
+                    if (board.getCell(i, j) != 0) {
+                        if (board.getCell(i, j) % 2 != 0) {
+                            grid[i][j] = firstTile(tierOf(board.getCell(i, j))) + 5;
+                        } else if (board.getCell(i, j) % 2 == 0) {
+                            grid[i][j] = board.getCell(i, j) - 1;
+                        }
+                    }
+                } else if (j == 2 || j == 6) {
+                    if (board.getCell(i, j) != 0) {
+                        if (board.getCell(i, j) % 2 != 0) {
+                            grid[i][j] = firstTile(tierOf(board.getCell(i, j))) + 3;
+                        } else if (board.getCell(i, j) % 2 == 0) {
+                            grid[i][j] = board.getCell(i, j) - 1;
+                        }
+                    }
+                }
+            }
+        }
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < col; j++) {
+                board.setCell(i, j, grid[i][j]);
+            }
+        }
+    }
+
+    private void returnToMenu() {
+        host.clearScreen();
+        host.showCanvas(host);
+    }
+
+    private void advanceLevel() {
+        System.out.println("------------------NEXT-------------------");
+        if (GameController.level < 50) {
+            midlet.currentLevel++;
+            GameController.level++;
+        }
+        for (int i = 0; i < GameController.level; ++i) {
+            unlocked[i] = true;
+        }
+        if (LevelRecord.bestScore < GameController.bestScore || LevelRecord.level < GameController.level || LevelRecord.bestStars < GameController.bestStars) {
+            LevelRecord levelRecord = midlet.levelRecord;
+            LevelRecord.save(GameController.bestScore, GameController.level, GameController.bestStars, GameController.soundOn, GameController.vibrationOn);
+        }
+    }
+
+    public final void pointerPressed(int x, int y) {
+        if (state == 1) {
+            pointerX = x;
+            pointerY = y;
+            if (!shooter.flying) {
+                shooter.press(x, y);
+            }
+        } else if (state == 2) {
+            host.menu.handlePointer(x, y);
+        } else if (state == 3) {
+            host.menu.handlePointer(x, y);
+        } else if (state == 4) {
+            host.menu.handlePointer(x, y);
+        } else if (state == 5) {
+            host.menu.handlePointer(x, y);
+        } else if (state == 6) {
+            host.menu.handlePointer(x, y);
+        } else if (state == 7) {
+            host.menu.handlePointer(x, y);
+        } else if (state == 8) {
+            host.menu.handlePointer(x, y);
+        }
+        if (AdBanner.enabled()) {
+
+            if (x > getWidth() / 2 - AdBanner.firstWidth() / 2 && x < getWidth() / 2 + AdBanner.firstWidth() / 2 && y > hudX && y < hudX + AdBanner.firstHeight()) {
+
+                AdBanner.setFirstPressed(true);
+            } else if (x > getWidth() / 2 - AdBanner.secondWidth() / 2 && x < getWidth() / 2 + AdBanner.secondWidth() / 2 && y > hudY - AdBanner.secondHeight() && y < hudY && state != 1) {
+                AdBanner.setSecondPressed(true);
+            }
+        }
+        repaint();
+    }
+
+    public final void pointerDragged(int x, int y) {
+        if (state == 1) {
+            if (!shooter.flying) {
+                shooter.drag(x, y);
+            }
+        } else if (state == 2) {
+        } else if (state == 3) {
+        } else if (state == 4) {
+        } else if (state == 5) {
+        } else if (state == 6) {
+        } else if (state == 7) {
+        } else if (state == 8) {
+        }
+        repaint();
+    }
+
+    public final void pointerReleased(int x, int y) {
+        if (state == 1) {
+            shooter.release(x, y);
+            if (menuRequested) {
+                menuRequested = false;
+                state = 2;
+                stopTimer();
+            }
+        } else if (state == 2) {
+            String selectedId = host.menu.getSelectedLabel();
+            if (!selectedId.equals("N/A")) {
+                if (selectedId.equals("sound")) {
+                    if (GameController.soundOn) {
+                        GameController.soundOn = false;
+                        host.menu.setItemImages("sound", ImageAssets.soundOffIcon, ImageAssets.soundOffIconSelected);
+                    } else {
+                        GameController.soundOn = true;
+                        audio.playTap(1);
+                        host.menu.setItemImages("sound", ImageAssets.soundOnIcon, ImageAssets.soundOnIconSelected);
+                    }
+                } else if (selectedId.equals("vib")) {
+                    if (GameController.vibrationOn) {
+                        GameController.vibrationOn = false;
+                        host.menu.setItemImages("vib", ImageAssets.vibrationOffIcon, ImageAssets.vibrationOffIconSelected);
+                    } else {
+                        GameController.vibrationOn = true;
+                        midlet.display.vibrate(100);
+                        host.menu.setItemImages("vib", ImageAssets.vibrationOnIcon, ImageAssets.vibrationOnIconSelected);
+                    }
+                } else if (selectedId.equals("resume")) {
+                    menuRequested = false;
+                    state = 1;
+                    startTimer();
+                } else if (selectedId.equals("levels")) {
+                    host.current = host.levelsScreen;
+                    returnToMenu();
+                }
+            }
+            host.menu.activateSelection(x, y);
+        } else if (state == 4) {
+           
+		 		String selectedId = host.menu.getSelectedLabel().toLowerCase();
+            if (!selectedId.equals("N/A")) {
+                if (selectedId.equals("next")) {
+                    if ((AdBanner.enabled() && AdBanner.loaded()) || AdBanner.available()) {
+                        AdBanner.showAd(this);
+                        state = 7;
+                    } else {
+                        midlet.showCanvas(this);
+                        state = 7;
+                    }
+                    startLevel();
+                    host.showCanvas(this);
+                } else if (selectedId.equals("levels")) {
+                    host.current = host.levelsScreen;
+                    returnToMenu();
+                }
+            }
+            host.menu.activateSelection(x, y);
+        } else if (state == 5) {
+            
+				String selectedId = host.menu.getSelectedLabel();
+            if (!selectedId.equals("N/A")) {
+                if (selectedId.equals("replay")) {
+                    if ((AdBanner.enabled() && AdBanner.loaded()) || AdBanner.available()) {
+                        AdBanner.showAd(this);
+                    } else {
+                        midlet.showCanvas(this);
+                    }
+                    startLevel();
+                } else if (selectedId.equals("levels")) {
+                    returnToMenu();
+                }
+            }
+            host.menu.activateSelection(x, y);
+        } else if (state == 6) {
+           
+				String selectedId = host.menu.getSelectedLabel();
+            if (selectedId.equals("replay")) {
+                if ((AdBanner.enabled() && AdBanner.loaded()) || AdBanner.available()) {
+                    AdBanner.showAd(this);
+                } else {
+                    midlet.showCanvas(this);
+                }
+                startLevel();
+            } else if (selectedId.equals("mainmenu")) {
+                returnToMenu();
+            }
+        } else if (state == 7) {
+           
+			String selectedId = host.menu.getSelectedLabel();
+            if (!selectedId.equals("N/A")) if (selectedId.equals("ok")) {
+                startLevel();
+                startTimer();
+            }
+            host.menu.activateSelection(x, y);
+        } else if (state == 8) {
+           
+				String selectedId = host.menu.getSelectedLabel();
+            if (!selectedId.equals("N/A")) if (selectedId.equals("yes")) {
+                midlet.levelRecord.level = LevelRecord.level = 1;
+                midlet.currentLevel = GameController.level = 1;
+                AppConfig.levelTargets[0] = 200;
+                for (int i = 1; i < unlocked.length; i++) {
+                    unlocked[i] = false;
+                }
+                host.current = host.levelsScreen;
+                returnToMenu();
+            } else if (selectedId.equals("no")) {
+                host.current = host.levelsScreen;
+                returnToMenu();
+            }
+            host.menu.activateSelection(x, y);
+        }
+        pointerX = -10;
+        pointerY = -10;
+        GameController.persist();
+        repaint();
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public final void requestRepaint() {
+        repaint();
+    }
+
+    private void startTimer() {
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new CanvasTimerTask(this), 10, 10);
+        }
+    }
+
+    protected final void showNotify() {
+        if (state == 1) {
+            startTimer();
+        }
+        GameController.hidden = false;
+        if (AdBanner.enabled()) {
+            host.onShow();
+        }
+    }
+
+    protected final void hideNotify() {
+        if (state == 1) {
+            stopTimer();
+            state = 2;
+        }
+        GameController.hidden = true;
+        if (AdBanner.enabled()) {
+            host.onHide();
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        repaint();
+    }
+}

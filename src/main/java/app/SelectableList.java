@@ -1,0 +1,135 @@
+package app;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SelectableList {
+
+    private Vector names;
+    private Vector ids;
+    private Vector normalImages;
+    private Vector hoverImages;
+    private Vector xPositions;
+    private Vector yPositions;
+    private String[] nameArray;
+    private int[] idArray;
+    private Image[] normalImageArray;
+    private Image[] hoverImageArray;
+    private int[] xPositionArray;
+    private int[] yPositionArray;
+    private int touchX;
+    private int touchY;
+    private String selectedName = "N/A";
+    private int selectedIndex = -1;
+
+    /** Creates a new instance of SelectableList */
+    public SelectableList() {
+        names = new Vector();
+        ids = new Vector();
+        normalImages = new Vector();
+        hoverImages = new Vector();
+        xPositions = new Vector();
+        yPositions = new Vector();
+    }
+
+    public void addItem(String name, int id, Image normal, Image hover, int xPos, int yPos) {
+        names.addElement(name);
+        ids.addElement(String.valueOf(id));
+        normalImages.addElement(normal);
+        hoverImages.addElement(hover);
+        xPositions.addElement(String.valueOf(xPos));
+        yPositions.addElement(String.valueOf(yPos));
+    }
+
+    public void clear() {
+        names.removeAllElements();
+        ids.removeAllElements();
+        normalImages.removeAllElements();
+        hoverImages.removeAllElements();
+        xPositions.removeAllElements();
+        yPositions.removeAllElements();
+    } 
+
+    public void setImages(String name, Image normal, Image hover) {
+        for (int cIndex = 0; cIndex < nameArray.length; cIndex++) {
+            if (name.equalsIgnoreCase(nameArray[cIndex])) {
+                normalImageArray[cIndex] = normal;
+                hoverImageArray[cIndex] = hover;
+            }
+        }
+    } 
+
+    public void build() {
+        if (names.size() != 0 && normalImages.size() != 0 && hoverImages.size() != 0 || xPositions.size() != 0 && yPositions.size() != 0) {
+            nameArray = new String[names.size()];
+            idArray = new int[ids.size()];
+            normalImageArray = new Image[normalImages.size()];
+            hoverImageArray = new Image[hoverImages.size()];
+            xPositionArray = new int[xPositions.size()];
+            yPositionArray = new int[yPositions.size()];
+            for (int cIndex = 0; cIndex < names.size(); cIndex++) {
+                nameArray[cIndex] = (String) names.elementAt(cIndex);
+                idArray[cIndex] = Integer.parseInt(ids.elementAt(cIndex).toString());
+                normalImageArray[cIndex] = (Image) normalImages.elementAt(cIndex);
+                hoverImageArray[cIndex] = (Image) hoverImages.elementAt(cIndex);
+                xPositionArray[cIndex] = Integer.parseInt(xPositions.elementAt(cIndex).toString());
+                yPositionArray[cIndex] = Integer.parseInt(yPositions.elementAt(cIndex).toString());
+            }
+        }
+    } 
+
+    public void draw(Graphics g) {
+        for (int cIndex = 0; cIndex < nameArray.length; cIndex++) {
+            if (selectedIndex == idArray[cIndex] || touchX > (xPositionArray[cIndex] - normalImageArray[cIndex].getWidth() / 2 - 10) && touchX < (xPositionArray[cIndex] + normalImageArray[cIndex].getWidth() / 2 + 10) && touchY > (yPositionArray[cIndex] - normalImageArray[cIndex].getHeight() / 2 - 10) && touchY < (yPositionArray[cIndex] + normalImageArray[cIndex].getHeight() / 2 + 10)) {
+                selectedName = nameArray[cIndex];
+                g.drawImage(normalImageArray[cIndex], xPositionArray[cIndex], yPositionArray[cIndex], Graphics.VCENTER | Graphics.HCENTER);
+
+            } else {
+                g.drawImage(hoverImageArray[cIndex], xPositionArray[cIndex], yPositionArray[cIndex], Graphics.VCENTER | Graphics.HCENTER);
+            }
+        }
+    }
+
+    public void setTouch(int xPos, int yPos) {
+        selectedIndex = -1;
+        selectedName = "N/A";
+        touchX = xPos;
+        touchY = yPos;
+    } 
+
+    public void resetSelection() {
+        selectedIndex = -1;
+        selectedName = "N/A";
+    }
+
+    public void clearTouch() {
+        selectedIndex = -1;
+        touchX = -10;
+        touchX = -10;
+        selectedName = "N/A";
+    }
+
+    /** -1 moves the selection up, -2 moves it down, wrapping around. */
+    public void handleKey(int direction) {
+        System.out.println("key pressed called >>>>>>>>>>>");
+        if (direction == -1) {
+            selectedIndex--;
+            if (selectedIndex < 0) {
+                selectedIndex = nameArray.length - 1;
+
+            }
+        } else if (direction == -2) {
+            selectedIndex++;
+            if (selectedIndex >= nameArray.length) {
+                selectedIndex = 0;
+
+            }
+        }
+    } 
+
+    public String getSelectedName() {
+        return selectedName;
+    }
+}
