@@ -45,7 +45,7 @@ public final class BallPuzzleCanvas extends Canvas {
    private Vector extraMatches = new Vector();  //The extra matches vector that contain the ball matching on same color.
    public int state = 0;  //The current game state of the game canvas.
    private boolean pauseRequested = false;  //The set that indicate the pause button has been pressed or not.
-   private GameState controller;  //The controller for handling each menu display
+   private GameController controller;  //The controller for handling each menu display
    SoundPlayer soundPlayer;
    private int menuY = 0;
    private int menuX = 0;
@@ -55,7 +55,7 @@ public final class BallPuzzleCanvas extends Canvas {
    public int secondTicks = 0;
 
    /** Constructor */
-   public BallPuzzleCanvas(StartMidlet _midlet, GameState _controller) {
+   public BallPuzzleCanvas(StartMidlet _midlet, GameController _controller) {
       super();
       
       this.setFullScreenMode(true);
@@ -74,14 +74,14 @@ public final class BallPuzzleCanvas extends Canvas {
       }
       
       
-      this.rowCount = this.heightCells = (this.screenHeight - this.barHeight - this.boardTop)/AppMainData.ballWidth == 0 ? 0 : (this.screenHeight - this.barHeight - this.boardTop)/AppMainData.ballHeight;
+      this.rowCount = this.heightCells = (this.screenHeight - this.barHeight - this.boardTop)/Assets.defaultX == 0 ? 0 : (this.screenHeight - this.barHeight - this.boardTop)/Assets.defaultY;
       
       System.out.println("Max Column "+rowCount);
       
-      this.columnCount = this.widthCells = this.screenWidth/AppMainData.ballWidth;
+      this.columnCount = this.widthCells = this.screenWidth/Assets.defaultX;
 
-      float col = this.screenWidth % AppMainData.ballWidth;
-      if (col > (3 * AppMainData.ballWidth / 4))
+      float col = this.screenWidth % Assets.defaultX;
+      if (col > (3 * Assets.defaultX / 4))
       {
          this.columnCount = ++this.widthCells;            
       }
@@ -92,20 +92,20 @@ public final class BallPuzzleCanvas extends Canvas {
       this.centerX = this.screenWidth/2;
       this.bottomY = this.screenHeight - this.barHeight;
 
-      this.boardLeft = (this.screenWidth/2) - (this.widthCells * AppMainData.ballWidth)/2;
+      this.boardLeft = (this.screenWidth/2) - (this.widthCells * Assets.defaultX)/2;
 
       // initialize the main game board by specific column and row count.
       if(this.boardLayer != null) {
          this.boardLayer = null;
       }
-      this.boardLayer = new TiledLayer(this.columnCount, this.rowCount, AppMainData.ballImage, AppMainData.ballImage.getWidth() / 30, AppMainData.ballImage.getHeight());
+      this.boardLayer = new TiledLayer(this.columnCount, this.rowCount, Assets.mummiesSheet, Assets.mummiesSheet.getWidth() / 30, Assets.mummiesSheet.getHeight());
 
       // initialize the shooter by specific the position and the center axis to display
       if(this.shooter != null) {
          this.shooter = null;
       }
       
-      this.shooter = new Shooter(this, this.controller, this.screenWidth, this.screenHeight, AppMainData.shotWidth, AppMainData.shotHeight, this.centerX, this.bottomY);
+      this.shooter = new Shooter(this, this.controller, this.screenWidth, this.screenHeight, Assets.handle, Assets.slingshot, this.centerX, this.bottomY);
      
       this.initBoard();
       this.state = 1;
@@ -166,7 +166,7 @@ public final class BallPuzzleCanvas extends Canvas {
     */
    
    public final void reset() {
-	   EasyGame.headerHidden=false;
+	   GamePlayCanvas.hintShown=false;
 	   if(flyingBalls!=null && flyingBalls.length>0)
 	   {
 		   for(int i=0;i<flyingBalls.length;i++)
@@ -181,9 +181,9 @@ public final class BallPuzzleCanvas extends Canvas {
          this.pauseRequested = false;
          
          this.state = 1;
-         this.shooter.setShooting(false);
+         this.shooter.setBallFlying(false);
          
-         this.controller.menu.reset();
+         this.controller.menuScreens.refreshToggles();
          
          this.score = 0;
          
@@ -194,8 +194,8 @@ public final class BallPuzzleCanvas extends Canvas {
 
    private static int[] randomRowSeq() {
       Random rand = new Random();
-      int seed = rand.nextInt(LevelData.rowSequences.length - 1);
-      return LevelData.rowSequences[seed];
+      int seed = rand.nextInt(AppConfig.patternGrid.length - 1);
+      return AppConfig.patternGrid[seed];
    }
 
    protected final void paint(Graphics g) {
@@ -210,12 +210,12 @@ public final class BallPuzzleCanvas extends Canvas {
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.screenWidth , this.screenHeight);
          
-         if(AppMainData.gameBarbg != null)
-         g.drawImage(AppMainData.gameBarbg, this.screenWidth / 2, this.screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
+         if(Assets.background != null)
+         g.drawImage(Assets.background, this.screenWidth / 2, this.screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
 
-    	 if(!EasyGame.headerHidden)
+    	 if(!GamePlayCanvas.hintShown)
     	 {
-    	 g.drawImage(AppMainData.headerImage, screenWidth/2, 0, Graphics.TOP | Graphics.HCENTER);
+    	 g.drawImage(Assets.pathEasy, screenWidth/2, 0, Graphics.TOP | Graphics.HCENTER);
     	 }
          this.boardLayer.paint(g);
          
@@ -250,7 +250,7 @@ public final class BallPuzzleCanvas extends Canvas {
 
             this.dropCounter = 0;
             
-            if(!this.shooter.shooting) {
+            if(!this.shooter.ballFlying) {
                int[][] tmpArr = new int[this.columnCount][this.rowCount];
                this.rowSeq = randomRowSeq();
                for(int i=0; i < this.columnCount; i++){
@@ -292,20 +292,20 @@ public final class BallPuzzleCanvas extends Canvas {
 
          // display score
         
-         g.setFont(LevelData.scoreFont);
+         g.setFont(AppConfig.largeFont);
          g.setColor(0x000000);
-		   g.drawString(score+"", this.getWidth()/2, this.screenHeight-LevelData.scoreFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
-		   g.drawString(timeLeft+"", this.getWidth()/2+50, this.screenHeight-LevelData.scoreFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+		   g.drawString(score+"", this.getWidth()/2, this.screenHeight-AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+		   g.drawString(timeLeft+"", this.getWidth()/2+50, this.screenHeight-AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
         // display pause button
-         if (this.touchX > this.screenWidth - AppMainData.pauseButton.getWidth() && 
+         if (this.touchX > this.screenWidth - Assets.pauseButtonSelected.getWidth() && 
                           this.touchX < this.screenWidth &&
-                          this.touchY > this.screenHeight - AppMainData.pauseButton.getHeight() && 
+                          this.touchY > this.screenHeight - Assets.pauseButtonSelected.getHeight() && 
                           this.touchY < this.screenHeight) {
             this.pauseRequested = true;
-            g.drawImage(AppMainData.pauseButton, this.screenWidth - AppMainData.pauseButton.getWidth(), this.screenHeight - AppMainData.pauseButton.getHeight(), Graphics.TOP|Graphics.LEFT);
+            g.drawImage(Assets.pauseButtonSelected, this.screenWidth - Assets.pauseButtonSelected.getWidth(), this.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP|Graphics.LEFT);
          } else {
-            g.drawImage(AppMainData.pauseButtonDown, this.screenWidth - AppMainData.pauseButton.getWidth(), this.screenHeight - AppMainData.pauseButton.getHeight(), Graphics.TOP|Graphics.LEFT);
+            g.drawImage(Assets.pauseButton, this.screenWidth - Assets.pauseButtonSelected.getWidth(), this.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP|Graphics.LEFT);
 
          }
 
@@ -315,7 +315,7 @@ public final class BallPuzzleCanvas extends Canvas {
 
          if (this.flyingBalls != null && this.flyingBalls.length > 0) {
             for(int i = 0; i < this.flyingBalls.length; i++) {
-               this.flyingBalls[i].paint(g);
+               this.flyingBalls[i].render(g);
             }
          }
          
@@ -328,11 +328,11 @@ public final class BallPuzzleCanvas extends Canvas {
          // place the shot ball when it hits the board or the top
 
          try {
-            if(this.shooter.shooting && this.shooter.getBall().collidesWith(this.boardLayer, true) || this.shooter.getBall().getY() <= this.boardTop) {
-               if(GameState.soundOn){
-                  soundPlayer.playHit(1);
+            if(this.shooter.ballFlying && this.shooter.getBall().collidesWith(this.boardLayer, true) || this.shooter.getBall().getY() <= this.boardTop) {
+               if(GameController.soundOn){
+                  soundPlayer.playAdd(1);
                }
-               if(GameState.vibrationOn){
+               if(GameController.vibrationOn){
                   controller.vibrate(200);
                }
                
@@ -391,12 +391,12 @@ public final class BallPuzzleCanvas extends Canvas {
                   }
                }
 
-               this.shooter.nextBall();
-               this.shooter.setShooting(false);
+               this.shooter.reload();
+               this.shooter.setBallFlying(false);
             }
          } catch (Exception e) {
-            this.shooter.nextBall();
-            this.shooter.setShooting(false);
+            this.shooter.reload();
+            this.shooter.setBallFlying(false);
             e.printStackTrace();
          }
 
@@ -405,14 +405,14 @@ public final class BallPuzzleCanvas extends Canvas {
     	  // pause state, print pause menu
          menuY=40;
          menuX = this.getHeight()-80;            
-         this.controller.menu.paintPause(g);
+         this.controller.menuScreens.paintLevelSelect(g);
          
 
       } else if (this.state == 4) {
 
     	  menuY = this.getWidth()/2+35;
           menuX = this.getHeight()-10;       
-         this.controller.menu.paintGoal(g);
+         this.controller.menuScreens.paintWin(g);
          
 
       
@@ -421,33 +421,33 @@ public final class BallPuzzleCanvas extends Canvas {
     	  menuY = this.getWidth()/2+40;
           menuX = this.getHeight()-10;
     	    this.stopTimer();
-    	  timeLeft =LevelData.levelTimes[GameState.level - 1];
+    	  timeLeft =AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
    	  	  secondTicks = 0;
-    	  this.controller.menu.paintGameOver(g);
+    	  this.controller.menuScreens.paintTimeUp(g);
     	 
       
       } else if (this.state == 6) {
 
     	  menuY = this.getWidth()/2+35;
           menuX = this.getHeight()-10;
-    	  this.controller.menu.paintCompleted(g);
+    	  this.controller.menuScreens.paintLose(g);
       } else if (this.state == 7) {
 
     	  menuY = this.getWidth()/2-40;
           menuX = this.getHeight() - 75;
-    	  this.controller.menu.paintResetRecord(g);
+    	  this.controller.menuScreens.paintConfirm(g);
       }
     	 
     	 
 		if(AdBanner.isEnabled())
       	{
-      			AdBanner.layout(this.getWidth(),this.getHeight(),menuY,menuX);
+      			AdBanner.setLayout(this.getWidth(),this.getHeight(),menuY,menuX);
       	
       		
-      			GameState.updateBanner();
-      		AdBanner.paintTop(g);
+      			GameController.clampAdSize();
+      		AdBanner.drawTop(g);
       		if(this.state!=1)
-      		AdBanner.paintBottom(g);
+      		AdBanner.drawBottom(g);
       		
       	}
          
@@ -479,14 +479,14 @@ public final class BallPuzzleCanvas extends Canvas {
       int index = 0;
 
       for(int i = 0; i < this.widthCells ; i++) {
-         if(posX >= this.boardLeft + (AppMainData.ballWidth * i) && posX < this.boardLeft + (AppMainData.ballWidth * i) + AppMainData.ballWidth) {
+         if(posX >= this.boardLeft + (Assets.defaultX * i) && posX < this.boardLeft + (Assets.defaultX * i) + Assets.defaultX) {
             index = i;
          }
       }
       if (index >= 0 && posX > this.boardLeft) {
          if (index >= this.widthCells - 1) {  // if index equal last column
             index = this.widthCells - 1;
-         } else if(index == 0 && posX > this.boardLeft + ((this.widthCells -1) * AppMainData.ballWidth)) {   // if index is 0 but the position lies past the last column
+         } else if(index == 0 && posX > this.boardLeft + ((this.widthCells -1) * Assets.defaultX)) {   // if index is 0 but the position lies past the last column
             index = this.widthCells - 1;
          }
       } else {
@@ -508,7 +508,7 @@ public final class BallPuzzleCanvas extends Canvas {
       }
 
       for(int i = 0; i < this.heightCells; i++) {
-         if(posY > this.boardTop + (AppMainData.ballHeight * i) && posY < this.boardTop + (AppMainData.ballHeight * i) + AppMainData.ballHeight) {
+         if(posY > this.boardTop + (Assets.defaultY * i) && posY < this.boardTop + (Assets.defaultY * i) + Assets.defaultY) {
             index = i;
          }
          
@@ -657,7 +657,7 @@ public final class BallPuzzleCanvas extends Canvas {
 
          //destroy matched balls
 
-         BlastEffect.frame = 0;
+         BlastEffect.blastTimer = 0;
         
          if(!(matches == null || matches.size() < 3)){
          collectSameNeighbors();
@@ -672,8 +672,8 @@ public final class BallPuzzleCanvas extends Canvas {
             String xPost=matches.elementAt(i).toString().trim();
             destryRow[i]=Integer.parseInt(xPost.substring(0,xPost.indexOf(",")));
             destryColumn[i]= Integer.parseInt(xPost.substring(xPost.indexOf(",")+1,xPost.length()));
-            colX[i] =  this.boardLeft + (destryRow[i] *  AppMainData.ballWidth) + (int) AppMainData.ballWidth / 2;
-            rowY[i] = this.boardTop + (destryColumn[i] *  AppMainData.ballHeight) + (int) AppMainData.ballHeight / 2 ;
+            colX[i] =  this.boardLeft + (destryRow[i] *  Assets.defaultX) + (int) Assets.defaultX / 2;
+            rowY[i] = this.boardTop + (destryColumn[i] *  Assets.defaultY) + (int) Assets.defaultY / 2 ;
          }
 
          //build final result of matches and clean-out fly-cell-ball on board
@@ -701,8 +701,8 @@ public final class BallPuzzleCanvas extends Canvas {
         
         score = score + pipa;
         
-         if (GameState.soundOn) {
-            soundPlayer.playBlast(1);    // play delete sound frame 
+         if (GameController.soundOn) {
+            soundPlayer.playPop(1);    // play delete sound frame 
          }
          }
       }
@@ -808,8 +808,8 @@ public final class BallPuzzleCanvas extends Canvas {
 
 
    private void returnToMenu() {
-      controller.stopGame();
-      controller.showScreen(controller);
+      controller.updateToggles();
+      controller.show(controller);
    }
    
    private void nextLevel() {
@@ -817,28 +817,28 @@ public final class BallPuzzleCanvas extends Canvas {
 	  System.out.println("------------------NEXT-------------------");
 	  
 	  
-	  if (GameState.level<20) {
-			midlet.level++;
-			GameState.level++;
+	  if (GameController.survivalProgress<50) {
+			midlet.currentLevel++;
+			GameController.survivalProgress++;
 		}
 		
 		{
-			for (int i = 0; i < GameState.level; i++) {
+			for (int i = 0; i < GameController.survivalProgress; i++) {
 				levelUnlocked[i] = true;
 
 			}
 			
 		}
 		
-		if (LevelRecord.progress < GameState.progress || LevelRecord.checkpoint < GameState.checkpoint
-				|| LevelRecord.level < GameState.level) {
-			midlet.levelRecord.save(GameState.progress, GameState.checkpoint, GameState.level,
-					GameState.soundOn, GameState.vibrationOn);
+		if (LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress
+				|| LevelRecord.survivalLevel < GameController.survivalProgress) {
+			midlet.levelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress,
+					GameController.soundOn, GameController.vibrationOn);
 		}
 	
-		timeLeft = LevelData.levelTimes[GameState.level - 1];
+		timeLeft = AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
 		secondTicks = 0;
-		System.out.println("NO. of RMS in GAME PLAY CANVAS**********" + GameState.level);
+		System.out.println("NO. of RMS in GAME PLAY CANVAS**********" + GameController.survivalProgress);
 
 	}
 
@@ -849,34 +849,34 @@ public final class BallPuzzleCanvas extends Canvas {
             this.touchX = x;
             this.touchY = y;
             // shooter control
-            if(!this.shooter.shooting) {
+            if(!this.shooter.ballFlying) {
                this.shooter.pointerPressed(x, y);
             }
          } else if (this.state == 2) {
         	 
-        	 controller.menu.pointerPressed(x, y);
+        	 controller.menuScreens.handlePointer(x, y);
         	
         }
 	    else if (this.state == 3) {
 
-            controller.menu.pointerPressed(x, y);
+            controller.menuScreens.handlePointer(x, y);
     	}
     
 	    else if (this.state == 4) {
 
-            controller.menu.pointerPressed(x, y);
+            controller.menuScreens.handlePointer(x, y);
            
         }
 	    else if(this.state == 5) {
-	        controller.menu.pointerPressed(x, y); 
+	        controller.menuScreens.handlePointer(x, y); 
 	        }
 	    else if (this.state == 6) {
 
-            controller.menu.pointerPressed(x, y);
+            controller.menuScreens.handlePointer(x, y);
         }  
 	    else if (this.state == 7) {
 
-            controller.menu.pointerPressed(x, y);
+            controller.menuScreens.handlePointer(x, y);
         }  
         
 		if(AdBanner.isEnabled())
@@ -900,7 +900,7 @@ public final class BallPuzzleCanvas extends Canvas {
     public final void pointerDragged(int x, int y) {
        
         if(this.state == 1) {
-            if(!this.shooter.shooting) {
+            if(!this.shooter.ballFlying) {
                this.shooter.pointerDragged(x, y);
             }
          }
@@ -926,68 +926,68 @@ public final class BallPuzzleCanvas extends Canvas {
     	} else if (this.state == 2) {
           
             // check what the user has clicked
-            String id = controller.menu.getSelectedId(); 
+            String id = controller.menuScreens.getSelectedLabel(); 
             
             if(!id.equals("N/A")){
                // pause menu
                if(id.equals("sound")){
                   
-                  if (GameState.soundOn){
+                  if (GameController.soundOn){
                     
-                     GameState.soundOn = false;
-                     controller.menu.setButtonImages("sound", AppMainData.offImage, AppMainData.offImage_1);
+                     GameController.soundOn = false;
+                     controller.menuScreens.setItemImages("sound", Assets.soundOffButtonSelected, Assets.soundOffButtonUnselected);
                      
                   } else {
-                     GameState.soundOn = true;
-                     soundPlayer.playClick(1);
-                     controller.menu.setButtonImages("sound", AppMainData.onImage, AppMainData.onImage1);
+                     GameController.soundOn = true;
+                     soundPlayer.playTap(1);
+                     controller.menuScreens.setItemImages("sound", Assets.soundButtonSelected, Assets.soundButtonUnselected);
 
                   }
                } else if(id.equals("vib")){
-                     if(GameState.vibrationOn){
+                     if(GameController.vibrationOn){
                         
-                        GameState.vibrationOn=false;
-                        controller.menu.setButtonImages("vib",AppMainData.offImage_2,AppMainData.offImage_3);
+                        GameController.vibrationOn=false;
+                        controller.menuScreens.setItemImages("vib",Assets.vibrationOffButtonSelected,Assets.vibrationOffButtonUnselected);
                         
                      } else { 
                         
-                        GameState.vibrationOn=true;
+                        GameController.vibrationOn=true;
                         
                         midlet.display.vibrate(100);
                         
-                        controller.menu.setButtonImages("vib",AppMainData.onImage_2,AppMainData.onImage_3);
+                        controller.menuScreens.setItemImages("vib",Assets.vibrationOnButtonSelected,Assets.vibrationOnButtonUnselected);
                      }
                }else if(id.equals("resume")){
                   this.pauseRequested = false;
                   this.state = 1;
                   this.startTimer();
                }else if(id.equals("levels")){
-                     controller.nextScreen = controller.levelsScreen; 
+                     controller.state = controller.levelGridState; 
                      returnToMenu();   
-               	timeLeft =LevelData.levelTimes[GameState.level - 1];
+               	timeLeft =AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
           	  	secondTicks = 0; 
                }   
 
             }
             
-            controller.menu.pointerReleased(x, y);
+            controller.menuScreens.activateSelection(x, y);
             
          }
     
     	else if (this.state == 4) {
     		
-    		String id = controller.menu.getSelectedId();
+    		String id = controller.menuScreens.getSelectedLabel();
     		
     		if(!id.equals("N/A")) {
        		 if(id.equals("next")) {
        			
-       			if(AdBanner.isEnabled()&&AdBanner.isAdReady()||AdBanner.isAdDue())
+       			if(AdBanner.isEnabled()&&AdBanner.isInterstitialReady()||AdBanner.isFallbackReady())
        			{
-       				AdBanner.showAd(this);
+       				AdBanner.showInterstitial(this);
        			}
        			else
        			{
-       				midlet.show(this);
+       				midlet.setScreen(this);
        			}
        			this.reset();
   
@@ -997,26 +997,26 @@ public final class BallPuzzleCanvas extends Canvas {
        		
        		 else if (id.equals("levels")) {
        			 
-                 controller.nextScreen = controller.levelsScreen; 
+                 controller.state = controller.levelGridState; 
                  returnToMenu();   
                    
              } 
     		}
-    		controller.menu.pointerReleased(x, y);
+    		controller.menuScreens.activateSelection(x, y);
         } 
     	
     	else if (this.state == 5) {
     		
-    		String id = controller.menu.getSelectedId();
+    		String id = controller.menuScreens.getSelectedLabel();
     		if(!id.equals("N/A")) {
     			 if(id.equals("replay")) {
-    				if(AdBanner.isEnabled()&&AdBanner.isAdReady()||AdBanner.isAdDue())
+    				if(AdBanner.isEnabled()&&AdBanner.isInterstitialReady()||AdBanner.isFallbackReady())
         			{
-        				AdBanner.showAd(this);
+        				AdBanner.showInterstitial(this);
         			}
         			else
         			{
-        				midlet.show(this);
+        				midlet.setScreen(this);
         			}
     				this.reset();
     				this.startTimer();
@@ -1025,25 +1025,25 @@ public final class BallPuzzleCanvas extends Canvas {
     			
     			 else if (id.equals("levels")) {
     				 
-                     controller.nextScreen = controller.levelsScreen; 
+                     controller.state = controller.levelGridState; 
                      returnToMenu();   
                        
                  }
             }
-    		controller.menu.pointerReleased(x, y);
+    		controller.menuScreens.activateSelection(x, y);
         }
     	
     	else if (this.state == 6) {
    
-    		String id = controller.menu.getSelectedId();
+    		String id = controller.menuScreens.getSelectedLabel();
     		if(id.equals("replay")) {
-    			if(AdBanner.isEnabled()&&AdBanner.isAdReady()||AdBanner.isAdDue())
+    			if(AdBanner.isEnabled()&&AdBanner.isInterstitialReady()||AdBanner.isFallbackReady())
     			{
-    				AdBanner.showAd(this);
+    				AdBanner.showInterstitial(this);
     			}
     			else
     			{
-    				midlet.show(this);
+    				midlet.setScreen(this);
     			}
     			
 	 			this.reset();
@@ -1051,37 +1051,37 @@ public final class BallPuzzleCanvas extends Canvas {
 	 			
     		}
     		else if (id.equals("mainmenu")) {
-                 controller.nextScreen = controller.mainMenuScreen; 
+                 controller.state = controller.mainMenuState; 
                  returnToMenu();  
             }
-    		controller.menu.pointerReleased(x, y);	
+    		controller.menuScreens.activateSelection(x, y);	
     	}
     	
     	else if(this.state == 7) {
-    		String id = controller.menu.getSelectedId();
+    		String id = controller.menuScreens.getSelectedLabel();
     		if(id.equals("yes")) {
-    				LevelRecord.level = 1;                    
-					GameState.level = 1;
-					midlet.level = 1;
-					LevelData.levelTimes[0] = 90;
-					midlet.levelRecord.save(GameState.progress,
-							GameState.checkpoint, GameState.level,
-							GameState.soundOn, GameState.vibrationOn);
+    				LevelRecord.survivalLevel = 1;                    
+					GameController.survivalProgress = 1;
+					midlet.currentLevel = 1;
+					AppConfig.survivalScoreTable[0] = 90;
+					midlet.levelRecord.save(GameController.easyProgress,
+							GameController.hardProgress, GameController.survivalProgress,
+							GameController.soundOn, GameController.vibrationOn);
 					 for (int i = 1; i < levelUnlocked.length; i++) {
 				    	  levelUnlocked[i] = false;  
 				      }				
-					controller.nextScreen = controller.levelsScreen;
+					controller.state = controller.levelGridState;
 					returnToMenu();
     			
     		}
     		else if(id.equals("no")){
-    			controller.nextScreen = controller.levelsScreen;
+    			controller.state = controller.levelGridState;
 				returnToMenu();
 			}
     		
-    		controller.menu.pointerReleased(x, y);
+    		controller.menuScreens.activateSelection(x, y);
     	}	
-    	GameState.releaseAll();
+    	GameController.updateAdState();
         
         this.touchX = -10;
         this.touchY = -10;
@@ -1121,10 +1121,10 @@ public final class BallPuzzleCanvas extends Canvas {
       if(this.state == 1) {
          startTimer();  
       }
-      GameState.hidden = false;
+      GameController.paused = false;
 
       if(AdBanner.isEnabled())
-      	controller.resumeAds();
+      	controller.startTimer();
    }
 
 
@@ -1135,10 +1135,10 @@ public final class BallPuzzleCanvas extends Canvas {
          stopTimer();
          this.state = 2;  // Pause
       }
-      GameState.hidden = true;
+      GameController.paused = true;
 
       if(AdBanner.isEnabled())
-      	controller.pauseAds();
+      	controller.stopTimer();
    }
 
 
@@ -1154,13 +1154,13 @@ public final class BallPuzzleCanvas extends Canvas {
 			if (secondTicks % 60 == 0) {
 				timeLeft--;
 				System.out.println("completed time==="+timeLeft);
-				System.out.println("********LEVEL_SURVIVAL*********"+GameState.level);
+				System.out.println("********LEVEL_SURVIVAL*********"+GameController.survivalProgress);
 				for (int i = 1; i <= 50; i++) {
 					if (i <= 49) {
-						if (GameState.level ==i && timeLeft == 0 ) {
+						if (GameController.survivalProgress ==i && timeLeft == 0 ) {
 							System.out.println("completed level i after ==="+timeLeft);
 							nextLevel();
-							for (int j = 0; j < GameState.level; j++) {
+							for (int j = 0; j < GameController.survivalProgress; j++) {
 								levelUnlocked[j] = true;
 							}
 							this.stopTimer();
@@ -1168,11 +1168,11 @@ public final class BallPuzzleCanvas extends Canvas {
 							
 						}
 					} else {
-						if ( GameState.level ==i && timeLeft == 0) {
+						if ( GameController.survivalProgress ==i && timeLeft == 0) {
 							System.out.println("completed level i after ==="+timeLeft);
 							nextLevel();
 
-							for (int j = 0; j < GameState.level; j++) {
+							for (int j = 0; j < GameController.survivalProgress; j++) {
 								levelUnlocked[j] = true;
 
 							}

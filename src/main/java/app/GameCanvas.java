@@ -57,14 +57,14 @@ public final class GameCanvas extends Canvas {
         } else {
             g.drawImage(Assets.backButton, getWidth() - 10, getHeight() - Assets.backButtonSelected.getHeight() * 2 + 10, Graphics.RIGHT | Graphics.BOTTOM);
         }
-        if (AdBanner.isActive()) {
+        if (AdBanner.isEnabled()) {
             g.setClip(0, 0, getWidth(), getHeight());
             bottomY = (getHeight() - 20);
 
-            AdBanner.setBounds(getWidth(), getHeight(), topY, bottomY);
-            GameController.tick();
-            AdBanner.draw(g);
-            AdBanner.drawOverlay(g);
+            AdBanner.setLayout(getWidth(), getHeight(), topY, bottomY);
+            GameController.clampAdSize();
+            AdBanner.drawTop(g);
+            AdBanner.drawBottom(g);
 
         }
     }
@@ -73,9 +73,9 @@ public final class GameCanvas extends Canvas {
         switch (keyCode) {
             case -7:
                 midlet.display.setCurrent(menu);
-                if (AdBanner.isActive()) {
-                    AdBanner.setTopHighlight(false);
-                    AdBanner.setBottomHighlight(false);
+                if (AdBanner.isEnabled()) {
+                    AdBanner.setTopPressed(false);
+                    AdBanner.setBottomPressed(false);
                 }
                 break;
         }
@@ -84,29 +84,29 @@ public final class GameCanvas extends Canvas {
     }
 
     protected void showNotify() {
-        GameController.hidden = false;
-        if (AdBanner.isActive()) {
-            menu.resume();
+        GameController.paused = false;
+        if (AdBanner.isEnabled()) {
+            menu.startTimer();
         }
     }
 
     protected void hideNotify() {
-        GameController.hidden = true;
-        if (AdBanner.isActive()) {
-            menu.pause();
+        GameController.paused = true;
+        if (AdBanner.isEnabled()) {
+            menu.stopTimer();
         }
     }
 
     public void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
-        if (AdBanner.isActive()) {
-            if (y > topY && y < topY + AdBanner.getTopHeight() + 5) {
-                AdBanner.setTopHighlight(true);
-                AdBanner.setBottomHighlight(false);
-            } else if (y > bottomY - AdBanner.getBottomHeight() - 5 && y < bottomY) {
-                AdBanner.setBottomHighlight(true);
-                AdBanner.setTopHighlight(false);
+        if (AdBanner.isEnabled()) {
+            if (y > topY && y < topY + AdBanner.topHeight() + 5) {
+                AdBanner.setTopPressed(true);
+                AdBanner.setBottomPressed(false);
+            } else if (y > bottomY - AdBanner.bottomHeight() - 5 && y < bottomY) {
+                AdBanner.setBottomPressed(true);
+                AdBanner.setTopPressed(false);
             }
 
         }
@@ -116,24 +116,24 @@ public final class GameCanvas extends Canvas {
     public void pointerReleased(int x, int y) {
         if (swapHighlighted) {
             swapHighlighted = false;
-            midlet.showMenu(menu);
+            midlet.setScreen(menu);
         }
         pointerX = -10;
         pointerY = -10;
-        if (AdBanner.isActive()) {
-            if (AdBanner.isTopTouched()) {
-                if (AdBanner.hasTopAction()) {
-                    AdBanner.runTopAction();
+        if (AdBanner.isEnabled()) {
+            if (AdBanner.wasTopTapped()) {
+                if (AdBanner.isTopVisible()) {
+                    AdBanner.activateTop();
                 }
-            } else if (AdBanner.isBottomTouched()) {
-                if (AdBanner.hasBottomAction()) {
-                    AdBanner.runBottomAction();
+            } else if (AdBanner.wasBottomTapped()) {
+                if (AdBanner.isBottomVisible()) {
+                    AdBanner.activateBottom();
                 }
             }
         }
 
-        AdBanner.setTopHighlight(false);
-        AdBanner.setBottomHighlight(false);
+        AdBanner.setTopPressed(false);
+        AdBanner.setBottomPressed(false);
         repaint();
     }
 

@@ -263,7 +263,7 @@ public final class GameController extends Canvas {
                 } 
                 else if (midlet.levelGame.needsRedraw) {
                     if (levelIndex >= 0) {
-                        midlet.levelGame.gameState = midlet.levelGame.gameState = 7;
+                        midlet.levelGame.state = midlet.levelGame.state = 7;
                         GameController.hardProgress = levelIndex + 1;
                         
                         if((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {
@@ -273,10 +273,10 @@ public final class GameController extends Canvas {
                         }
                     }
                 } 
-                else if (midlet.survivalGame.active) {
+                else if (midlet.survivalGame.busy) {
                     if (levelIndex >= 0) {
                         GameController.survivalProgress = levelIndex + 1;
-                        midlet.survivalGame.timeLeft = AppConfig.levelLayouts[GameController.survivalProgress - 1];
+                        midlet.survivalGame.timeLeft = AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
                         midlet.survivalGame.secondTicks = 0;
                         state = mainMenuState;
                         
@@ -286,7 +286,7 @@ public final class GameController extends Canvas {
                         	midlet.setScreen(midlet.survivalGame);
                         }
                        }
-                    midlet.survivalGame.startGame();
+                    midlet.survivalGame.reset();
                 }
             }
             scrollList.pointerReleased(x, y);
@@ -398,7 +398,7 @@ public final class GameController extends Canvas {
         if ((diffKey = mode.toLowerCase()).equals("easy")) {
         	state = mainMenuState;
             midlet.gamePlay.isRunning = true;
-            midlet.survivalGame.active = false;
+            midlet.survivalGame.busy = false;
             midlet.levelGame.needsRedraw = false;
             
             System.out.println("No. of RECORDS IN RMS*****MAIN_MENU_CANVAS********"  +GameController.easyProgress);
@@ -412,7 +412,7 @@ public final class GameController extends Canvas {
             state = mainMenuState;
             midlet.levelGame.needsRedraw = true;
            midlet.gamePlay.isRunning = false;
-           midlet.survivalGame.active = false;
+           midlet.survivalGame.busy = false;
            System.out.println("No. of RECORDS IN RMS*****MAIN_MENU_CANVAS********"  +GameController.hardProgress);
            for (int i = 0; i < GameController.hardProgress; i++){
        			LevelCanvas.unlocked[i] = true;
@@ -422,7 +422,7 @@ public final class GameController extends Canvas {
            state = levelGridState;
         } else if (diffKey.equals("survival")) {
         	 state = mainMenuState;
-             midlet.survivalGame.active = true;
+             midlet.survivalGame.busy = true;
              midlet.levelGame.needsRedraw = false;
              midlet.gamePlay.isRunning = false;
              System.out.println("No. of RECORDS IN RMS*****MAIN_MENU_CANVAS********"  +GameController.survivalProgress);

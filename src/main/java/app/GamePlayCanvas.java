@@ -40,7 +40,7 @@ public final class GamePlayCanvas extends Canvas {
     public int gameState = 0;
     private boolean pauseRequested = false;
     private GameController director;
-    SoundHandler soundPlayer;
+    SoundPlayer soundPlayer;
     private int buttonX = 0;
     private int buttonY = 0;
     public static boolean hintShown = false;
@@ -53,7 +53,7 @@ public final class GamePlayCanvas extends Canvas {
         this.director = director;
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
-        this.soundPlayer = new SoundHandler(director);
+        this.soundPlayer = new SoundPlayer(director);
         GamePlayCanvas self = this;
         if(AdBanner.isEnabled()) {
             self.topOffset = 50;
@@ -155,7 +155,7 @@ public final class GamePlayCanvas extends Canvas {
         this.gameState = 1;
         Shooter shot = this.shooter;
         this.shooter.setBallFlying(false);
-        this.director.menus.refreshToggles();
+        this.director.menuScreens.refreshToggles();
         score = 0;
         this.tileLayer.setPosition(this.boardX, this.topOffset);
     }
@@ -287,7 +287,7 @@ public final class GamePlayCanvas extends Canvas {
             int placedCol = -1;
 
             try {
-                if((self.shooter.ballFlying && self.shooter.currentBall().collidesWith(self.tileLayer, true)) || self.shooter.currentBall().getY() <= self.topOffset) {
+                if((self.shooter.ballFlying && self.shooter.getBall().collidesWith(self.tileLayer, true)) || self.shooter.getBall().getY() <= self.topOffset) {
                     if(GameController.soundOn) {
                         self.soundPlayer.playAdd(1);
                     }
@@ -296,8 +296,8 @@ public final class GamePlayCanvas extends Canvas {
                         self.director.vibrate(200);
                     }
 
-                    int hitX = self.shooter.currentBall().getX();
-                    int hitY = self.shooter.currentBall().getY();
+                    int hitX = self.shooter.getBall().getX();
+                    int hitY = self.shooter.getBall().getY();
                     hitY -= 4;
                     System.out.println(new StringBuffer().append("colXX    ").append(hitX).toString());
                     System.out.println(new StringBuffer().append("colYY    ").append(hitY).toString());
@@ -307,39 +307,39 @@ public final class GamePlayCanvas extends Canvas {
                     System.out.println(new StringBuffer().append("Col Index  ").append(cellY).toString());
                     if(cellX >= 0 && cellY >= -1 && cellY < self.visibleColumns) {
                         if(cellY < self.visibleColumns - 1) {
-                            System.out.println(new StringBuffer().append("Ball Type == ").append(self.shooter.currentBallType()).toString());
-                            System.out.println(new StringBuffer().append("Array Type== ").append(colorToValue(self.shooter.currentBallType())).toString());
+                            System.out.println(new StringBuffer().append("Ball Type == ").append(self.shooter.getBallType()).toString());
+                            System.out.println(new StringBuffer().append("Array Type== ").append(colorToValue(self.shooter.getBallType())).toString());
                             // place the ball in the first free cell around the hit position
                             if(cellY > 0 && self.grid[cellX][cellY] == 0) {
                                 placedRow = cellX;
                                 placedCol = cellY;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
                             } else if(self.grid[cellX][cellY + 1] == 0) {
                                 placedRow = cellX;
                                 placedCol = cellY + 1;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
                             } else if(cellX > 0 && self.grid[cellX - 1][cellY] == 0) {
                                 placedRow = cellX - 1;
                                 placedCol = cellY;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
                             } else if(cellX < self.horizontalCells && self.grid[cellX + 1][cellY] == 0) {
                                 placedRow = cellX + 1;
                                 placedCol = cellY;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
                             } else if(cellX > 0 && self.grid[cellX - 1][cellY + 1] == 0) {
                                 placedRow = cellX - 1;
                                 placedCol = cellY + 1;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
                             } else if(cellX < self.horizontalCells && self.grid[cellX + 1][cellY + 1] == 0) {
                                 placedRow = cellX + 1;
                                 placedCol = cellY + 1;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.currentBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.currentBallType()));
+                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
+                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
                             }
 
                             self.removeMatches(placedRow, placedCol);
@@ -348,11 +348,11 @@ public final class GamePlayCanvas extends Canvas {
                         }
                     }
 
-                    self.shooter.reset();
+                    self.shooter.reload();
                     self.shooter.setBallFlying(false);
                 }
             } catch (Exception e) {
-                self.shooter.reset();
+                self.shooter.reload();
                 self.shooter.setBallFlying(false);
                 e.printStackTrace();
             }
@@ -360,35 +360,35 @@ public final class GamePlayCanvas extends Canvas {
         } else if(this.gameState == 2) {
             this.buttonX = 40;
             this.buttonY = this.getHeight() - 80;
-            this.director.menus.paintLevelSelect(g);
+            this.director.menuScreens.paintLevelSelect(g);
         } else if(this.gameState == 4) {
             this.buttonX = this.getWidth() / 2 + 35;
             this.buttonY = this.getHeight() - 10;
-            this.director.menus.paintWin(g);
+            this.director.menuScreens.paintWin(g);
         } else if(this.gameState == 5) {
             this.buttonX = this.getWidth() / 2 + 40;
             this.buttonY = this.getHeight() - 10;
-            this.director.menus.paintTimeUp(g);
+            this.director.menuScreens.paintTimeUp(g);
         } else if(this.gameState == 6) {
             this.buttonX = this.getWidth() / 2 + 35;
             this.buttonY = this.getHeight() - 10;
-            this.director.menus.paintLose(g);
+            this.director.menuScreens.paintLose(g);
         } else if(this.gameState == 7) {
             this.buttonX = this.getWidth() / 2 - 40;
             this.buttonY = this.getHeight() - 75;
-            this.director.menus.paintOk(g);
+            this.director.menuScreens.paintOk(g);
         } else if(this.gameState == 8) {
             this.buttonX = this.getWidth() / 2 - 40;
             this.buttonY = this.getHeight() - 75;
-            this.director.menus.paintConfirm(g);
+            this.director.menuScreens.paintConfirm(g);
         }
 
         if(AdBanner.isEnabled()) {
-            AdBanner.layout(this.getWidth(), this.getHeight(), this.buttonX, this.buttonY);
-            GameController.syncState();
-            AdBanner.drawAd(g);
+            AdBanner.setLayout(this.getWidth(), this.getHeight(), this.buttonX, this.buttonY);
+            GameController.clampAdSize();
+            AdBanner.drawTop(g);
             if(this.gameState != 1) {
-                AdBanner.drawPanel(g);
+                AdBanner.drawBottom(g);
             }
         }
     }
@@ -562,23 +562,23 @@ public final class GamePlayCanvas extends Canvas {
     }
 
     private void addScore(int count) {
-        if(GameController.level <= 10) {
+        if(GameController.easyProgress <= 10) {
             count = count / 2;
             int points = count * (count + 1) * 3;
             score += points;
-        } else if(GameController.level >= 11 && GameController.level <= 20) {
+        } else if(GameController.easyProgress >= 11 && GameController.easyProgress <= 20) {
             count = count / 2;
             int points = count * (count + 1) << 2;
             score += points;
-        } else if(GameController.level >= 21 && GameController.level <= 30) {
+        } else if(GameController.easyProgress >= 21 && GameController.easyProgress <= 30) {
             count = count / 2;
             int points = count * (count + 1) * 5;
             score += points;
-        } else if(GameController.level >= 31 && GameController.level <= 40) {
+        } else if(GameController.easyProgress >= 31 && GameController.easyProgress <= 40) {
             count = count / 2;
             int points = count * (count + 1) * 6;
             score += points;
-        } else if(GameController.level >= 41 && GameController.level <= 50) {
+        } else if(GameController.easyProgress >= 41 && GameController.easyProgress <= 50) {
             count = count / 2;
             int points = count * (count + 1) * 7;
             score += points;
@@ -588,17 +588,17 @@ public final class GamePlayCanvas extends Canvas {
 
         for(int i = 1; i <= 50; ++i) {
             if(i <= 49) {
-                if(GameController.level == i && score >= AppConfig.localScoreTable[GameController.level - 1]) {
+                if(GameController.easyProgress == i && score >= AppConfig.localScoreTable[GameController.easyProgress - 1]) {
                     System.out.println(new StringBuffer().append("level-------").append(i).toString());
                     this.advanceLevel();
 
-                    for(; i < GameController.level; ++i) {
+                    for(; i < GameController.easyProgress; ++i) {
                         levelUnlocked[0] = true;
                     }
 
                     this.gameState = 4;
                 }
-            } else if(GameController.level == i && score >= AppConfig.localScoreTable[GameController.level - 1]) {
+            } else if(GameController.easyProgress == i && score >= AppConfig.localScoreTable[GameController.easyProgress - 1]) {
                 this.gameState = 6;
             }
         }
@@ -689,27 +689,27 @@ public final class GamePlayCanvas extends Canvas {
     }
 
     private void goToLevelSelect() {
-        this.director.resetOverlays();
-        this.director.showScreen(this.director);
+        this.director.updateToggles();
+        this.director.show(this.director);
     }
 
     private void advanceLevel() {
         System.out.println("------------------NEXT-------------------");
-        if(GameController.level < 20) {
-            ++this.midlet.levelCount;
-            ++GameController.level;
+        if(GameController.easyProgress < 50) {
+            ++this.midlet.currentLevel;
+            ++GameController.easyProgress;
         }
 
-        for(int i = 0; i < GameController.level; ++i) {
+        for(int i = 0; i < GameController.easyProgress; ++i) {
             levelUnlocked[i] = true;
         }
 
-        if(LevelRecord.easyLevel < GameController.level || LevelRecord.hardLevel < GameController.hardLevel || LevelRecord.survivalLevel < GameController.survivalLevel) {
-            LevelRecord records = this.midlet.levelRecords;
-            LevelRecord.saveProgress(GameController.level, GameController.hardLevel, GameController.survivalLevel, GameController.soundOn, GameController.vibrationOn);
+        if(LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress || LevelRecord.survivalLevel < GameController.survivalProgress) {
+            LevelRecord records = this.midlet.levelRecord;
+            LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
         }
 
-        System.out.println(new StringBuffer().append("NO. of RMS in GAME PLAY CANVAS**********").append(GameController.level).toString());
+        System.out.println(new StringBuffer().append("NO. of RMS in GAME PLAY CANVAS**********").append(GameController.easyProgress).toString());
     }
 
     public final void pointerPressed(int x, int y) {
@@ -720,26 +720,26 @@ public final class GamePlayCanvas extends Canvas {
                 this.shooter.pointerPressed(x, y);
             }
         } else if (this.gameState == 2) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         } else if (this.gameState == 3) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         } else if (this.gameState == 4) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         } else if (this.gameState == 5) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         } else if (this.gameState == 6) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         } else if (this.gameState == 7) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         } else if (this.gameState == 8) {
-            this.director.menus.handlePointer(x, y);
+            this.director.menuScreens.handlePointer(x, y);
         }
 
         if (AdBanner.isEnabled()) {
-            if (x > this.getWidth() / 2 - AdBanner.firstWidth() / 2 && x < this.getWidth() / 2 + AdBanner.firstWidth() / 2 && y > this.buttonX && y < this.buttonX + AdBanner.firstHeight()) {
-                AdBanner.setFirstPressed(true);
-            } else if (x > this.getWidth() / 2 - AdBanner.secondWidth() / 2 && x < this.getWidth() / 2 + AdBanner.secondWidth() / 2 && y > this.buttonY - AdBanner.secondHeight() && y < this.buttonY && this.gameState != 1) {
-                AdBanner.setSecondPressed(true);
+            if (x > this.getWidth() / 2 - AdBanner.topWidth() / 2 && x < this.getWidth() / 2 + AdBanner.topWidth() / 2 && y > this.buttonX && y < this.buttonX + AdBanner.topHeight()) {
+                AdBanner.setTopPressed(true);
+            } else if (x > this.getWidth() / 2 - AdBanner.bottomWidth() / 2 && x < this.getWidth() / 2 + AdBanner.bottomWidth() / 2 && y > this.buttonY - AdBanner.bottomHeight() && y < this.buttonY && this.gameState != 1) {
+                AdBanner.setBottomPressed(true);
             }
         }
 
@@ -768,127 +768,127 @@ public final class GamePlayCanvas extends Canvas {
                 this.stopTimer();
             }
         } else if (this.gameState == 2) {
-            label = this.director.menus.getSelectedLabel();
+            label = this.director.menuScreens.getSelectedLabel();
             if (!label.equals("N/A")) {
                 if (label.equals("sound")) {
                     if (GameController.soundOn) {
                         GameController.soundOn = false;
-                        this.director.menus.setItemImages("sound", Assets.soundOffButtonSelected, Assets.soundOffButtonUnselected);
+                        this.director.menuScreens.setItemImages("sound", Assets.soundOffButtonSelected, Assets.soundOffButtonUnselected);
                     } else {
                         GameController.soundOn = true;
                         this.soundPlayer.playTap(1);
-                        this.director.menus.setItemImages("sound", Assets.soundButtonSelected, Assets.soundButtonUnselected);
+                        this.director.menuScreens.setItemImages("sound", Assets.soundButtonSelected, Assets.soundButtonUnselected);
                     }
                 } else if (label.equals("vib")) {
                     if (GameController.vibrationOn) {
                         GameController.vibrationOn = false;
-                        this.director.menus.setItemImages("vib", Assets.vibrationOffButtonSelected, Assets.vibrationOffButtonUnselected);
+                        this.director.menuScreens.setItemImages("vib", Assets.vibrationOffButtonSelected, Assets.vibrationOffButtonUnselected);
                     } else {
                         GameController.vibrationOn = true;
                         this.midlet.display.vibrate(100);
-                        this.director.menus.setItemImages("vib", Assets.vibrationOnButtonSelected, Assets.vibrationOnButtonUnselected);
+                        this.director.menuScreens.setItemImages("vib", Assets.vibrationOnButtonSelected, Assets.vibrationOnButtonUnselected);
                     }
                 } else if (label.equals("resume")) {
                     this.pauseRequested = false;
                     this.gameState = 1;
                     this.startTimer();
                 } else if (label.equals("levels")) {
-                    this.director.currentScreen = this.director.levelSelectScreen;
+                    this.director.state = this.director.levelGridState;
                     this.goToLevelSelect();
                 }
             }
 
-            this.director.menus.activateSelection(x, y);
+            this.director.menuScreens.activateSelection(x, y);
         } else if (this.gameState == 4) {
             System.out.println("--------Game Canvas Pointer Released-----");
-            label = this.director.menus.getSelectedLabel();
+            label = this.director.menuScreens.getSelectedLabel();
             if (!label.equals("N/A")) {
                 System.out.println("------------111111111111111111111111-----------");
                 if (label.equals("next")) {
-                    if (AdBanner.isEnabled() && AdBanner.isLoaded() || AdBanner.isAvailable()) {
-                        AdBanner.showAd(this);
+                    if (AdBanner.isEnabled() && AdBanner.isInterstitialReady() || AdBanner.isFallbackReady()) {
+                        AdBanner.showInterstitial(this);
                         System.out.println("GamePlayCanvas.pointerReleased()>>>>>>");
                         this.gameState = 7;
                     } else {
-                        this.midlet.showScreen(this);
+                        this.midlet.setScreen(this);
                         this.gameState = 7;
                     }
 
                     this.restartGame();
                 } else if (label.equals("levels")) {
-                    this.director.currentScreen = this.director.levelSelectScreen;
+                    this.director.state = this.director.levelGridState;
                     this.goToLevelSelect();
                 }
             }
 
-            this.director.menus.activateSelection(x, y);
+            this.director.menuScreens.activateSelection(x, y);
         } else if (this.gameState == 5) {
             System.out.println("---Level Fail POinter Released---------");
-            label = this.director.menus.getSelectedLabel();
+            label = this.director.menuScreens.getSelectedLabel();
             if (!label.equals("N/A")) {
                 if (label.equals("replay")) {
-                    if (AdBanner.isEnabled() && AdBanner.isLoaded() || AdBanner.isAvailable()) {
-                        AdBanner.showAd(this);
+                    if (AdBanner.isEnabled() && AdBanner.isInterstitialReady() || AdBanner.isFallbackReady()) {
+                        AdBanner.showInterstitial(this);
                     }
 
                     this.restartGame();
                 } else if (label.equals("levels")) {
-                    this.director.currentScreen = this.director.levelSelectScreen;
+                    this.director.state = this.director.levelGridState;
                     this.goToLevelSelect();
                 }
             }
 
-            this.director.menus.activateSelection(x, y);
+            this.director.menuScreens.activateSelection(x, y);
         } else if (this.gameState == 6) {
-            label = this.director.menus.getSelectedLabel();
+            label = this.director.menuScreens.getSelectedLabel();
             if (!label.equals("N/A")) {
                 if (label.equals("replay")) {
                     System.out.println("*************REPLAY**************");
-                    if (AdBanner.isEnabled() && AdBanner.isLoaded() || AdBanner.isAvailable()) {
-                        AdBanner.showAd(this);
+                    if (AdBanner.isEnabled() && AdBanner.isInterstitialReady() || AdBanner.isFallbackReady()) {
+                        AdBanner.showInterstitial(this);
                         this.restartGame();
                     } else {
-                        this.midlet.showScreen(this);
+                        this.midlet.setScreen(this);
                         this.restartGame();
                     }
                 } else if (label.equals("mainmenu")) {
-                    this.director.currentScreen = this.director.mainMenuScreen;
+                    this.director.state = this.director.mainMenuState;
                     this.goToLevelSelect();
                 }
             }
 
-            this.director.menus.activateSelection(x, y);
+            this.director.menuScreens.activateSelection(x, y);
         } else if (this.gameState == 7) {
-            label = this.director.menus.getSelectedLabel();
+            label = this.director.menuScreens.getSelectedLabel();
             if (!label.equals("N/A") && label.equals("ok")) {
                 this.restartGame();
                 this.startTimer();
             }
 
-            this.director.menus.activateSelection(x, y);
+            this.director.menuScreens.activateSelection(x, y);
         } else if (this.gameState == 8) {
-            label = this.director.menus.getSelectedLabel();
+            label = this.director.menuScreens.getSelectedLabel();
             if (label.equals("yes")) {
                 LevelRecord.easyLevel = 1;
-                GameController.level = 1;
-                this.midlet.levelCount = 1;
+                GameController.easyProgress = 1;
+                this.midlet.currentLevel = 1;
                 AppConfig.localScoreTable[0] = 100;
 
                 for(int i = 1; i < levelUnlocked.length; ++i) {
                     levelUnlocked[i] = false;
                 }
 
-                this.director.currentScreen = this.director.levelSelectScreen;
+                this.director.state = this.director.levelGridState;
                 this.goToLevelSelect();
             } else if (label.equals("no")) {
-                this.director.currentScreen = this.director.levelSelectScreen;
+                this.director.state = this.director.levelGridState;
                 this.goToLevelSelect();
             }
 
-            this.director.menus.activateSelection(x, y);
+            this.director.menuScreens.activateSelection(x, y);
         }
 
-        GameController.saveState();
+        GameController.updateAdState();
         this.pointerX = -10;
         this.pointerY = -10;
         this.repaint();
@@ -921,7 +921,7 @@ public final class GamePlayCanvas extends Canvas {
 
         GameController.paused = false;
         if(AdBanner.isEnabled()) {
-            this.director.resumeAds();
+            this.director.startTimer();
         }
     }
 
@@ -933,7 +933,7 @@ public final class GamePlayCanvas extends Canvas {
 
         GameController.paused = true;
         if(AdBanner.isEnabled()){
-            this.director.pauseAds();
+            this.director.stopTimer();
         }
 
     }

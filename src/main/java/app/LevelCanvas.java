@@ -37,7 +37,7 @@ public final class LevelCanvas extends Canvas {
     public int state = 0;
     private boolean menuRequested = false;
     private GameController host;
-    SoundHandler audio;
+    SoundPlayer audio;
     private int hudX = 0;
     private int hudY = 0;
     public static boolean[] unlocked;
@@ -56,7 +56,7 @@ public final class LevelCanvas extends Canvas {
         canvasWidth = getWidth();
         canvasHeight = getHeight();
 
-       audio = new SoundHandler(host);
+       audio = new SoundPlayer(host);
 
         unlocked = new boolean[50];
         unlocked[0] = true;
@@ -76,62 +76,62 @@ public final class LevelCanvas extends Canvas {
                 board.setCell(i, j, grid[i][j]);
             }
         }
-        if (GameController.level <= 5) {
-            if (AdBanner.enabled()) {
+        if (GameController.hardProgress <= 5) {
+            if (AdBanner.isEnabled()) {
                 levelLayout = LookupTables.layout1Ad;
             } else {
                 levelLayout = LookupTables.layout1;
             }
-        } else if (GameController.level >= 6 && GameController.level <= 10) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
+            if (AdBanner.isEnabled()) {
                 levelLayout = LookupTables.layout2Ad;
             } else {
                 levelLayout = LookupTables.layout2;
             }
-        } else if (GameController.level >= 11 && GameController.level <= 15) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
+            if (AdBanner.isEnabled()) {
                 levelLayout = LookupTables.layout3Ad;
             } else {
                 levelLayout = LookupTables.layout3;
             }
-        } else if (GameController.level >= 16 && GameController.level <= 20) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
+          if (AdBanner.isEnabled()) {
               levelLayout = LookupTables.layout4Ad;
             } else {
                 levelLayout = LookupTables.layout4;
             }
-        } else if (GameController.level >= 21 && GameController.level <= 25) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
+          if (AdBanner.isEnabled()) {
               levelLayout = LookupTables.layout5Ad;
             } else {
                 levelLayout = LookupTables.layout5;
             }
-        } else if (GameController.level >= 26 && GameController.level <= 30) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
+          if (AdBanner.isEnabled()) {
               levelLayout = LookupTables.layout6Ad;
             } else {
                 levelLayout = LookupTables.layout6;
             }
-        } else if (GameController.level >= 31 && GameController.level <= 35) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
+          if (AdBanner.isEnabled()) {
               levelLayout = LookupTables.layout7Ad;
             } else {
                 levelLayout = LookupTables.layout7;
             }
-          } else if (GameController.level >= 36 && GameController.level <= 40) {
-            if (AdBanner.enabled()) {
+          } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
+            if (AdBanner.isEnabled()) {
                 levelLayout = LookupTables.layout8Ad;
               } else {
                   levelLayout = LookupTables.layout8;
               }
-          } else if (GameController.level >= 41 && GameController.level <= 45) {
-            if (AdBanner.enabled()) {
+          } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
+            if (AdBanner.isEnabled()) {
                 levelLayout = LookupTables.layout9Ad;
               } else {
                   levelLayout = LookupTables.layout9;
               }
-          } else if (GameController.level >= 46 && GameController.level <= 50) {
-            if (AdBanner.enabled()) {
+          } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
+            if (AdBanner.isEnabled()) {
                 levelLayout = LookupTables.layout10Ad;
               } else {
                   levelLayout = LookupTables.layout10;
@@ -159,71 +159,71 @@ public final class LevelCanvas extends Canvas {
     }
 
     private void startLevel() {
-        if (GameController.level <= 5) {
-            if (AdBanner.enabled()) {
+        if (GameController.hardProgress <= 5) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength1 = LookupTables.pathLength1Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 6 && GameController.level <= 10) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength2 = LookupTables.pathLength2Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 11 && GameController.level <= 15) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength3 = LookupTables.pathLength3Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 16 && GameController.level <= 20) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength4 = LookupTables.pathLength4Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 21 && GameController.level <= 25) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength5 = LookupTables.pathLength5Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 26 && GameController.level <= 30) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength6 = LookupTables.pathLength6Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 31 && GameController.level <= 35) {
-            if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
+            if (AdBanner.isEnabled()) {
                 boardY = 45;
                 LookupTables.pathLength7 = LookupTables.pathLength7Ad;
             } else {
                 boardY = 5;
             }
-        } else if (GameController.level >= 36 && GameController.level <= 40) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
+          if (AdBanner.isEnabled()) {
               boardY = 45;
               LookupTables.pathLength8 = LookupTables.pathLength8Ad;
           } else {
               boardY = 5;
           }
-        } else if (GameController.level >= 41 && GameController.level <= 45) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
+          if (AdBanner.isEnabled()) {
               boardY = 45;
               LookupTables.pathLength9 = LookupTables.pathLength9Ad;
           } else {
               boardY = 5;
           }
-        } else if (GameController.level >= 46 && GameController.level <= 50) {
-          if (AdBanner.enabled()) {
+        } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
+          if (AdBanner.isEnabled()) {
               boardY = 45;
               LookupTables.pathLength10 = LookupTables.pathLength10Ad;
           } else {
@@ -231,14 +231,14 @@ public final class LevelCanvas extends Canvas {
           }
       }
 
-        col = (canvasHeight - bottomMargin - boardY) / ImageAssets.defaultY;
+        col = (canvasHeight - bottomMargin - boardY) / Assets.defaultY;
         lastCol = col = col - 1;
         System.out.println("Hard Mode Max Column " + col);
 
-        rows = visibleCols = canvasWidth / ImageAssets.defaultX;
+        rows = visibleCols = canvasWidth / Assets.defaultX;
 
-        int remainCols = canvasWidth % ImageAssets.defaultX;
-        if (remainCols > 3 * ImageAssets.defaultX / 4) {
+        int remainCols = canvasWidth % Assets.defaultX;
+        if (remainCols > 3 * Assets.defaultX / 4) {
             rows = ++visibleCols;
         }
         System.out.println("Hard Total  Row    " + rows);
@@ -246,16 +246,16 @@ public final class LevelCanvas extends Canvas {
         centerX = canvasWidth / 2;
         centerY = canvasHeight - bottomMargin;
 
-        boardX = canvasWidth / 2 - (visibleCols * ImageAssets.defaultX) / 2;
+        boardX = canvasWidth / 2 - (visibleCols * Assets.defaultX) / 2;
 
         if (board != null) {
             board = null;
         }
-        board = new TiledLayer(rows, col, ImageAssets.mummiesSheetCopy, ImageAssets.mummiesSheetCopy.getWidth() / 30, ImageAssets.mummiesSheetCopy.getHeight());
+        board = new TiledLayer(rows, col, Assets.mummiesSheetCopy, Assets.mummiesSheetCopy.getWidth() / 30, Assets.mummiesSheetCopy.getHeight());
         if (shooter != null) {
             shooter = null;
         }
-        shooter = new Shooter(this, host, canvasWidth, canvasHeight, ImageAssets.handle, ImageAssets.slingshot, centerX, centerY);
+        shooter = new Shooter(this, host, canvasWidth, canvasHeight, Assets.handle, Assets.slingshot, centerX, centerY);
         state = 1;
         newBallCount = 0;
         if (effects != null && effects.length > 0) {
@@ -265,7 +265,7 @@ public final class LevelCanvas extends Canvas {
         }
         effects = null;
         menuRequested = false;
-        EasyGame.started = true;
+        GamePlayCanvas.hintShown = false;
         initBoard();
         maxX = 0;
         clock = 0;
@@ -273,7 +273,7 @@ public final class LevelCanvas extends Canvas {
         state = 1;
         menuRequested = false;
         shooter.setReady(false);
-        host.menu.refreshToggles();
+        host.menuScreens.refreshToggles();
         score = 0;
         pointerX = -10;
         pointerY = -10;
@@ -310,69 +310,69 @@ public final class LevelCanvas extends Canvas {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
 
-            if (ImageAssets.background != null) {
-                g.drawImage(ImageAssets.background, canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            if (Assets.background != null) {
+                g.drawImage(Assets.background, canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
-            if (EasyGame.started) {
-                if (GameController.level <= 5) {
-                    if (AdBanner.enabled()) {
-                        g.drawImage(ImageAssets.pathHard1, canvasWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+            if (!GamePlayCanvas.hintShown) {
+                if (GameController.hardProgress <= 5) {
+                    if (AdBanner.isEnabled()) {
+                        g.drawImage(Assets.pathHard1, canvasWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(ImageAssets.pathHard1, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(Assets.pathHard1, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                     }
-                } else if (GameController.level >= 6 && GameController.level <= 10) {
-                    if (AdBanner.enabled()) {
-                        g.drawImage(ImageAssets.pathHard2, canvasWidth / 2, -20, Graphics.TOP | Graphics.HCENTER);
+                } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
+                    if (AdBanner.isEnabled()) {
+                        g.drawImage(Assets.pathHard2, canvasWidth / 2, -20, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(ImageAssets.pathHard2, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(Assets.pathHard2, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                     }
-                } else if (GameController.level >= 11 && GameController.level <= 15) {
-                    if (AdBanner.enabled()) {
-                        g.drawImage(ImageAssets.pathHard3, canvasWidth / 2, -40, Graphics.TOP | Graphics.HCENTER);
+                } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
+                    if (AdBanner.isEnabled()) {
+                        g.drawImage(Assets.pathHard3, canvasWidth / 2, -40, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(ImageAssets.pathHard3, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(Assets.pathHard3, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                     }
-                } else  if (GameController.level >= 16 && GameController.level <= 20) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard4, canvasWidth / 2 + 10 , -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard4, canvasWidth / 2 + 10 , -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard4, canvasWidth / 2 + 10, 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard4, canvasWidth / 2 + 10, 0, Graphics.TOP | Graphics.HCENTER);
                   }
-                } else  if (GameController.level >= 21 && GameController.level <= 25) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard5, canvasWidth / 2  , -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard5, canvasWidth / 2  , -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard5, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard5, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
                   }
-                } else  if (GameController.level >= 26 && GameController.level <= 30) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard6, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard6, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard6, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard6, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                   }
-                } else  if (GameController.level >= 31 && GameController.level <= 35) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard7, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard7, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard7, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard7, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
                   }
-                } else  if (GameController.level >= 36 && GameController.level <= 40) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard8, canvasWidth / 2 - 20 , -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard8, canvasWidth / 2 - 20 , -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard8, canvasWidth / 2 - 20, 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard8, canvasWidth / 2 - 20, 0, Graphics.TOP | Graphics.HCENTER);
                   }
-                } else  if (GameController.level >= 41 && GameController.level <= 45) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard9, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard9, canvasWidth / 2 , -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard9, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard9, canvasWidth / 2 , 0, Graphics.TOP | Graphics.HCENTER);
                   }
-                } else  if (GameController.level >= 46 && GameController.level <= 50) {
-                  if (AdBanner.enabled()) {
-                      g.drawImage(ImageAssets.pathHard10, canvasWidth / 2, -40, Graphics.TOP | Graphics.HCENTER);
+                } else  if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
+                  if (AdBanner.isEnabled()) {
+                      g.drawImage(Assets.pathHard10, canvasWidth / 2, -40, Graphics.TOP | Graphics.HCENTER);
                   } else {
-                      g.drawImage(ImageAssets.pathHard10, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                      g.drawImage(Assets.pathHard10, canvasWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                   }
               }
             }
@@ -384,7 +384,7 @@ public final class LevelCanvas extends Canvas {
             }
             if (clock >= clockDelay) {
                 clock = 0;
-                if (!shooter.flying) {
+                if (!shooter.ballFlying) {
                     spawnBall();
                 }
             }
@@ -392,11 +392,11 @@ public final class LevelCanvas extends Canvas {
             g.setColor(0);
             g.drawString("" + score, canvasWidth / 2, canvasHeight - AppConfig.largeFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
-            if (pointerX > canvasWidth - ImageAssets.pauseButtonSelected.getWidth() && pointerX < canvasWidth && pointerY > canvasHeight - ImageAssets.pauseButtonSelected.getHeight() && pointerY < canvasHeight) {
+            if (pointerX > canvasWidth - Assets.pauseButtonSelected.getWidth() && pointerX < canvasWidth && pointerY > canvasHeight - Assets.pauseButtonSelected.getHeight() && pointerY < canvasHeight) {
                 menuRequested = true;
-                g.drawImage(ImageAssets.pauseButtonSelected, canvasWidth - ImageAssets.pauseButtonSelected.getWidth(), canvasHeight - ImageAssets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Assets.pauseButtonSelected, canvasWidth - Assets.pauseButtonSelected.getWidth(), canvasHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(ImageAssets.pauseButton, canvasWidth - ImageAssets.pauseButtonSelected.getWidth(), canvasHeight - ImageAssets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Assets.pauseButton, canvasWidth - Assets.pauseButtonSelected.getWidth(), canvasHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
             shooter.paint(g);
             if (effects != null && effects.length > 0) {
@@ -409,42 +409,42 @@ public final class LevelCanvas extends Canvas {
         } else if (state == 2) {
             hudX = 40;
             hudY = getHeight() - 80;
-            host.menu.paintLevelSelect(g);
+            host.menuScreens.paintLevelSelect(g);
         } else if (state == 4) {
             hudX = getWidth() / 2 + 35;
             hudY = getHeight() - 10;
-            host.menu.paintWin(g);
+            host.menuScreens.paintWin(g);
 
         } else if (state == 5) {
             hudX = getWidth() / 2 + 40;
             hudY = getHeight() - 10;
-            host.menu.paintTimeUp(g);
+            host.menuScreens.paintTimeUp(g);
 
         } else if (state == 6) {
             hudX = getWidth() / 2 + 35;
             hudY = getHeight() - 10;
-            host.menu.paintLose(g);
+            host.menuScreens.paintLose(g);
 
         } else if (state == 7) {
             hudX = getWidth() / 2 - 40;
             hudY = getHeight() - 75;
-            host.menu.paintOk(g);
+            host.menuScreens.paintOk(g);
 
         } else if (state == 8) {
             hudX = getWidth() / 2 - 40;
             hudY = getHeight() - 75;
-            host.menu.paintConfirm(g);
+            host.menuScreens.paintConfirm(g);
 
         }
 
-        if (AdBanner.enabled()) {
+        if (AdBanner.isEnabled()) {
 
-            AdBanner.layout(getWidth(), getHeight(), hudX, hudY);
-            GameController.prepareFrame();
-            AdBanner.paint(g);
+            AdBanner.setLayout(getWidth(), getHeight(), hudX, hudY);
+            GameController.clampAdSize();
+            AdBanner.drawTop(g);
 
             if (state != 1) {
-                AdBanner.paintOverlay(g);
+                AdBanner.drawBottom(g);
             }
         }
     }
@@ -463,7 +463,7 @@ public final class LevelCanvas extends Canvas {
         System.out.println("levelArray.length " + levelLayout.length);
         System.out.println("levelArray[0].length" + levelLayout[0].length);
 
-        if (GameController.level <= 5) {
+        if (GameController.hardProgress <= 5) {
             for (int i = 1; i <= LookupTables.pathLength1; i++) {
                 for (int j = 0; j < col; j++) {
                     for (int k = 0; k < rows; k++) {
@@ -473,7 +473,7 @@ public final class LevelCanvas extends Canvas {
                     }
                 }
             }
-        } else if (GameController.level >= 6 && GameController.level <= 10) {
+        } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
             for (int i = 1; i <= LookupTables.pathLength2; i++) {
                 for (int j = 0; j < col; j++) {
                     for (int k = 0; k < rows; k++) {
@@ -483,7 +483,7 @@ public final class LevelCanvas extends Canvas {
                     }
                 }
             }
-        } else if (GameController.level >= 11 && GameController.level <= 15) {
+        } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
             for (int i = 1; i <= LookupTables.pathLength3; i++) {
                 for (int j = 0; j < col; j++) {
                     for (int k = 0; k < rows; k++) {
@@ -493,7 +493,7 @@ public final class LevelCanvas extends Canvas {
                     }
                 }
             }
-        } else  if (GameController.level >= 16 && GameController.level <= 20) {
+        } else  if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
               for (int i = 1; i <= LookupTables.pathLength4; i++) {
                   for (int j = 0; j < col; j++) {
                       for (int k = 0; k < rows; k++) {
@@ -503,7 +503,7 @@ public final class LevelCanvas extends Canvas {
                       }
                   }
               }
-        } else  if (GameController.level >= 21 && GameController.level <= 25) {
+        } else  if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
             for (int i = 1; i <= LookupTables.pathLength5; i++) {
                 for (int j = 0; j < col; j++) {
                     for (int k = 0; k < rows; k++) {
@@ -513,7 +513,7 @@ public final class LevelCanvas extends Canvas {
                     }
                 }
             }
-        } else  if (GameController.level >= 26 && GameController.level <= 30) {
+        } else  if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
           for (int i = 1; i <= LookupTables.pathLength6; i++) {
               for (int j = 0; j < col; j++) {
                   for (int k = 0; k < rows; k++) {
@@ -523,7 +523,7 @@ public final class LevelCanvas extends Canvas {
                   }
               }
           }
-        } else  if (GameController.level >= 31 && GameController.level <= 35) {
+        } else  if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
           for (int i = 1; i <= LookupTables.pathLength7; i++) {
               for (int j = 0; j < col; j++) {
                   for (int k = 0; k < rows; k++) {
@@ -533,7 +533,7 @@ public final class LevelCanvas extends Canvas {
                   }
               }
           }
-        } else  if (GameController.level >= 36 && GameController.level <= 40) {
+        } else  if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
           for (int i = 1; i <= LookupTables.pathLength8; i++) {
               for (int j = 0; j < col; j++) {
                   for (int k = 0; k < rows; k++) {
@@ -543,7 +543,7 @@ public final class LevelCanvas extends Canvas {
                   }
               }
           }
-        } else  if (GameController.level >= 41 && GameController.level <= 45) {
+        } else  if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
           for (int i = 1; i <= LookupTables.pathLength9; i++) {
               for (int j = 0; j < col; j++) {
                   for (int k = 0; k < rows; k++) {
@@ -553,7 +553,7 @@ public final class LevelCanvas extends Canvas {
                   }
               }
           }
-        } else  if (GameController.level >= 46 && GameController.level <= 50) {
+        } else  if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
           for (int i = 1; i <= LookupTables.pathLength10; i++) {
               for (int j = 0; j < col; j++) {
                   for (int k = 0; k < rows; k++) {
@@ -582,25 +582,25 @@ public final class LevelCanvas extends Canvas {
 
     private synchronized void spawnBall() {
       
-    	if (GameController.level <= 5) {
+    	if (GameController.hardProgress <= 5) {
         maxOpeque = LookupTables.pathLength1;
-      } else if (GameController.level >= 6 && GameController.level <= 10) {
+      } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
         maxOpeque = LookupTables.pathLength2;
-      } else if (GameController.level >= 11 && GameController.level <= 15) {
+      } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
         maxOpeque = LookupTables.pathLength3;
-      } else if (GameController.level >= 16 && GameController.level <= 20) {
+      } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
         maxOpeque = LookupTables.pathLength4;
-      } else if (GameController.level >= 21 && GameController.level <= 25) {
+      } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
         maxOpeque = LookupTables.pathLength5;
-      } else if (GameController.level >= 26 && GameController.level <= 30) {
+      } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
         maxOpeque = LookupTables.pathLength6;
-      } else if (GameController.level >= 31 && GameController.level <= 35) {
+      } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
         maxOpeque = LookupTables.pathLength7;
-      } else if (GameController.level >= 36 && GameController.level <= 40) {
+      } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
         maxOpeque = LookupTables.pathLength8;
-      } else if (GameController.level >= 41 && GameController.level <= 45) {
+      } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
         maxOpeque = LookupTables.pathLength9;
-      } else if (GameController.level >= 46 && GameController.level <= 50) {
+      } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
         maxOpeque = LookupTables.pathLength10;
       }
       System.out.println("maxOpeque>> " + maxOpeque);
@@ -634,7 +634,7 @@ public final class LevelCanvas extends Canvas {
 
     private synchronized void checkCollision() {
         // check collision with board object
-        if (shooter.flying && shooter.getBall().collidesWith(board, true)) {
+        if (shooter.ballFlying && shooter.getBall().collidesWith(board, true)) {
             if (GameController.soundOn) {
                 audio.playAdd(1);
               }
@@ -711,7 +711,7 @@ public final class LevelCanvas extends Canvas {
                     board.setCell(rowIdx, columnIdx, grid[rowIdx][columnIdx]);
                 } else {
                     maxX++;
-                    if (GameController.level <= 5) {
+                    if (GameController.hardProgress <= 5) {
                         for (int i = LookupTables.pathLength1 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -721,7 +721,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 6 && GameController.level <= 10) {
+                    } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
                         for (int i = LookupTables.pathLength2 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -731,7 +731,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 11 && GameController.level <= 15) {
+                    } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
                         for (int i = LookupTables.pathLength3 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -741,7 +741,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 16 && GameController.level <= 20) {
+                    } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
                         for (int i = LookupTables.pathLength4 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -751,7 +751,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 21 && GameController.level <= 25) {
+                    } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
                         for (int i = LookupTables.pathLength5 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -761,7 +761,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 26 && GameController.level <= 30) {
+                    } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
                         for (int i = LookupTables.pathLength6 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -771,7 +771,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 31 && GameController.level <= 35) {
+                    } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
                         for (int i = LookupTables.pathLength7 - 1; i >= pos; i--) {
                             if (i > pos) {
                                 grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -781,7 +781,7 @@ public final class LevelCanvas extends Canvas {
                                 board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                             }
                         }
-                    } else if (GameController.level >= 36 && GameController.level <= 40) {
+                    } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
                       for (int i = LookupTables.pathLength8 - 1; i >= pos; i--) {
                           if (i > pos) {
                               grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -791,7 +791,7 @@ public final class LevelCanvas extends Canvas {
                               board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                           }
                       }
-                    } else if (GameController.level >= 41 && GameController.level <= 45) {
+                    } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
                       for (int i = LookupTables.pathLength9 - 1; i >= pos; i--) {
                           if (i > pos) {
                               grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -801,7 +801,7 @@ public final class LevelCanvas extends Canvas {
                               board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
                           }
                       }
-                    } else if (GameController.level >= 46 && GameController.level <= 50) {
+                    } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
                       for (int i = LookupTables.pathLength10 - 1; i >= pos; i--) {
                           if (i > pos) {
                               grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
@@ -876,8 +876,8 @@ public final class LevelCanvas extends Canvas {
             String c = matchedCells.elementAt(i).toString().trim();
             startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
             startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
-            mR[i] = boardX + startX[i] * ImageAssets.defaultX + ImageAssets.defaultX / 2;
-            mC[i] = boardY + startY[i] * ImageAssets.defaultY + ImageAssets.defaultY / 2;
+            mR[i] = boardX + startX[i] * Assets.defaultX + Assets.defaultX / 2;
+            mC[i] = boardY + startY[i] * Assets.defaultY + Assets.defaultY / 2;
         }
 
         effects = null;
@@ -899,8 +899,8 @@ public final class LevelCanvas extends Canvas {
     private int columnAt(int t) {//x
         int column = 0;
         for (int i = 0; i < visibleCols; i++) {
-            if (t > boardX + ImageAssets.defaultX * i) {
-                if (t < (boardX + ImageAssets.defaultX * i + ImageAssets.defaultX)) {
+            if (t > boardX + Assets.defaultX * i) {
+                if (t < (boardX + Assets.defaultX * i + Assets.defaultX)) {
                     column = i;
                 }
             }
@@ -908,7 +908,7 @@ public final class LevelCanvas extends Canvas {
         if (column < 0 || t <= boardX) {
             column = 0;
         }
-        if (column >= visibleCols || t > boardX + visibleCols * ImageAssets.defaultX) {
+        if (column >= visibleCols || t > boardX + visibleCols * Assets.defaultX) {
             column = visibleCols - 1;
         }
         return column;
@@ -920,8 +920,8 @@ public final class LevelCanvas extends Canvas {
             return 0;
         }
         for (int i = 0; i < lastCol; i++) {
-            if (y > boardY + ImageAssets.defaultY * i) {
-                if (y < boardY + ImageAssets.defaultY * (i) + ImageAssets.defaultY) {
+            if (y > boardY + Assets.defaultY * i) {
+                if (y < boardY + Assets.defaultY * (i) + Assets.defaultY) {
                     row = i;
                 }
             }
@@ -936,7 +936,7 @@ public final class LevelCanvas extends Canvas {
         matchedCells.removeAllElements();
         removedCells.removeAllElements();
 
-        if (GameController.level <= 5) {
+        if (GameController.hardProgress <= 5) {
             if (p > 0 && p < LookupTables.pathLength1 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -963,7 +963,7 @@ public final class LevelCanvas extends Canvas {
                 }
             }
 
-        } else if (GameController.level >= 6 && GameController.level <= 10) {
+        } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
             if (p > 0 && p < LookupTables.pathLength2 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -989,7 +989,7 @@ public final class LevelCanvas extends Canvas {
                     match = true;
                 }
             }
-        } else if (GameController.level >= 11 && GameController.level <= 15) {
+        } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
             if (p > 0 && p < LookupTables.pathLength3 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1015,7 +1015,7 @@ public final class LevelCanvas extends Canvas {
                     match = true;
                 }
             }
-        } else if (GameController.level >= 16 && GameController.level <= 20) {
+        } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
             if (p > 0 && p < LookupTables.pathLength4 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1040,7 +1040,7 @@ public final class LevelCanvas extends Canvas {
                     match = true;
                 }
             }
-        } else if (GameController.level >= 21 && GameController.level <= 25) {
+        } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
             if (p > 0 && p < LookupTables.pathLength5 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1066,7 +1066,7 @@ public final class LevelCanvas extends Canvas {
                     match = true;
                 }
             }
-        } else if (GameController.level >= 26 && GameController.level <= 30) {
+        } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
             if (p > 0 && p < LookupTables.pathLength6 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1092,7 +1092,7 @@ public final class LevelCanvas extends Canvas {
                     match = true;
                 }
             }
-        } else if (GameController.level >= 31 && GameController.level <= 35) {
+        } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
             if (p > 0 && p < LookupTables.pathLength7 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
                 matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1118,7 +1118,7 @@ public final class LevelCanvas extends Canvas {
                     match = true;
                 }
             }
-        } else if (GameController.level >= 36 && GameController.level <= 40) {
+        } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
           if (p > 0 && p < LookupTables.pathLength8 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
               System.out.println("Condition 0  X  0");
               matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1144,7 +1144,7 @@ public final class LevelCanvas extends Canvas {
                   match = true;
               }
           }
-      } else if (GameController.level >= 41 && GameController.level <= 45) {
+      } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
         if (p > 0 && p < LookupTables.pathLength9 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
           System.out.println("Condition 0  X  0");
           matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1170,7 +1170,7 @@ public final class LevelCanvas extends Canvas {
               match = true;
           }
       }
-  } else if (GameController.level >= 46 && GameController.level <= 50) {
+  } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
     if (p > 0 && p < LookupTables.pathLength10 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
       System.out.println("Condition 0  X  0");
       matchedCells.addElement(spaX[p] + "," + spaY[p]);
@@ -1213,8 +1213,8 @@ public final class LevelCanvas extends Canvas {
                 String c = matchedCells.elementAt(i).toString().trim();
                 startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
                 startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
-                mR[i] = boardX + startX[i] * ImageAssets.defaultX + ImageAssets.defaultX / 2;
-                mC[i] = boardY + startY[i] * ImageAssets.defaultY + ImageAssets.defaultY / 2;
+                mR[i] = boardX + startX[i] * Assets.defaultX + Assets.defaultX / 2;
+                mC[i] = boardY + startY[i] * Assets.defaultY + Assets.defaultY / 2;
             }
             effects = null;
             effects = new BlastEffect[len];
@@ -1239,29 +1239,29 @@ public final class LevelCanvas extends Canvas {
 
     private void addScore(int t) {
 
-        if (GameController.level <= 10) {
+        if (GameController.hardProgress <= 10) {
             score = score + t * 5 * (t + 1);
-        } else if (GameController.level >= 11 && GameController.level <= 20) {
+        } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 20) {
             score = score + t * 6 * (t + 1);
-        } else if (GameController.level >= 21 && GameController.level <= 30) {
+        } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 30) {
             score = score + t * 7 * (t + 1);
-        } else if (GameController.level >= 31 && GameController.level <= 40) {
+        } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 40) {
             score = score + t * 8 * (t + 1);
-        } else if (GameController.level >= 41 && GameController.level <= 50) {
+        } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 50) {
             score = score + t * 9 * (t + 1);
         }
 
         for (int levNo = 1; levNo <= 50; levNo++) {
             if (levNo <= 49) {
-                if (GameController.level == levNo && score >= AppConfig.levelTargets[GameController.level - 1]) {
+                if (GameController.hardProgress == levNo && score >= AppConfig.globalScoreTable[GameController.hardProgress - 1]) {
                     System.out.println("level-------" + levNo);
                     advanceLevel();
-                    for (; levNo < GameController.level; levNo++) {
+                    for (; levNo < GameController.hardProgress; levNo++) {
                         unlocked[0] = true;
                     }
                     state = 4;
                 }
-            } else if (GameController.level == levNo && score >= AppConfig.levelTargets[GameController.level - 1]) {
+            } else if (GameController.hardProgress == levNo && score >= AppConfig.globalScoreTable[GameController.hardProgress - 1]) {
                 state = 6;
             }
         }
@@ -1362,22 +1362,22 @@ public final class LevelCanvas extends Canvas {
     }
 
     private void returnToMenu() {
-        host.clearScreen();
-        host.showCanvas(host);
+        host.updateToggles();
+        host.show(host);
     }
 
     private void advanceLevel() {
         System.out.println("------------------NEXT-------------------");
-        if (GameController.level < 50) {
+        if (GameController.hardProgress < 50) {
             midlet.currentLevel++;
-            GameController.level++;
+            GameController.hardProgress++;
         }
-        for (int i = 0; i < GameController.level; ++i) {
+        for (int i = 0; i < GameController.hardProgress; ++i) {
             unlocked[i] = true;
         }
-        if (LevelRecord.bestScore < GameController.bestScore || LevelRecord.level < GameController.level || LevelRecord.bestStars < GameController.bestStars) {
+        if (LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress || LevelRecord.survivalLevel < GameController.survivalProgress) {
             LevelRecord levelRecord = midlet.levelRecord;
-            LevelRecord.save(GameController.bestScore, GameController.level, GameController.bestStars, GameController.soundOn, GameController.vibrationOn);
+            LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
         }
     }
 
@@ -1385,31 +1385,31 @@ public final class LevelCanvas extends Canvas {
         if (state == 1) {
             pointerX = x;
             pointerY = y;
-            if (!shooter.flying) {
-                shooter.press(x, y);
+            if (!shooter.ballFlying) {
+                shooter.pointerPressed(x, y);
             }
         } else if (state == 2) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         } else if (state == 3) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         } else if (state == 4) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         } else if (state == 5) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         } else if (state == 6) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         } else if (state == 7) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         } else if (state == 8) {
-            host.menu.handlePointer(x, y);
+            host.menuScreens.handlePointer(x, y);
         }
-        if (AdBanner.enabled()) {
+        if (AdBanner.isEnabled()) {
 
-            if (x > getWidth() / 2 - AdBanner.firstWidth() / 2 && x < getWidth() / 2 + AdBanner.firstWidth() / 2 && y > hudX && y < hudX + AdBanner.firstHeight()) {
+            if (x > getWidth() / 2 - AdBanner.topWidth() / 2 && x < getWidth() / 2 + AdBanner.topWidth() / 2 && y > hudX && y < hudX + AdBanner.topHeight()) {
 
-                AdBanner.setFirstPressed(true);
-            } else if (x > getWidth() / 2 - AdBanner.secondWidth() / 2 && x < getWidth() / 2 + AdBanner.secondWidth() / 2 && y > hudY - AdBanner.secondHeight() && y < hudY && state != 1) {
-                AdBanner.setSecondPressed(true);
+                AdBanner.setTopPressed(true);
+            } else if (x > getWidth() / 2 - AdBanner.bottomWidth() / 2 && x < getWidth() / 2 + AdBanner.bottomWidth() / 2 && y > hudY - AdBanner.bottomHeight() && y < hudY && state != 1) {
+                AdBanner.setBottomPressed(true);
             }
         }
         repaint();
@@ -1417,8 +1417,8 @@ public final class LevelCanvas extends Canvas {
 
     public final void pointerDragged(int x, int y) {
         if (state == 1) {
-            if (!shooter.flying) {
-                shooter.drag(x, y);
+            if (!shooter.ballFlying) {
+                shooter.pointerDragged(x, y);
             }
         } else if (state == 2) {
         } else if (state == 3) {
@@ -1433,87 +1433,87 @@ public final class LevelCanvas extends Canvas {
 
     public final void pointerReleased(int x, int y) {
         if (state == 1) {
-            shooter.release(x, y);
+            shooter.pointerReleased(x, y);
             if (menuRequested) {
                 menuRequested = false;
                 state = 2;
                 stopTimer();
             }
         } else if (state == 2) {
-            String selectedId = host.menu.getSelectedLabel();
+            String selectedId = host.menuScreens.getSelectedLabel();
             if (!selectedId.equals("N/A")) {
                 if (selectedId.equals("sound")) {
                     if (GameController.soundOn) {
                         GameController.soundOn = false;
-                        host.menu.setItemImages("sound", ImageAssets.soundOffIcon, ImageAssets.soundOffIconSelected);
+                        host.menuScreens.setItemImages("sound", Assets.soundOffButtonSelected, Assets.soundOffButtonUnselected);
                     } else {
                         GameController.soundOn = true;
                         audio.playTap(1);
-                        host.menu.setItemImages("sound", ImageAssets.soundOnIcon, ImageAssets.soundOnIconSelected);
+                        host.menuScreens.setItemImages("sound", Assets.soundButtonSelected, Assets.soundButtonUnselected);
                     }
                 } else if (selectedId.equals("vib")) {
                     if (GameController.vibrationOn) {
                         GameController.vibrationOn = false;
-                        host.menu.setItemImages("vib", ImageAssets.vibrationOffIcon, ImageAssets.vibrationOffIconSelected);
+                        host.menuScreens.setItemImages("vib", Assets.vibrationOffButtonSelected, Assets.vibrationOffButtonUnselected);
                     } else {
                         GameController.vibrationOn = true;
                         midlet.display.vibrate(100);
-                        host.menu.setItemImages("vib", ImageAssets.vibrationOnIcon, ImageAssets.vibrationOnIconSelected);
+                        host.menuScreens.setItemImages("vib", Assets.vibrationOnButtonSelected, Assets.vibrationOnButtonUnselected);
                     }
                 } else if (selectedId.equals("resume")) {
                     menuRequested = false;
                     state = 1;
                     startTimer();
                 } else if (selectedId.equals("levels")) {
-                    host.current = host.levelsScreen;
+                    host.state = host.levelGridState;
                     returnToMenu();
                 }
             }
-            host.menu.activateSelection(x, y);
+            host.menuScreens.activateSelection(x, y);
         } else if (state == 4) {
            
-		 		String selectedId = host.menu.getSelectedLabel().toLowerCase();
+		 		String selectedId = host.menuScreens.getSelectedLabel().toLowerCase();
             if (!selectedId.equals("N/A")) {
                 if (selectedId.equals("next")) {
-                    if ((AdBanner.enabled() && AdBanner.loaded()) || AdBanner.available()) {
-                        AdBanner.showAd(this);
+                    if ((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {
+                        AdBanner.showInterstitial(this);
                         state = 7;
                     } else {
-                        midlet.showCanvas(this);
+                        midlet.setScreen(this);
                         state = 7;
                     }
                     startLevel();
-                    host.showCanvas(this);
+                    host.show(this);
                 } else if (selectedId.equals("levels")) {
-                    host.current = host.levelsScreen;
+                    host.state = host.levelGridState;
                     returnToMenu();
                 }
             }
-            host.menu.activateSelection(x, y);
+            host.menuScreens.activateSelection(x, y);
         } else if (state == 5) {
             
-				String selectedId = host.menu.getSelectedLabel();
+				String selectedId = host.menuScreens.getSelectedLabel();
             if (!selectedId.equals("N/A")) {
                 if (selectedId.equals("replay")) {
-                    if ((AdBanner.enabled() && AdBanner.loaded()) || AdBanner.available()) {
-                        AdBanner.showAd(this);
+                    if ((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {
+                        AdBanner.showInterstitial(this);
                     } else {
-                        midlet.showCanvas(this);
+                        midlet.setScreen(this);
                     }
                     startLevel();
                 } else if (selectedId.equals("levels")) {
                     returnToMenu();
                 }
             }
-            host.menu.activateSelection(x, y);
+            host.menuScreens.activateSelection(x, y);
         } else if (state == 6) {
            
-				String selectedId = host.menu.getSelectedLabel();
+				String selectedId = host.menuScreens.getSelectedLabel();
             if (selectedId.equals("replay")) {
-                if ((AdBanner.enabled() && AdBanner.loaded()) || AdBanner.available()) {
-                    AdBanner.showAd(this);
+                if ((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {
+                    AdBanner.showInterstitial(this);
                 } else {
-                    midlet.showCanvas(this);
+                    midlet.setScreen(this);
                 }
                 startLevel();
             } else if (selectedId.equals("mainmenu")) {
@@ -1521,33 +1521,33 @@ public final class LevelCanvas extends Canvas {
             }
         } else if (state == 7) {
            
-			String selectedId = host.menu.getSelectedLabel();
+			String selectedId = host.menuScreens.getSelectedLabel();
             if (!selectedId.equals("N/A")) if (selectedId.equals("ok")) {
                 startLevel();
                 startTimer();
             }
-            host.menu.activateSelection(x, y);
+            host.menuScreens.activateSelection(x, y);
         } else if (state == 8) {
            
-				String selectedId = host.menu.getSelectedLabel();
+				String selectedId = host.menuScreens.getSelectedLabel();
             if (!selectedId.equals("N/A")) if (selectedId.equals("yes")) {
-                midlet.levelRecord.level = LevelRecord.level = 1;
-                midlet.currentLevel = GameController.level = 1;
-                AppConfig.levelTargets[0] = 200;
+                midlet.levelRecord.hardLevel = LevelRecord.hardLevel = 1;
+                midlet.currentLevel = GameController.hardProgress = 1;
+                AppConfig.globalScoreTable[0] = 200;
                 for (int i = 1; i < unlocked.length; i++) {
                     unlocked[i] = false;
                 }
-                host.current = host.levelsScreen;
+                host.state = host.levelGridState;
                 returnToMenu();
             } else if (selectedId.equals("no")) {
-                host.current = host.levelsScreen;
+                host.state = host.levelGridState;
                 returnToMenu();
             }
-            host.menu.activateSelection(x, y);
+            host.menuScreens.activateSelection(x, y);
         }
         pointerX = -10;
         pointerY = -10;
-        GameController.persist();
+        GameController.updateAdState();
         repaint();
     }
 
@@ -1573,9 +1573,9 @@ public final class LevelCanvas extends Canvas {
         if (state == 1) {
             startTimer();
         }
-        GameController.hidden = false;
-        if (AdBanner.enabled()) {
-            host.onShow();
+        GameController.paused = false;
+        if (AdBanner.isEnabled()) {
+            host.startTimer();
         }
     }
 
@@ -1584,9 +1584,9 @@ public final class LevelCanvas extends Canvas {
             stopTimer();
             state = 2;
         }
-        GameController.hidden = true;
-        if (AdBanner.enabled()) {
-            host.onHide();
+        GameController.paused = true;
+        if (AdBanner.isEnabled()) {
+            host.stopTimer();
         }
     }
 

@@ -10,13 +10,13 @@ public final class MenuScreens {
 
 	private StartMidlet midlet;
 
-	private Menu pauseMenu; //Level select menu
-	private Menu emptyMenu; 
-	private Menu loseMenu;
-	private Menu winMenu;
-	private Menu timeUpMenu;
-	private Menu okMenu;
-	private Menu confirmMenu; 
+	private SelectableList pauseMenu; //Level select menu
+	private SelectableList emptyMenu; 
+	private SelectableList loseMenu;
+	private SelectableList winMenu;
+	private SelectableList timeUpMenu;
+	private SelectableList okMenu;
+	private SelectableList confirmMenu; 
 	
 	private boolean levelSelectShown = false;
 	private boolean loseShown = false;
@@ -29,61 +29,61 @@ public final class MenuScreens {
 	private int digitOffsetY = 10; 
 	private int digitOffsetX = 25;
 
-	public MenuScreens(GameState gameState, StartMidlet parentMidlet, int width, int height) { 
+	public MenuScreens(GameController gameState, StartMidlet parentMidlet, int width, int height) { 
 		
 		this.width = width; 
 		this.height = height; 
 		this.midlet = parentMidlet; 
 		
-		pauseMenu = new Menu(); 
-		emptyMenu = new Menu(); 		
+		pauseMenu = new SelectableList(); 
+		emptyMenu = new SelectableList(); 		
 		
 		System.out.println("------Object create-------"); 
 		
-		loseMenu = new Menu(); 
-		winMenu = new Menu(); 
-		timeUpMenu = new Menu(); 
-		okMenu = new Menu(); 
-		confirmMenu = new Menu(); 
+		loseMenu = new SelectableList(); 
+		winMenu = new SelectableList(); 
+		timeUpMenu = new SelectableList(); 
+		okMenu = new SelectableList(); 
+		confirmMenu = new SelectableList(); 
 		
 		
 		//	PAUSE MENU		
-		pauseMenu.addItem("levels", 3, Resources.levelsButtonSelected, Resources.levelsButtonUnselected, width/2, Resources.buttonBackground.getHeight()/2+50); 
-		pauseMenu.addItem("sound", 1, Resources.soundButtonSelected, Resources.soundButtonUnselected, width/2-80,  Resources.buttonBackground.getHeight()/2);
-		pauseMenu.addItem("vib", 2, Resources.vibrationOnButtonSelected, Resources.vibrationOnButtonUnselected, width/2+80, Resources.buttonBackground.getHeight()/2);
-		pauseMenu.addItem("resume", 0, Resources.resumeButtonSelected, Resources.resumeButtonUnselected, width/2, Resources.buttonBackground.getHeight()/2-50); 
+		pauseMenu.addItem("levels", 3, Assets.levelsButtonSelected, Assets.levelsButtonUnselected, width/2, Assets.buttonBackground.getHeight()/2+50); 
+		pauseMenu.addItem("sound", 1, Assets.soundButtonSelected, Assets.soundButtonUnselected, width/2-80,  Assets.buttonBackground.getHeight()/2);
+		pauseMenu.addItem("vib", 2, Assets.vibrationOnButtonSelected, Assets.vibrationOnButtonUnselected, width/2+80, Assets.buttonBackground.getHeight()/2);
+		pauseMenu.addItem("resume", 0, Assets.resumeButtonSelected, Assets.resumeButtonUnselected, width/2, Assets.buttonBackground.getHeight()/2-50); 
 		pauseMenu.build(); 
 		
 		//	WIN MENU
-		int finishButtonsY = Resources.backgroundCopy.getHeight()/2+50;
+		int finishButtonsY = Assets.backgroundCopy.getHeight()/2+50;
 		
 		System.out.println("----------1---------"); 
 		
-		winMenu.addItem("next", 0 , Resources.nextButtonSelected, Resources.nextButtonUnselected, width/2, finishButtonsY );
-		winMenu.addItem("levels", 1, Resources.levelsButtonSelected, Resources.levelsButtonUnselected, width/2, finishButtonsY+40);
+		winMenu.addItem("next", 0 , Assets.nextButtonSelected, Assets.nextButtonUnselected, width/2, finishButtonsY );
+		winMenu.addItem("levels", 1, Assets.levelsButtonSelected, Assets.levelsButtonUnselected, width/2, finishButtonsY+40);
 		winMenu.build();   
 		
 		System.out.println("----------2---------"); 
 		
 		//	TIMEUP MENU
-		finishButtonsY = Resources.backgroundCopy.getHeight()/2+50;
-		timeUpMenu.addItem("replay", 0, Resources.replayButtonSelected, Resources.replayButtonUnselected, width/2, finishButtonsY);
-		timeUpMenu.addItem("levels", 1, Resources.levelsButtonSelected, Resources.levelsButtonUnselected, width/2, finishButtonsY+40);
+		finishButtonsY = Assets.backgroundCopy.getHeight()/2+50;
+		timeUpMenu.addItem("replay", 0, Assets.replayButtonSelected, Assets.replayButtonUnselected, width/2, finishButtonsY);
+		timeUpMenu.addItem("levels", 1, Assets.levelsButtonSelected, Assets.levelsButtonUnselected, width/2, finishButtonsY+40);
 		timeUpMenu.build();
 		
 		//	LOSE MENU 
-		finishButtonsY = Resources.backgroundCopy.getHeight()/2+50;
-		loseMenu.addItem("replay", 0, Resources.replayButtonSelected, Resources.replayButtonUnselected, width/2, finishButtonsY );
-		loseMenu.addItem("mainmenu", 1, Resources.mainMenuButtonSelected, Resources.mainMenuButtonUnselected, width/2, finishButtonsY+40);
+		finishButtonsY = Assets.backgroundCopy.getHeight()/2+50;
+		loseMenu.addItem("replay", 0, Assets.replayButtonSelected, Assets.replayButtonUnselected, width/2, finishButtonsY );
+		loseMenu.addItem("mainmenu", 1, Assets.mainMenuButtonSelected, Assets.mainMenuButtonUnselected, width/2, finishButtonsY+40);
 		loseMenu.build();
 		
 		//	OK MENU
-		okMenu.addItem("ok", 0, Resources.okButtonSelected, Resources.okButtonUnselected, width/2, Resources.buttonBackground.getHeight()/2+50);
+		okMenu.addItem("ok", 0, Assets.okButtonSelected, Assets.okButtonUnselected, width/2, Assets.buttonBackground.getHeight()/2+50);
 		okMenu.build(); 
 		
 		//	CONFIRM MENU 
-		confirmMenu.addItem("yes", 0, Resources.yesButtonSelected, Resources.yesButtonUnselected, width/2-40, Resources.buttonBackground.getHeight()/2+50);
-		confirmMenu.addItem("no", 1, Resources.noButtonSelected, Resources.noButtonUnselected, width/2+40, Resources.buttonBackground.getHeight()/2+50);
+		confirmMenu.addItem("yes", 0, Assets.yesButtonSelected, Assets.yesButtonUnselected, width/2-40, Assets.buttonBackground.getHeight()/2+50);
+		confirmMenu.addItem("no", 1, Assets.noButtonSelected, Assets.noButtonUnselected, width/2+40, Assets.buttonBackground.getHeight()/2+50);
 		confirmMenu.build(); 
 		
 	
@@ -95,15 +95,15 @@ public final class MenuScreens {
 	 */
 	
 	public final void refreshToggles() {
-		if(!GameState.soundOn)
-			pauseMenu.setImages("sound", Resources.soundOffButtonSelected, Resources.soundOffButtonUnselected); 
+		if(!GameController.soundOn)
+			pauseMenu.setImages("sound", Assets.soundOffButtonSelected, Assets.soundOffButtonUnselected); 
 		else
-			pauseMenu.setImages("sound", Resources.soundButtonSelected, Resources.soundButtonUnselected); 
+			pauseMenu.setImages("sound", Assets.soundButtonSelected, Assets.soundButtonUnselected); 
 
-		if(!GameState.vibrationOn)
-			pauseMenu.setImages("vib", Resources.vibrationOffButtonSelected, Resources.vibrationOffButtonUnselected); 
+		if(!GameController.vibrationOn)
+			pauseMenu.setImages("vib", Assets.vibrationOffButtonSelected, Assets.vibrationOffButtonUnselected); 
 		else
-			pauseMenu.setImages("vib", Resources.vibrationOnButtonSelected, Resources.vibrationOnButtonUnselected);
+			pauseMenu.setImages("vib", Assets.vibrationOnButtonSelected, Assets.vibrationOnButtonUnselected);
 	}
 
 	public final void paintConfirm(Graphics graphics) {
@@ -115,9 +115,9 @@ public final class MenuScreens {
 		timeUpShown = false;
 		loseShown = false;
 		
-		graphics.drawImage(Resources.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
-		graphics.drawImage(Resources.buttonBackground, 0, 0, 0);
-		graphics.drawImage(Resources.resetPromptImage, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.buttonBackground, 0, 0, 0);
+		graphics.drawImage(Assets.resetPromptImage, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
 
 		confirmMenu.draw(graphics); 
 		
@@ -134,31 +134,31 @@ public final class MenuScreens {
 		loseShown = false;
 		confirmShown = false;
 		
-		graphics.drawImage(Resources.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
-		graphics.drawImage(Resources.buttonBackground, 0, 0, 0);
-		graphics.drawImage(Resources.targetPromptImage, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.buttonBackground, 0, 0, 0);
+		graphics.drawImage(Assets.targetPromptImage, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
 		
 		graphics.setColor(255, 255, 255); 
-		graphics.setFont(LevelData.largeBoldFont);
+		graphics.setFont(AppConfig.largeBoldFont);
 
-		if(midlet.firstGame.active)
+		if(midlet.gamePlay.isRunning)
 		{     
 			for(int i = 1; i<=50; i++)
 			{
-				if(GameState.firstGameLevel == i)
+				if(GameController.easyProgress == i)
 				{
-					graphics.drawString(" "+LevelData.localScoreTable[GameState.firstGameLevel -1], width/2 - LevelData.largeBoldFont.getHeight(), height/2 -LevelData.largeBoldFont.getHeight() , 0);		
+					graphics.drawString(" "+AppConfig.localScoreTable[GameController.easyProgress -1], width/2 - AppConfig.largeBoldFont.getHeight(), height/2 -AppConfig.largeBoldFont.getHeight() , 0);		
 
 				}
 			}
 		}
-		else if(midlet.secondGame.running)
+		else if(midlet.levelGame.needsRedraw)
 		{
 			for(int i = 1; i<=50; i++)
 			{
-				if(GameState.secondGameLevel == i)
+				if(GameController.hardProgress == i)
 				{
-					graphics.drawString(" "+LevelData.globalScoreTable[GameState.secondGameLevel -1], width/2 - LevelData.largeBoldFont.getHeight(), height/2 -LevelData.largeBoldFont.getHeight() , 0);		
+					graphics.drawString(" "+AppConfig.globalScoreTable[GameController.hardProgress -1], width/2 - AppConfig.largeBoldFont.getHeight(), height/2 -AppConfig.largeBoldFont.getHeight() , 0);		
 
 				}
 			}
@@ -178,42 +178,42 @@ public final class MenuScreens {
 		okShown = false;
 		confirmShown = false;
 		
-		graphics.drawImage(Resources.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
-		graphics.drawImage(Resources.buttonBackground, 0, 0, 0);
-		graphics.drawImage(Resources.resumeLevelImage,Resources.buttonBackground.getWidth()/2-40,Resources.buttonBackground.getHeight()/2-10,0);
+		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.buttonBackground, 0, 0, 0);
+		graphics.drawImage(Assets.resumeLevelImage,Assets.buttonBackground.getWidth()/2-40,Assets.buttonBackground.getHeight()/2-10,0);
 
-		if(midlet.firstGame.active)
+		if(midlet.gamePlay.isRunning)
 		{
 			for(int i=1;i<=50;i++)
 			{
-				if(GameState.firstGameLevel==i)
+				if(GameController.easyProgress==i)
 				{
-					graphics.drawImage(Resources.numberImages[GameState.firstGameLevel-1],Resources.buttonBackground.getWidth()/2+digitOffsetX, 
-							Resources.buttonBackground.getHeight()/2-digitOffsetY , 0);
+					graphics.drawImage(Assets.numberImages[GameController.easyProgress-1],Assets.buttonBackground.getWidth()/2+digitOffsetX, 
+							Assets.buttonBackground.getHeight()/2-digitOffsetY , 0);
 				}
 			}
 		}
-		else if(midlet.secondGame.running)
+		else if(midlet.levelGame.needsRedraw)
 		{
 
 			for(int i=1;i<=50;i++)
 			{
-				if(GameState.secondGameLevel ==i)
+				if(GameController.hardProgress ==i)
 				{
-					graphics.drawImage(Resources.numberImages[GameState.secondGameLevel-1],Resources.buttonBackground.getWidth()/2+digitOffsetX, 
-							Resources.buttonBackground.getHeight()/2-digitOffsetY , 0);
+					graphics.drawImage(Assets.numberImages[GameController.hardProgress-1],Assets.buttonBackground.getWidth()/2+digitOffsetX, 
+							Assets.buttonBackground.getHeight()/2-digitOffsetY , 0);
 				}		
 			}
 		}
 
-		else if(midlet.thirdGame.running)
+		else if(midlet.survivalGame.busy)
 		{
 			for(int i=1;i<=50;i++)
 			{
-				if(GameState.thirdGameLevel==i)
+				if(GameController.survivalProgress==i)
 				{
-					graphics.drawImage(Resources.numberImages[GameState.thirdGameLevel-1],Resources.buttonBackground.getWidth()/2+digitOffsetX, 
-							Resources.buttonBackground.getHeight()/2-digitOffsetY, 0);       
+					graphics.drawImage(Assets.numberImages[GameController.survivalProgress-1],Assets.buttonBackground.getWidth()/2+digitOffsetX, 
+							Assets.buttonBackground.getHeight()/2-digitOffsetY, 0);       
 				}
 			}
 		}	
@@ -232,21 +232,21 @@ public final class MenuScreens {
 		okShown = false;
 		confirmShown = false; 
 		
-		graphics.drawImage(Resources.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
-		graphics.drawImage(Resources.backgroundCopy, 0, 0, 0);
-		graphics.drawImage(Resources.levelCompletedImage, Resources.backgroundCopy.getWidth()/2, Resources.backgroundCopy.getHeight()/2-90, Graphics.VCENTER | Graphics.HCENTER);
+		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.backgroundCopy, 0, 0, 0);
+		graphics.drawImage(Assets.levelCompletedImage, Assets.backgroundCopy.getWidth()/2, Assets.backgroundCopy.getHeight()/2-90, Graphics.VCENTER | Graphics.HCENTER);
 		graphics.setColor(255, 0, 0); 
-		graphics.setFont(LevelData.largeBoldFont); 
-		graphics.drawImage(Resources.totalScoreLabel,Resources.backgroundCopy.getWidth()/2-80,Resources.backgroundCopy.getHeight()/2-30, 0);
+		graphics.setFont(AppConfig.largeBoldFont); 
+		graphics.drawImage(Assets.totalScoreLabel,Assets.backgroundCopy.getWidth()/2-80,Assets.backgroundCopy.getHeight()/2-30, 0);
 		
-		if(midlet.firstGame.active)
-			graphics.drawString(": "+ midlet.firstGame.score , Resources.backgroundCopy.getWidth()/2+50, Resources.backgroundCopy.getHeight()/2-30 ,0);
+		if(midlet.gamePlay.isRunning)
+			graphics.drawString(": "+ midlet.gamePlay.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 		
-		else if(midlet.secondGame.running)
-			graphics.drawString(": "+ midlet.secondGame.score , Resources.backgroundCopy.getWidth()/2+50, Resources.backgroundCopy.getHeight()/2-30 ,0);
+		else if(midlet.levelGame.needsRedraw)
+			graphics.drawString(": "+ midlet.levelGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
-		else if(midlet.thirdGame.running)
-			graphics.drawString(": "+ midlet.thirdGame.score , Resources.backgroundCopy.getWidth()/2+50, Resources.backgroundCopy.getHeight()/2-30 ,0);
+		else if(midlet.survivalGame.busy)
+			graphics.drawString(": "+ midlet.survivalGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
 
 		winMenu.draw(graphics); 
@@ -262,20 +262,20 @@ public final class MenuScreens {
 		okShown = false;
 		confirmShown = false; 
 		
-		graphics.drawImage(Resources.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
-		graphics.drawImage(Resources.backgroundCopy, 0, 0, 0);
-		graphics.drawImage(Resources.allLevelsCompletedImage, Resources.backgroundCopy.getWidth()/2, Resources.backgroundCopy.getHeight()/2-90, Graphics.VCENTER | Graphics.HCENTER);
+		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.backgroundCopy, 0, 0, 0);
+		graphics.drawImage(Assets.allLevelsCompletedImage, Assets.backgroundCopy.getWidth()/2, Assets.backgroundCopy.getHeight()/2-90, Graphics.VCENTER | Graphics.HCENTER);
 		graphics.setColor(255, 0, 0); 
-		graphics.setFont(LevelData.largeBoldFont); 
-		graphics.drawImage(Resources.totalScoreLabel,Resources.backgroundCopy.getWidth()/2-80,Resources.backgroundCopy.getHeight()/2-30, 0);
-		if(midlet.firstGame.active)
-			graphics.drawString(": "+ midlet.firstGame.score , Resources.backgroundCopy.getWidth()/2+50, Resources.backgroundCopy.getHeight()/2-30 ,0);
+		graphics.setFont(AppConfig.largeBoldFont); 
+		graphics.drawImage(Assets.totalScoreLabel,Assets.backgroundCopy.getWidth()/2-80,Assets.backgroundCopy.getHeight()/2-30, 0);
+		if(midlet.gamePlay.isRunning)
+			graphics.drawString(": "+ midlet.gamePlay.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 		
-		else if(midlet.secondGame.running)
-			graphics.drawString(": "+ midlet.secondGame.score , Resources.backgroundCopy.getWidth()/2+50, Resources.backgroundCopy.getHeight()/2-30 ,0);
+		else if(midlet.levelGame.needsRedraw)
+			graphics.drawString(": "+ midlet.levelGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
-		else if(midlet.thirdGame.running)
-			graphics.drawString(": "+ midlet.thirdGame.score , Resources.backgroundCopy.getWidth()/2+50, Resources.backgroundCopy.getHeight()/2-30 ,0);
+		else if(midlet.survivalGame.busy)
+			graphics.drawString(": "+ midlet.survivalGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
 		loseMenu.draw(graphics); 
 
@@ -290,11 +290,11 @@ public final class MenuScreens {
 		okShown = false;
 		confirmShown = false; 
 		
-		graphics.drawImage(Resources.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
-		graphics.drawImage(Resources.backgroundCopy, 0, 0, 0);
-		graphics.drawImage(Resources.levelFailedImage, Resources.backgroundCopy.getWidth()/2, Resources.backgroundCopy.getHeight()/2-80, Graphics.VCENTER | Graphics.HCENTER);
+		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
+		graphics.drawImage(Assets.backgroundCopy, 0, 0, 0);
+		graphics.drawImage(Assets.levelFailedImage, Assets.backgroundCopy.getWidth()/2, Assets.backgroundCopy.getHeight()/2-80, Graphics.VCENTER | Graphics.HCENTER);
 		graphics.setColor(0);
-		graphics.setFont(LevelData.largeBoldFont);
+		graphics.setFont(AppConfig.largeBoldFont);
 		timeUpMenu.draw(graphics); 
 	}
 

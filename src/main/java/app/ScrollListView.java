@@ -122,7 +122,7 @@ public final class ScrollListView {
                             System.out.println("***prevData+j*****" + (rowOffset + j));
                             break;
                         }
-                        if (midlet.playScreen.isRunning && GamePlayCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
+                        if (midlet.gamePlay.isRunning && GamePlayCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             selectedIndex = rowOffset + j;
                             g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                             if (!GamePlayCanvas.levelUnlocked[selectedIndex]) {
@@ -132,7 +132,7 @@ public final class ScrollListView {
                             g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
 
                             k++;                  }
-                        else if (midlet.levelScreen.needsRedraw && LevelCanvas.unlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
+                        else if (midlet.levelGame.needsRedraw && LevelCanvas.unlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             g.setFont(AppConfig.largeBoldFont);
                             g.setColor(255, 0, 0);
                             selectedIndex = rowOffset + j;
@@ -145,7 +145,7 @@ public final class ScrollListView {
 
                             k++;
                         }
-                        else if (midlet.survivalScreen.busy && BallPuzzleCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
+                        else if (midlet.survivalGame.busy && BallPuzzleCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             System.out.println("--------TouchSurvial------//");
 
                             selectedIndex = rowOffset + j;
@@ -166,17 +166,17 @@ public final class ScrollListView {
                               g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
 
                             //for Drawing locked levels
-                            if (midlet.playScreen.isRunning && GameController.easyUnlockCount <= itemCount && GamePlayCanvas.levelUnlocked[rowOffset + j] == false) {
+                            if (midlet.gamePlay.isRunning && GameController.easyProgress <= itemCount && GamePlayCanvas.levelUnlocked[rowOffset + j] == false) {
                                 g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
 
                             }
-                            if (midlet.levelScreen.needsRedraw && GameController.hardUnlockCount <= itemCount) {
+                            if (midlet.levelGame.needsRedraw && GameController.hardProgress <= itemCount) {
                                 if (LevelCanvas.unlocked[rowOffset + j] == false) {
                                     g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                     g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                                  }
-                            } else if (midlet.survivalScreen.busy && GameController.survivalUnlockCount <= itemCount && BallPuzzleCanvas.levelUnlocked[rowOffset + j] == false) {
+                            } else if (midlet.survivalGame.busy && GameController.survivalProgress <= itemCount && BallPuzzleCanvas.levelUnlocked[rowOffset + j] == false) {
                                 g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                             }
@@ -190,7 +190,7 @@ public final class ScrollListView {
                     g.setColor(0);
                     int calSetBounds = rowCount * itemSpacing;
                     int upddateSetBounds = itemSpacing * (rowCount - visibleRows);
-                    if (AdBanner.isShowing()) {
+                    if (AdBanner.isAdVisible()) {
                         g.setColor(255, 255, 255);
                         g.drawRoundRect(gridRight - 12, viewTop, 7, calSetBounds - upddateSetBounds / 2 + itemSpacing / 2 - padding * 36, 2, 2);
                         g.setColor(125, 125, 125);
@@ -273,23 +273,23 @@ public final class ScrollListView {
 
         if (backX > (Assets.buttonBackground.getWidth() / 2) - 100 && backX < ((Assets.buttonBackground.getWidth() / 2) - 100) + Assets.backButtonSelected.getWidth()
                 && backY > Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1) && backY < (Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1)) + Assets.backButtonSelected.getHeight() + 10) {
-            midlet.menuScreen.returnState = midlet.menuScreen.menuState;
-            midlet.showScreen(midlet.menuScreen);
+            midlet.menuScreen.state = midlet.menuScreen.mainMenuState;
+            midlet.setScreen(midlet.menuScreen);
             System.out.println("***************BACK***************");
         }
 
         if (resetX > (Assets.buttonBackground.getWidth() / 2) + 75 && resetX < ((Assets.buttonBackground.getWidth() / 2) + 75) + Assets.resetButtonSelected.getWidth()
                 && resetY > Assets.buttonBackground.getHeight() - (Assets.resetButtonUnselected.getHeight() << 1) && resetY < (Assets.buttonBackground.getHeight() - (Assets.resetButtonUnselected.getHeight() << 1)) + Assets.resetButtonSelected.getHeight() + 10) {
             System.out.println("***************reset**********");
-            if (midlet.playScreen.isRunning) {
-                midlet.playScreen.gameState = 8;
-                midlet.showScreen(midlet.playScreen);
-                } else if (midlet.levelScreen.needsRedraw) {
-                midlet.levelScreen.state = 8;
-                midlet.showScreen(midlet.levelScreen);
-                } else if (midlet.survivalScreen.busy) {
-                midlet.survivalScreen.state = 7;
-                midlet.showScreen(midlet.survivalScreen);
+            if (midlet.gamePlay.isRunning) {
+                midlet.gamePlay.gameState = 8;
+                midlet.setScreen(midlet.gamePlay);
+                } else if (midlet.levelGame.needsRedraw) {
+                midlet.levelGame.state = 8;
+                midlet.setScreen(midlet.levelGame);
+                } else if (midlet.survivalGame.busy) {
+                midlet.survivalGame.state = 7;
+                midlet.setScreen(midlet.survivalGame);
             }
         }
 

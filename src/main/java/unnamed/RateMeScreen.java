@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.Shooter;
+import app.LevelRecord;
 import app.StartMidlet;
 
 import javax.microedition.lcdui.Alert;
@@ -89,7 +89,7 @@ public final class RateMeScreen implements CommandListener
         }
         else
         {
-          if (AdBanner.isAdLoaded() && AdBanner.isAdEnabled() && AdBanner.isAdVisible()) {
+          if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
             AdBanner.show(previousScreen, true);
           } else {
             midlet.display.setCurrent(previousScreen);
@@ -115,13 +115,13 @@ public final class RateMeScreen implements CommandListener
   private void checkAndPrompt()
   {
     int times;
-    byte arr[] = Shooter.readRecord(KEY_SCORE);
+    byte arr[] = LevelRecord.readRecord(KEY_SCORE);
 
     if (arr != null) {
       times = (int) arr[0];
     } else {
       times = 0;
-      if (AdBanner.isAdLoaded() && AdBanner.isAdEnabled() && AdBanner.isAdVisible()) {
+      if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
         AdBanner.show(previousScreen, true);
       } else {
         midlet.display.setCurrent(previousScreen);
@@ -130,7 +130,7 @@ public final class RateMeScreen implements CommandListener
 
     if (times >= 11)
     {
-      if (AdBanner.isAdLoaded() && AdBanner.isAdEnabled() && AdBanner.isAdVisible()) {
+      if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
         AdBanner.show(previousScreen, true);
       } else {
         midlet.display.setCurrent(previousScreen);
@@ -139,7 +139,7 @@ public final class RateMeScreen implements CommandListener
       return;
     }
 
-    if (AdBanner.isAdLoaded() && AdBanner.isAdEnabled() && AdBanner.isAdVisible()) {
+    if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
       AdBanner.show(previousScreen, true);
     } else {
       midlet.display.setCurrent(previousScreen);
@@ -158,7 +158,7 @@ public final class RateMeScreen implements CommandListener
     }
     else
     {
-      if (AdBanner.isAdLoaded() && AdBanner.isAdEnabled() && AdBanner.isAdVisible()) {
+      if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
         AdBanner.show(previousScreen, true);
       } else {
         midlet.display.setCurrent(previousScreen);
