@@ -21,6 +21,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -73,6 +76,8 @@ public final class StandInServer implements HttpHandler {
 	private final ExecutorService pool;
 	private final boolean noAds;
 	private byte[] topPng, bottomPng, fullPng;
+	/** Every logged request line, oldest first. */
+	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
 	private StandInServer(int port, boolean noAds) throws IOException {
 		this.noAds = noAds;
@@ -179,7 +184,9 @@ public final class StandInServer implements HttpHandler {
 			code = 500;
 			reply = utf8(e.toString());
 		}
-		System.out.println("stand-in: " + method + " " + uri + " -> " + code + " (" + reply.length + " bytes)" + note);
+		String line = method + " " + uri + " -> " + code + " (" + reply.length + " bytes)" + note;
+		log.add(line);
+		System.out.println("stand-in: " + line);
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
 		OutputStream out = ex.getResponseBody();
