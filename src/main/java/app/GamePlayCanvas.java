@@ -873,6 +873,7 @@ public final class GamePlayCanvas extends Canvas {
                 GameController.easyProgress = 1;
                 this.midlet.currentLevel = 1;
                 AppConfig.localScoreTable[0] = 100;
+                LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
 
                 for(int i = 1; i < levelUnlocked.length; ++i) {
                     levelUnlocked[i] = false;

@@ -1534,6 +1534,7 @@ public final class LevelCanvas extends Canvas {
                 midlet.levelRecord.hardLevel = LevelRecord.hardLevel = 1;
                 midlet.currentLevel = GameController.hardProgress = 1;
                 AppConfig.globalScoreTable[0] = 200;
+                LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
                 for (int i = 1; i < unlocked.length; i++) {
                     unlocked[i] = false;
                 }

@@ -314,6 +314,7 @@ public final class ScrollListView {
         selectedIndex = -1;
         if (y > viewTop && y < viewBottom && (x <= pressX - dragRangeX / 2 || x >= pressX + dragRangeX / 2 || y <= pressY - dragRangeY / 2 || y >= pressY + dragRangeY / 2)) {
             selectedIndex = -1;
+            touchX = touchY = -10;
             if (rowCount > visibleRows) {
                 scrollY = scrollY - (pressY - y) / 5;
                 scrollOffset = scrollOffset + (viewTop - scrollY) / itemSpacing;

@@ -603,6 +603,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
 
     private void handleSelection(int index) {
         System.out.println("Hello inside handle ok   selected index:---    " + index);
+        selectedButton = -1;
         if (index == 0) {
             AppState.removeAds();
             this.closeAd();
@@ -741,6 +742,7 @@ adOverlay = null;        adOverlay = null;
                 canvas.parser.parse(response);
             } else {
                 canvas.closeAd();
+                return;
             }
 
 	canvas.adImage= canvas.parser.adImage;
