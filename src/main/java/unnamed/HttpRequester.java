@@ -6,16 +6,12 @@ import java.io.InputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-/** Plain GET of a text reply. */
+/** Plain GETs: a text reply (through HttpFetcher) and the bytes of an image. */
 final class HttpRequester {
 
-    /** The body of a 200 reply, else "Nodata"; never null. */
+    /** The body of the reply, else "Nodata"; never null. */
     final String request(String url) {
-        byte[] body = get(url);
-        if (body == null) {
-            return "Nodata";
-        }
-        return new String(body);
+        return new HttpFetcher().fetch(url);
     }
 
     /** The body of a 200 reply to a GET, or null. */
