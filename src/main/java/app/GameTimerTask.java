@@ -22,8 +22,8 @@ public final class GameTimerTask extends TimerTask {
         if (easyGame != null) {
             easyGame.refresh();
         } else {
-            survivalGame.refresh();
             survivalGame.tick();
+            survivalGame.refresh();
         }
     }
 }

@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.Assert.*;
 
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 /** Job 6: the Survival game (BallPuzzleCanvas), played against the clock. */
@@ -22,12 +24,30 @@ public class SurvivalGameTest {
     }
 
     @Test
-    public void survivingUntilZeroCompletesTheLevelAndUnlocksTheNext() throws Exception {
+    public void survivingUntilZeroShowsLevelCompletedByItselfAndUnlocksTheNext() throws Exception {
         BallPuzzleCanvas g = level1();
         Phone.select(g, 220, 380);
         g.timeLeft = 1; // the player survived the rest
-        Phone.select(g, 120, 150);
-        Phone.waitFor("Level completed", () -> g.state == 4, 10000);
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            public void println(String s) {
+                super.println(s);
+                if (s.startsWith("completed level")) {
+                    try { // the phone paints all it was asked to before the last tick ends the level
+                        Phone.serially(() -> { });
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        });
+        try {
+            Phone.select(g, 120, 150);
+            Phone.waitFor("Level completed", () -> g.state == 4, 10000);
+        } finally {
+            System.setOut(out);
+        }
+        Phone.waitFor("Level completed to be drawn with no touch", () -> (Boolean) Phone.field(Phone.start().menuScreen.menuScreens, "winShown"), 3000);
         assertEquals(2, GameController.survivalProgress);
         assertTrue(BallPuzzleCanvas.levelUnlocked[1]);
     }
