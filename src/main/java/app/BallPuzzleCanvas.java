@@ -1131,6 +1131,9 @@ public final class BallPuzzleCanvas extends Canvas {
 
    protected final void hideNotify() {
 
+      if(isShown()) {
+         return;  // still shown: MicroEmulator hides and re-shows the current screen on setCurrent(this)
+      }
       if(this.state == 1) {
          stopTimer();
          this.state = 2;  // Pause

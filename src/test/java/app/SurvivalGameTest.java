@@ -24,7 +24,7 @@ public class SurvivalGameTest {
     }
 
     @Test
-    public void survivingUntilZeroShowsLevelCompletedByItselfAndUnlocksTheNext() throws Exception {
+    public void survivingUntilZeroShowsLevelCompletedByItselfAndNextPlaysTheNextLevel() throws Exception {
         BallPuzzleCanvas g = level1();
         Phone.select(g, 220, 380);
         g.timeLeft = 1; // the player survived the rest
@@ -50,6 +50,9 @@ public class SurvivalGameTest {
         Phone.waitFor("Level completed to be drawn with no touch", () -> (Boolean) Phone.field(Phone.start().menuScreen.menuScreens, "winShown"), 3000);
         assertEquals(2, GameController.survivalProgress);
         assertTrue(BallPuzzleCanvas.levelUnlocked[1]);
+        Phone.select(g, 120, 250); // Next
+        Phone.reach(g);
+        Phone.waitFor("level 2's clock to run", () -> g.timeLeft < AppConfig.survivalScoreTable[1], 10000);
     }
 
     @Test
