@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas {
     private GameController menu;
     private HelpState helpScroller;
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
-    private int pointerX, pointerY;
+    private int pointerX, pointerY, dragY;
 
     public GameCanvas(GameController gc, StartMidlet midlet) {
         setFullScreenMode(true);
@@ -100,6 +100,7 @@ public final class GameCanvas extends Canvas {
     public void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
+        dragY = y;
         if (AdBanner.isEnabled()) {
             if (y > topY && y < topY + AdBanner.topHeight() + 5) {
                 AdBanner.setTopPressed(true);
@@ -139,11 +140,12 @@ public final class GameCanvas extends Canvas {
 
     public void pointerDragged(int x, int y) {
         // Dragging is forwarded as the down (-2) and up (-1) key codes
-        if (pointerY > y) {
+        if (dragY > y) {
             helpScroller.handleKey(-2);
-        } else if (pointerY < y) {
+        } else if (dragY < y) {
             helpScroller.handleKey(-1);
         }
+        dragY = y;
 
         repaint();
     }

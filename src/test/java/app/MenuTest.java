@@ -113,6 +113,13 @@ public class MenuTest {
         assertArrayEquals("up key scrolls back", top, text(help));
         Phone.serially(() -> {
             Phone.call(help, "pointerPressed", 120, 200);
+            Phone.call(help, "pointerDragged", 120, 180);
+            Phone.call(help, "pointerDragged", 120, 190);
+            Phone.call(help, "pointerReleased", 120, 190);
+        });
+        assertArrayEquals("a drag up and back down scrolls back", top, text(help));
+        Phone.serially(() -> {
+            Phone.call(help, "pointerPressed", 120, 200);
             Phone.call(help, "pointerDragged", 120, 150);
             Phone.call(help, "pointerReleased", 120, 150);
         });
