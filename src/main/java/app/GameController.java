@@ -61,6 +61,7 @@ public final class GameController extends Canvas {
         System.out.println("----------2----------");
         levelList = new SelectableList();
         extraList = new SelectableList();
+        extraList.build();
         menuScreens = new MenuScreens(this, midlet, screenWidth, screenHeight);
         helpCanvas = new GameCanvas(this, midlet);
         

@@ -62,21 +62,19 @@ public final class SelectableList {
     } 
 
     public void build() {
-        if (names.size() != 0 && normalImages.size() != 0 && hoverImages.size() != 0 || xPositions.size() != 0 && yPositions.size() != 0) {
-            nameArray = new String[names.size()];
-            idArray = new int[ids.size()];
-            normalImageArray = new Image[normalImages.size()];
-            hoverImageArray = new Image[hoverImages.size()];
-            xPositionArray = new int[xPositions.size()];
-            yPositionArray = new int[yPositions.size()];
-            for (int cIndex = 0; cIndex < names.size(); cIndex++) {
-                nameArray[cIndex] = (String) names.elementAt(cIndex);
-                idArray[cIndex] = Integer.parseInt(ids.elementAt(cIndex).toString());
-                normalImageArray[cIndex] = (Image) normalImages.elementAt(cIndex);
-                hoverImageArray[cIndex] = (Image) hoverImages.elementAt(cIndex);
-                xPositionArray[cIndex] = Integer.parseInt(xPositions.elementAt(cIndex).toString());
-                yPositionArray[cIndex] = Integer.parseInt(yPositions.elementAt(cIndex).toString());
-            }
+        nameArray = new String[names.size()];
+        idArray = new int[ids.size()];
+        normalImageArray = new Image[normalImages.size()];
+        hoverImageArray = new Image[hoverImages.size()];
+        xPositionArray = new int[xPositions.size()];
+        yPositionArray = new int[yPositions.size()];
+        for (int cIndex = 0; cIndex < names.size(); cIndex++) {
+            nameArray[cIndex] = (String) names.elementAt(cIndex);
+            idArray[cIndex] = Integer.parseInt(ids.elementAt(cIndex).toString());
+            normalImageArray[cIndex] = (Image) normalImages.elementAt(cIndex);
+            hoverImageArray[cIndex] = (Image) hoverImages.elementAt(cIndex);
+            xPositionArray[cIndex] = Integer.parseInt(xPositions.elementAt(cIndex).toString());
+            yPositionArray[cIndex] = Integer.parseInt(yPositions.elementAt(cIndex).toString());
         }
     } 
 

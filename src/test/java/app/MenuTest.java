@@ -44,6 +44,7 @@ public class MenuTest {
         Phone.select(menu, 120, 220);
         Phone.select(menu, 120, 200);
         assertEquals(menu.levelGridState, menu.state);
+        Phone.serially(() -> menu.keyPressed(-2)); // a keypad key in the grid
         Phone.select(menu, 40, 360);
         assertEquals(menu.mainMenuState, menu.state);
         Phone.openLevel(200, 94, 73);
