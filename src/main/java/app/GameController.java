@@ -75,7 +75,7 @@ public final class GameController extends Canvas {
         levelList.addItem("Easy", 0, Assets.easyButtonSelected, Assets.easyButtonUnselected, screenWidth / 2, y1);
         levelList.addItem("Hard", 1, Assets.hardButtonSelected, Assets.hardButtonUnselected, screenWidth / 2, y2);
         levelList.addItem("Survival", 2, Assets.survivalButtonSelected, Assets.survivalButtonUnselected, screenWidth / 2, y3);
-        levelList.addItem("Back", 3, Assets.backButtonSelected, Assets.backButton, (screenWidth - Assets.backButtonSelected.getHeight() / 2) - 15, (screenHeight - Assets.backButtonSelected.getHeight() / 2) - 55);
+        levelList.addItem("Back", 3, Assets.backButtonSelected, Assets.backButton, (screenWidth - Assets.backButtonSelected.getWidth() / 2) - 15, (screenHeight - Assets.backButtonSelected.getHeight() / 2) - 55);
         levelList.build();
         
         state = mainMenuState;
@@ -470,8 +470,6 @@ public final class GameController extends Canvas {
 
    protected final void hideNotify() {
         paused = true;
-        if (AdBanner.isEnabled()) {
-           stopTimer();
-        }
+        stopTimer();
    }
 }

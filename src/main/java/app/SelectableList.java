@@ -105,7 +105,7 @@ public final class SelectableList {
     public void clearTouch() {
         selectedIndex = -1;
         touchX = -10;
-        touchX = -10;
+        touchY = -10;
         selectedName = "N/A";
     }
 
