@@ -317,6 +317,7 @@ public final class ScrollListView {
             touchX = touchY = -10;
             if (rowCount > visibleRows) {
                 scrollY = scrollY - (pressY - y) / 5;
+                pressY = y;
                 scrollOffset = scrollOffset + (viewTop - scrollY) / itemSpacing;
                 if (scrollY > viewTop) {
                     scrollY = viewTop;
