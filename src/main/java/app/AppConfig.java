@@ -152,6 +152,8 @@ public final class AppConfig {
 
 
                     e.printStackTrace();
+                    is.close();
+                    c.close();
                     return "Nodata";
                 }
 

@@ -32,7 +32,9 @@ public final class ScoreStore
 	        RecordStore recordStore = RecordStore.openRecordStore
 	        ("Score_DB_Easy_#&&22", true);
 	        
-	        if(recordStore.getNumRecords()>0)
+	        int count = recordStore.getNumRecords();
+	        recordStore.closeRecordStore();
+	        if(count>0)
 	           return true;
 	        else
 	           return false;
@@ -86,6 +88,7 @@ public final class ScoreStore
 				ba.close();
 				din.close();
 			}
+			re.destroy();
 			rs.closeRecordStore();
 		}
 		catch (Exception e)
