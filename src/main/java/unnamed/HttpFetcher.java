@@ -33,6 +33,7 @@ final class HttpFetcher{
 				if (actualUrl.startsWith("http://")) {
 					try
 					{
+						c.close();
 						c = (HttpConnection) Connector.open(actualUrl);
 					}catch(Exception e){
 						AdController.networkOk = false;
@@ -61,10 +62,15 @@ final class HttpFetcher{
 				return out;
 			}
 			else{
+				c.close();
 				return "Nodata";
 			}
 		}catch(Exception e){
 			AdController.networkOk = false;
+			try{
+				c.close();
+			}catch(IOException ioe){
+			}
 			return "Nodata";
 		}
 	}
@@ -104,6 +110,8 @@ final class HttpFetcher{
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				data.close();
+				c.close();
 				return "Nodata";
 			}
 

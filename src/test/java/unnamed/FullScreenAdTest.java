@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 
@@ -127,6 +132,58 @@ public class FullScreenAdTest {
         } finally {
             Sdk.proxy(0);
             none.stop();
+        }
+    }
+
+    /** An ad reply other than 200 (a 302 to a plain http address that then answers, a 302 without one, a 404) leaves no connection open. */
+    @Test
+    public void f_anAdReplyOtherThan200LeavesNoConnectionOpen() throws Exception {
+        StartMidlet m = Phone.start();
+        for (String reply : new String[] {"302 Found\r\nLocation: http://ads.example/fullad/moved", "302 Found", "404 Not Found"}) {
+            final int[] n = new int[2]; // the ad's connections taken, and closed by the phone
+            final ServerSocket proxy = new ServerSocket(0);
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        final Socket s = proxy.accept();
+                        new Thread(() -> {
+                            try {
+                                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+                                String line = in.readLine();
+                                while (in.readLine().length() > 0) {
+                                }
+                                boolean ad = line.contains("AdsFullReq") || line.contains("/fullad/moved");
+                                s.getOutputStream().write(("HTTP/1.1 " + (line.contains("AdsFullReq") ? reply : "200 OK")
+                                        + "\r\nConnection: close\r\nContent-Length: 6\r\n\r\nNodata").getBytes("ISO-8859-1"));
+                                synchronized (n) {
+                                    n[0] += ad ? 1 : 0;
+                                }
+                                s.setSoTimeout(20000);
+                                boolean closed = in.read() == -1;
+                                synchronized (n) {
+                                    n[1] += ad && closed ? 1 : 0;
+                                }
+                            } catch (Exception e) {
+                            }
+                        }).start();
+                    }
+                } catch (Exception e) {
+                }
+            }).start();
+            Sdk.proxy(proxy.getLocalPort());
+            try {
+                int asked = Sdk.count(Phone.output(), "FS ADV Request:");
+                Sdk.ui(() -> AdBanner.show(m.gamePlay, true));
+                Phone.waitFor("the ad request", () -> Sdk.count(Phone.output(), "FS ADV Request:") > asked, 15000);
+                Phone.waitFor("the phone to close the connections of " + reply, () -> {
+                    synchronized (n) {
+                        return n[0] > 0 && n[1] == n[0];
+                    }
+                }, 5000);
+            } finally {
+                Sdk.proxy(0);
+                proxy.close();
+            }
         }
     }
 }
