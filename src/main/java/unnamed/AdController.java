@@ -240,7 +240,7 @@ final class AdController implements Runnable {
         return url;
     }
 
-    private static String encode(String s) {
+    static String encode(String s) {
         StringBuffer out = new StringBuffer();
         try {
             byte[] bytes = s.getBytes("UTF-8");

@@ -270,7 +270,7 @@ final class  FeedbackScreen implements CommandListener {
 		details[3] = AdController.appVersion;
 		details[4] = subjectOptions[subjectChoice.getSelectedIndex()];
 
-		String Body = "Desc="+message+"&os="+osName+"&appname="+details[1]+"&pmodel="+deviceModel+"&vn="+details[3]+"&sub="+details[4];
+		String Body = "Desc="+AdController.encode(message)+"&os="+osName+"&appname="+details[1]+"&pmodel="+deviceModel+"&vn="+details[3]+"&sub="+details[4];
 
 		try{
 
@@ -294,6 +294,11 @@ final class  FeedbackScreen implements CommandListener {
 					if(chunk != -1) {
 						buffer.append((char)chunk);
 					}
+				}
+			}else{
+				int chunk = 0;
+				while ((chunk = inputStream.read()) != -1) {
+					buffer.append((char)chunk);
 				}
 			}
 			responseOk = true;
@@ -320,7 +325,7 @@ final class  FeedbackScreen implements CommandListener {
 	}
 
 	static void sendFeedback(FeedbackScreen ref) {
-		String mUrl = "http://scms.example/engine/java/WriteFeedback.php?duc="+AdController.duc+"&offset="+AdController.offset+"&email="+email;
+		String mUrl = "http://scms.example/engine/java/WriteFeedback.php?duc="+AdController.duc+"&offset="+AdController.offset+"&email="+AdController.encode(email);
 		String temp = ref.midlet.decode(mUrl);
 		String response = ref.postFeedback(temp, ref.messageText);
 		if(ref.responseOk) {

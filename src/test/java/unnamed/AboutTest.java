@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.Phone;
 
@@ -38,8 +43,42 @@ public class AboutTest {
         Alert thanks = (Alert) Sdk.waitScreen(Alert.class);
         assertEquals("Thanks for your Valuable Feedback.", thanks.getString());
         assertEquals(posts + 1, feedbackPosts());
-        assertTrue(Sdk.log().contains("feedback duc=bunnyshooter&offset=1001&email=me@example.com body Desc=Nice game&"));
+        assertTrue(Sdk.log().contains("feedback duc=bunnyshooter&offset=1001&email=me%40example%2Ecom body Desc=Nice%20game&"));
         assertEquals(about, Sdk.press(thanks, "OK"));
+    }
+
+    @Test
+    public void aMessageWithAnAmpersandReachesTheServerWhole() throws Exception {
+        String message = "Tom & Jerry = f\u00fcn";
+        Sdk.press(feedbackForm("me@example.com", message), "Submit");
+        Sdk.press(Sdk.waitScreen(Alert.class), "OK");
+        String log = Sdk.log();
+        String desc = log.substring(log.lastIndexOf(" body Desc=") + 11).split("&")[0];
+        assertEquals(message, URLDecoder.decode(desc, "UTF-8"));
+    }
+
+    /** A reply without Content-Length (chunked) is read: the feedback is posted once and thanked. */
+    @Test
+    public void aReplyWithoutALengthIsReadAndPostedOnce() throws Exception {
+        final int[] posts = new int[1];
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            posts[0] += ex.getRequestURI().toString().contains("WriteFeedback") ? 1 : 0;
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write('1');
+            ex.close();
+        });
+        chunked.start();
+        Form f = feedbackForm("me@example.com", "Nice game");
+        Sdk.proxy(chunked.getAddress().getPort());
+        try {
+            Sdk.press(f, "Submit");
+            assertEquals("Thanks for your Valuable Feedback.", ((Alert) Sdk.waitScreen(Alert.class)).getString());
+            assertEquals(1, posts[0]);
+        } finally {
+            Sdk.proxy(0);
+            chunked.stop(0);
+        }
     }
 
     @Test
