@@ -234,7 +234,7 @@ final class  FeedbackScreen implements CommandListener {
 		HttpConnection connectionHandler = null;
 		InputStream inputStream = null;
 		responseOk = false;
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		ByteArrayOutputStream  logStream = new ByteArrayOutputStream();
 
 		String[] details = new String[5];
@@ -292,17 +292,17 @@ final class  FeedbackScreen implements CommandListener {
 				for(int i = 0;i < contentLength; i++ ) {
 					int chunk = inputStream.read();
 					if(chunk != -1) {
-						buffer.append((char)chunk);
+						buffer.write(chunk);
 					}
 				}
 			}else{
 				int chunk = 0;
 				while ((chunk = inputStream.read()) != -1) {
-					buffer.append((char)chunk);
+					buffer.write(chunk);
 				}
 			}
 			responseOk = true;
-			return buffer.toString();
+			return new String(buffer.toByteArray(), "UTF-8");
 
 		} catch(Exception e) {
 			submitting=false;

@@ -77,7 +77,7 @@ final class HttpFetcher{
 
 	private String readBody(HttpConnection c){
 		try{
-			StringBuffer buffer = new StringBuffer();
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			long temp    = 0;
 			InputStream data;
 			try{
@@ -95,14 +95,14 @@ final class HttpFetcher{
 					for(int i = 0;i < temp; i++) {
 						int chunk = data.read();
 						if(chunk != -1) {
-							buffer.append((char)chunk);
+							buffer.write(chunk);
 						}
 					}
 				}else{
 					int chunk = 0;
 					while ((chunk = data.read()) != -1) {
 						data.available();
-						buffer.append((char)chunk);
+						buffer.write(chunk);
 					}
 
 
@@ -124,7 +124,7 @@ final class HttpFetcher{
 			System.out.println("");
 			success = true;
 
-			return buffer.toString();
+			return new String(buffer.toByteArray(), "UTF-8");
 		}//try end
 		catch(ConnectionNotFoundException ce) {
 			AdController.networkOk = false;
@@ -196,6 +196,7 @@ final class HttpFetcher{
 					s=baos.toString();
 					return s;  
 				}
+				s=url1;
 			}
 
 		}catch(Exception e){
