@@ -759,13 +759,6 @@ public final class BallPuzzleCanvas extends Canvas {
                }
             }
             System.out.println("tempVector 3333333333" + extraMatches );
-
-            for(int extra = 0; extra < extraMatches.size(); extra++) {
-
-               matches.addElement(extraMatches.elementAt(extra));
-
-            }
-
          }
       } catch (Exception ex) {
          ex.printStackTrace();

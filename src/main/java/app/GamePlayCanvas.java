@@ -647,10 +647,6 @@ public final class GamePlayCanvas extends Canvas {
                 }
 
                 System.out.println(new StringBuffer().append("tempVector 3333333333").append(this.neighborCells).toString());
-
-                for(i = 0; i < this.neighborCells.size(); ++i) {
-                    this.matchCells.addElement(this.neighborCells.elementAt(i));
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

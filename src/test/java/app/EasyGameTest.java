@@ -35,6 +35,7 @@ public class EasyGameTest {
         Phone.select(g, 120, 150);
         Phone.shoot(g);
         Phone.waitFor("a score", () -> g.score > 0, 5000);
+        assertEquals("three balls, each counted once", 6, g.score);
         int[][] b = Phone.board(g);
         assertEquals("all three popped", 0, b[3][0] + b[3][1] + b[3][2]);
     }

@@ -56,6 +56,20 @@ public class SurvivalGameTest {
     }
 
     @Test
+    public void threeOfAColourPopAndScoreOnce() throws Exception {
+        BallPuzzleCanvas g = level1();
+        Phone.select(g, 220, 380);
+        Phone.clear(g);
+        int v = 6 * Phone.loaded(g) + 1;
+        Phone.put(g, 3, 0, v);
+        Phone.put(g, 3, 1, v);
+        Phone.select(g, 120, 150);
+        Phone.shoot(g);
+        Phone.waitFor("a score", () -> g.score > 0, 5000);
+        assertEquals("three balls, each counted once", 6, g.score);
+    }
+
+    @Test
     public void theBoardReachingTheBottomFailsTheLevel() throws Exception {
         BallPuzzleCanvas g = level1();
         Phone.put(g, 3, 9, 1);
