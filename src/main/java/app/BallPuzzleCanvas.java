@@ -368,7 +368,7 @@ public final class BallPuzzleCanvas extends Canvas {
                         col = rowIndex;           
                         this.cells[row][col] = typeToCell(this.shooter.getBallType());
                         this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));    
-                     } else if (colIndex < this.widthCells && this.cells[colIndex+1][rowIndex] == 0) {
+                     } else if (colIndex < this.widthCells - 1 && this.cells[colIndex+1][rowIndex] == 0) {
                         row = colIndex+1;
                         col = rowIndex;           
                         this.cells[row][col] = typeToCell(this.shooter.getBallType());
@@ -378,7 +378,7 @@ public final class BallPuzzleCanvas extends Canvas {
                         col = rowIndex+1;           
                         this.cells[row][col] = typeToCell(this.shooter.getBallType());
                         this.boardLayer.setCell(row, col, typeToCell(this.shooter.getBallType()));   
-                     } else if (colIndex < this.widthCells && this.cells[colIndex+1][rowIndex+1] == 0) {
+                     } else if (colIndex < this.widthCells - 1 && this.cells[colIndex+1][rowIndex+1] == 0) {
                         row = colIndex+1;
                         col = rowIndex+1;           
                         this.cells[row][col] = typeToCell(this.shooter.getBallType());

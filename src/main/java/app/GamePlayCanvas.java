@@ -325,7 +325,7 @@ public final class GamePlayCanvas extends Canvas {
                                 placedCol = cellY;
                                 self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
                                 self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(cellX < self.horizontalCells && self.grid[cellX + 1][cellY] == 0) {
+                            } else if(cellX < self.horizontalCells - 1 && self.grid[cellX + 1][cellY] == 0) {
                                 placedRow = cellX + 1;
                                 placedCol = cellY;
                                 self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
@@ -335,7 +335,7 @@ public final class GamePlayCanvas extends Canvas {
                                 placedCol = cellY + 1;
                                 self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
                                 self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(cellX < self.horizontalCells && self.grid[cellX + 1][cellY + 1] == 0) {
+                            } else if(cellX < self.horizontalCells - 1 && self.grid[cellX + 1][cellY + 1] == 0) {
                                 placedRow = cellX + 1;
                                 placedCol = cellY + 1;
                                 self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
