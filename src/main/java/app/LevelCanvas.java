@@ -859,7 +859,6 @@ public final class LevelCanvas extends Canvas {
             System.out.println("arr[" + i + "][" + t + "] " + grid[i][t]);
             if (grid[i][t] != 0) {
                 matchedCells.addElement(i + "," + t);
-                maxX--;
             }
         }
         BlastEffect.blastTimer = 0;
@@ -887,6 +886,7 @@ public final class LevelCanvas extends Canvas {
             grid[startX[i]][startY[i]] = 0;
             board.setCell(startX[i], startY[i], 0);
             count++;
+            maxX--;
             effects[i] = new BlastEffect(mR[i], mC[i]);
         }
         syncBoard();
@@ -899,7 +899,7 @@ public final class LevelCanvas extends Canvas {
     private int columnAt(int t) {//x
         int column = 0;
         for (int i = 0; i < visibleCols; i++) {
-            if (t > boardX + Assets.defaultX * i) {
+            if (t >= boardX + Assets.defaultX * i) {
                 if (t < (boardX + Assets.defaultX * i + Assets.defaultX)) {
                     column = i;
                 }

@@ -69,6 +69,47 @@ public class HardGameTest {
         Phone.waitFor("Level failed", () -> g.state == 5, 5000);
     }
 
+    @Test
+    public void thePowerBallOnARowOfTwoBallsKeepsTheBallCount() throws Exception {
+        LevelCanvas g = pausedLevel();
+        Phone.clear(g);
+        Phone.put(g, 3, 0, 1);
+        Phone.put(g, 4, 0, 7);
+        Phone.setField(g, "maxX", Integer.valueOf(2));
+        ((Shooter) Phone.field(g, "shooter")).setReady(true);
+        Phone.select(g, 120, 150);
+        Phone.shoot(g);
+        Phone.waitFor("the power ball to be shot", () -> Phone.loaded(g) != 5, 5000);
+        final Object[] seen = new Object[2];
+        Phone.serially(() -> {
+            int n = 0;
+            for (int[] c : Phone.board(g)) for (int v : c) n += v != 0 ? 1 : 0;
+            seen[0] = Integer.valueOf(n);
+            seen[1] = Phone.field(g, "maxX");
+        });
+        assertEquals("the ball count is the balls on the board", seen[0], seen[1]);
+    }
+
+    @Test
+    public void aShotWhoseLeftEdgeIsOnACellBorderTakesTheCellItHits() throws Exception {
+        LevelCanvas g = pausedLevel();
+        int t = Phone.loaded(g);
+        Phone.clear(g);
+        for (int x = 0; x < 8; x++) {
+            Phone.put(g, x, 0, 6 * ((t + 1 + x % 2) % 5) + 1);
+        }
+        Phone.setField(g, "maxX", Integer.valueOf(8));
+        Phone.select(g, 120, 150);
+        Phone.serially(() -> { // it meets row 0 with its left edge at x 120, the border of cells 3 and 4
+            Phone.call(g, "pointerPressed", 120, 340);
+            Phone.call(g, "pointerDragged", 118, 373);
+            Phone.call(g, "pointerReleased", 118, 373);
+        });
+        int[][] b = Phone.board(g);
+        Phone.waitFor("the shot to push the row on", () -> b[7][1] != 0, 5000);
+        assertEquals("the shot is in cell 4, not at the head of the path", t, (b[4][0] - 1) / 6);
+    }
+
     /** Play, Hard, level 1, OK on the target prompt, then the pause button. */
     private static LevelCanvas pausedLevel() throws Exception {
         LevelCanvas g = Phone.start().levelGame;
