@@ -801,6 +801,7 @@ public final class GamePlayCanvas extends Canvas {
             if (!label.equals("N/A")) {
                 System.out.println("------------111111111111111111111111-----------");
                 if (label.equals("next")) {
+                    this.restartGame();
                     if (AdBanner.isEnabled() && AdBanner.isInterstitialReady() || AdBanner.isFallbackReady()) {
                         AdBanner.showInterstitial(this);
                         System.out.println("GamePlayCanvas.pointerReleased()>>>>>>");
@@ -809,8 +810,6 @@ public final class GamePlayCanvas extends Canvas {
                         this.midlet.setScreen(this);
                         this.gameState = 7;
                     }
-
-                    this.restartGame();
                 } else if (label.equals("levels")) {
                     this.director.state = this.director.levelGridState;
                     this.goToLevelSelect();

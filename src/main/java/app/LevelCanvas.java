@@ -1475,6 +1475,7 @@ public final class LevelCanvas extends Canvas {
 		 		String selectedId = host.menuScreens.getSelectedLabel().toLowerCase();
             if (!selectedId.equals("N/A")) {
                 if (selectedId.equals("next")) {
+                    startLevel();
                     if ((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {
                         AdBanner.showInterstitial(this);
                         state = 7;
@@ -1482,7 +1483,6 @@ public final class LevelCanvas extends Canvas {
                         midlet.setScreen(this);
                         state = 7;
                     }
-                    startLevel();
                     host.show(this);
                 } else if (selectedId.equals("levels")) {
                     host.state = host.levelGridState;
