@@ -194,7 +194,7 @@ public final class BallPuzzleCanvas extends Canvas {
 
    private static int[] randomRowSeq() {
       Random rand = new Random();
-      int seed = rand.nextInt(AppConfig.patternGrid.length - 1);
+      int seed = rand.nextInt(AppConfig.patternGrid.length);
       return AppConfig.patternGrid[seed];
    }
 

@@ -50,7 +50,7 @@ public final class BlastEffect {
                 tmp = 25;
             }
             if (tmp > screenWidth - 25) {
-                blastX = screenWidth - 25;
+                tmp = screenWidth - 25;
             }
             immuneSprite.setPosition(tmp, framesLeft);
 

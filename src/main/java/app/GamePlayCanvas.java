@@ -162,7 +162,7 @@ public final class GamePlayCanvas extends Canvas {
 
     private static int[] pickRandomColors() {
         Random rand=new Random();
-        int i = rand.nextInt(AppConfig.patternGrid.length - 1);
+        int i = rand.nextInt(AppConfig.patternGrid.length);
         return AppConfig.patternGrid[i];
     }
 
