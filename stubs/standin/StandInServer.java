@@ -40,7 +40,7 @@ public final class StandInServer implements HttpHandler {
 	public static final String SCMS = "scms.example";
 
 	/** getAdsDetails2 result, parsed by unnamed.ConfigXmlHandler: one line, no whitespace between tags,
-	 * a non-empty value in every element, percent-encoded URLs, and this tail order (the handler's flag resets need it). */
+	 * a non-empty value in every element, percent-encoded URLs. */
 	public static final String CONFIG_XML = "<root>"
 			+ "<adStartDay>0</adStartDay>"
 			+ "<downloadAppPrompt>9</downloadAppPrompt>"

@@ -72,12 +72,12 @@ final class ConfigXmlHandler extends DefaultHandler
 			strValue= new String(ch, start, length);
 			AdConfig.setBuyPrompt(config, strValue);
 			System.out.println("-------------Review Value--------//"+AdConfig.getBuyPrompt(config));
-			AdConfig.setReviewPromptFlag(config, false);
+			AdConfig.setBuyPromptFlag(config, false);
 		}else if(AdConfig.isReviewPromptFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setReviewPrompt(config, strValue);
 			System.out.println("--------------buyAppValue------------//"+AdConfig.getReviewPrompt(config));
-			AdConfig.setBuyPromptFlag(config, false);
+			AdConfig.setReviewPromptFlag(config, false);
 		}else if(AdConfig.isDownloadPromptFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setDownloadPrompt(config, strValue);
@@ -87,12 +87,12 @@ final class ConfigXmlHandler extends DefaultHandler
 			strValue= new String(ch, start, length);
 			AdConfig.setFullAdsDisable(config, strValue);
 			System.out.println("------------fullAdsStartValue------------//"+AdConfig.getFullAdsDisable(config));
-			AdConfig.setFullAdsStartFlag(config, false);
+			AdConfig.setFullAdsDisableFlag(config, false);
 		}else if(AdConfig.isFullAdsStartFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setFullAdsStart(config, strValue);
 			System.out.println("-----------Full Ads Disable value-----------//"+AdConfig.getFullAdsStart(config));
-			AdConfig.setFullAdsDisableFlag(config, false);
+			AdConfig.setFullAdsStartFlag(config, false);
 		}else if(AdConfig.isFullAdsEndFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setFullAdsEnd(config, strValue);

@@ -186,4 +186,17 @@ public class FullScreenAdTest {
             }
         }
     }
+
+    /** The config's elements in another order, one a line: each value lands in its own setting. */
+    @Test
+    public void f_theConfigIsReadInAnyOrder() throws Exception {
+        Phone.start();
+        try {
+            new AdConfig().parse("<root>\n<buyAppPrompt>7</buyAppPrompt>\n<reviewPrompt>3</reviewPrompt>\n<fullAdsDisable>0"
+                    + "</fullAdsDisable>\n<fullAdsStart>0</fullAdsStart>\n<waitTimer>10:5,20:5,30:5</waitTimer>\n</root>");
+            assertEquals("7 3 10:5,20:5,30:5", AdStrings.buyPromptCount + " " + AdStrings.reviewPromptCount + " " + AdStrings.waitTimer);
+        } finally {
+            new AdConfig().parse(StandInServer.CONFIG_XML);
+        }
+    }
 }
