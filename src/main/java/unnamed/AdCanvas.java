@@ -371,11 +371,11 @@ public final class AdCanvas extends Canvas implements CommandListener {
                     graphics.setFont(detailFont);
                     graphics.setColor(0);
                     if (!adText.equals("NA")) {
-                        for(int i = 0; i < adText.length(); ++i) {
-                            if (i > 35) {
-                                graphics.drawString(adText.substring(0, 34),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight(), 0);
+                        for(int i = 0; i < Math.min(adText.length(), 70); i += 35) {
+                            if (i < 35) {
+                                graphics.drawString(adText.substring(0, Math.min(35, adText.length())),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight(), 0);
                             } else {
-                                graphics.drawString(adText.substring(35, adText.length() - 1),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight() + 25, 0);
+                                graphics.drawString(adText.substring(35, adText.length()),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight() + 25, 0);
                             }
                         }
                     }
@@ -384,9 +384,9 @@ public final class AdCanvas extends Canvas implements CommandListener {
                     graphics.setFont(detailFont);
                     graphics.drawImage(this.removeAdsImage350,  this.getWidth() / 18 + 5, this.getHeight() / 11, 0);
                     if (!adText.equals("NA")) {
-                        for(int i = 0; i < adText.length(); ++i) {
-                            if (i > 35) {
-                                graphics.drawString(adText.substring(0, 34).trim(),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight(), 0);
+                        for(int i = 0; i < Math.min(adText.length(), 70); i += 35) {
+                            if (i < 35) {
+                                graphics.drawString(adText.substring(0, Math.min(35, adText.length())).trim(),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight(), 0);
                             } else {
                                 graphics.drawString(adText.substring(35, adText.length()).trim(),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed350Image.getHeight() + 25, 0);
                             }
@@ -418,11 +418,11 @@ public final class AdCanvas extends Canvas implements CommandListener {
                     graphics.setFont(detailFont);
                     graphics.setColor(0);
                     if (!adText.equals("NA")) {
-                        for(int i = 0; i < adText.length(); ++i) {
-                            if (i > 35) {
-                                graphics.drawString(adText.substring(0, 34),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight(), 0);
+                        for(int i = 0; i < Math.min(adText.length(), 70); i += 35) {
+                            if (i < 35) {
+                                graphics.drawString(adText.substring(0, Math.min(35, adText.length())),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight(), 0);
                             } else {
-                                graphics.drawString(adText.substring(35, adText.length() - 1),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight() + 25, 0);
+                                graphics.drawString(adText.substring(35, adText.length()),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight() + 25, 0);
                             }
                         }
                     }
@@ -431,9 +431,9 @@ public final class AdCanvas extends Canvas implements CommandListener {
                     graphics.setFont(detailFont);
                     graphics.drawImage(this.removeAdsImage240,  this.getWidth() / 18 + 5, this.getHeight() / 11, 0);
                     if (!adText.equals("NA")) {
-                        for(int i = 0; i < adText.length(); ++i) {
-                            if (i > 35) {
-                                graphics.drawString(adText.substring(0, 34).trim(),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight(), 0);
+                        for(int i = 0; i < Math.min(adText.length(), 70); i += 35) {
+                            if (i < 35) {
+                                graphics.drawString(adText.substring(0, Math.min(35, adText.length())).trim(),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight(), 0);
                             } else {
                                 graphics.drawString(adText.substring(35, adText.length()).trim(),  this.getWidth() / 18 + 5, this.getHeight() / 11 + this.removeAdsPressed240Image.getHeight() + 25, 0);
                             }
@@ -502,11 +502,11 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + thi
                     graphics.setFont(detailFont);
                     graphics.setColor(0);
                     if (!adText.equals("NA")) {
-                        for(int i = 0; i < adText.length(); ++i) {
-                            if (i > 35) {
-                                graphics.drawString(adText.substring(0, 34),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight(), 0);
+                        for(int i = 0; i < Math.min(adText.length(), 70); i += 35) {
+                            if (i < 35) {
+                                graphics.drawString(adText.substring(0, Math.min(35, adText.length())),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight(), 0);
                             } else {
-                                graphics.drawString(adText.substring(35, adText.length() - 1),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight() + 25, 0);
+                                graphics.drawString(adText.substring(35, adText.length()),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight() + 25, 0);
                             }
                         }
                     }
@@ -515,9 +515,9 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + thi
                     graphics.setFont(detailFont);
                     graphics.drawImage(this.removeAdsImage400,  this.getWidth() / 18, this.getHeight() / 11, 0);
                     if (!adText.equals("NA")) {
-                        for(int i = 0; i < adText.length(); ++i) {
-                            if (i > 35) {
-                                graphics.drawString(adText.substring(0, 34).trim(),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight(), 0);
+                        for(int i = 0; i < Math.min(adText.length(), 70); i += 35) {
+                            if (i < 35) {
+                                graphics.drawString(adText.substring(0, Math.min(35, adText.length())).trim(),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight(), 0);
                             } else {
                                 graphics.drawString(adText.substring(35, adText.length()).trim(),  this.getWidth() / 18 + 10, this.getHeight() / 11 + this.removeAdsPressed400Image.getHeight() + 25, 0);
                             }

@@ -6,7 +6,7 @@ package unnamed;
  * are not used by this SDK and are not kept.
  */
 final class AdStrings {
-    /** "Remove Ads" text of the full-screen ad: "NA" or at least 36 characters. */
+    /** "Remove Ads" text of the full-screen ad, or "NA" for none. */
     static String removeAdsText = "NA";
     static String removeAppUrl;
     /** "limit:seconds" for the three wait stages, comma separated. */

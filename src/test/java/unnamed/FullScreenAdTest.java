@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
@@ -198,5 +200,21 @@ public class FullScreenAdTest {
         } finally {
             new AdConfig().parse(StandInServer.CONFIG_XML);
         }
+    }
+
+    /** A "Remove Ads" text shorter than a line is drawn under the button. */
+    @Test
+    public void g_aShortRemoveAdsTextIsDrawn() throws Exception {
+        StartMidlet m = Phone.start();
+        AdCanvas ad = (AdCanvas) Sdk.ui(() -> AdBanner.show(m.gamePlay, true));
+        waitAdLoaded();
+        int[] none = Phone.snapshot(ad);
+        Phone.setField(ad, "adText", "No ads for 0.99");
+        try {
+            assertFalse(Arrays.equals(none, Phone.snapshot(ad)));
+        } finally {
+            Phone.setField(ad, "adText", "NA");
+        }
+        assertEquals(m.gamePlay, button(ad, 1));
     }
 }
