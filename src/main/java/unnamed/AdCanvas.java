@@ -572,7 +572,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
     public final void commandAction(Command command, Displayable displayable) {
         System.out.println("Command Action called....");
         if (command == clickCommand && !fetching) {
-            Thread updateJob = new Thread(new ClickUpdateTask(this));
+            Thread updateJob = new Thread(new ClickUpdateTask(this, clickUrl, adCode));
             updateJob.start();
             this.closeAd();
         } else if (command == skipCommand && !fetching) {
@@ -627,7 +627,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
                 System.out.println("--------FULL ADS-----IF------------");
 
                 try {
-                    Thread job = new Thread(new FullAdTask(this));
+                    Thread job = new Thread(new FullAdTask(this, clickUrl, adCode));
                     job.start();
                 } catch (Exception e) {
 
@@ -638,7 +638,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
                 System.out.println("-------------------ABC------2222-----");
             } else {
                 System.out.println("--------FULL ADS-----Else------------");
-                this.sendClickUpdate();
+                this.sendClickUpdate(clickUrl, adCode);
                 this.closeAd();
             }
         }
@@ -656,19 +656,19 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
         repaint();
     }
 
-    private void sendClickUpdate() {
+    private void sendClickUpdate(String clickUrl, String adCode) {
         if (AppState.adsEnabled()) {
             try {
-                if (this.clickUrl.length() <= 0) {
+                if (clickUrl.length() <= 0) {
                     return;
                 }
 
-                boolean launched = ((MIDlet) AppState.midlet).platformRequest(this.clickUrl);
+                boolean launched = ((MIDlet) AppState.midlet).platformRequest(clickUrl);
                 if (launched) {
                     ((MIDlet) AppState.midlet).notifyDestroyed();
                 }
 
-                if (this.adCode.trim().equalsIgnoreCase("9999migital")) {
+                if (adCode.trim().equalsIgnoreCase("9999migital")) {
                     return;
                 }
 
@@ -765,7 +765,7 @@ canvas.addCommand(canvas.clickCommand);            canvas.addCommand(canvas.skip
         canvas.repaint();
     }
 
-    static void runClickUpdate(AdCanvas canvas) {
-        canvas.sendClickUpdate();
+    static void runClickUpdate(AdCanvas canvas, String clickUrl, String adCode) {
+        canvas.sendClickUpdate(clickUrl, adCode);
     }
 }

@@ -3,12 +3,17 @@ package unnamed;
 /** Opens the full-screen ad's link and reports the click (Click command). */
 final class ClickUpdateTask implements Runnable {
     private AdCanvas canvas;
+    private String clickUrl;
+    private String adCode;
 
-    ClickUpdateTask(AdCanvas canvas) {
+    /** The ad's link and code are taken now: closing the ad clears them on the canvas. */
+    ClickUpdateTask(AdCanvas canvas, String clickUrl, String adCode) {
         this.canvas = canvas;
+        this.clickUrl = clickUrl;
+        this.adCode = adCode;
     }
 
     public final void run() {
-        AdCanvas.runClickUpdate(canvas);
+        AdCanvas.runClickUpdate(canvas, clickUrl, adCode);
     }
 }

@@ -217,4 +217,16 @@ public class FullScreenAdTest {
         }
         assertEquals(m.gamePlay, button(ad, 1));
     }
+
+    /** The Click soft key on the ad opens its link and reports the click. */
+    @Test
+    public void h_theClickKeyOpensTheAdAndReportsTheClick() throws Exception {
+        StartMidlet m = Phone.start();
+        AdCanvas ad = (AdCanvas) Sdk.ui(() -> AdBanner.show(m.gamePlay, true));
+        waitAdLoaded();
+        int clicks = Sdk.count(Sdk.log(), "AdsFullClick") + Sdk.count(Phone.output(), "URL: http://ads.example/go/201");
+        assertEquals(m.gamePlay, Sdk.press(ad, "Click"));
+        Phone.waitFor("the link and the click report", () -> Sdk.count(Sdk.log(), "AdsFullClick")
+                + Sdk.count(Phone.output(), "URL: http://ads.example/go/201") == clicks + 2, 5000);
+    }
 }
