@@ -638,7 +638,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
                 System.out.println("-------------------ABC------2222-----");
             } else {
                 System.out.println("--------FULL ADS-----Else------------");
-                this.sendClickUpdate(clickUrl, adCode);
+                new Thread(new FullAdTask(this, clickUrl, adCode)).start();
                 this.closeAd();
             }
         }

@@ -114,7 +114,8 @@ public class FullScreenAdTest {
         AdCanvas ad = (AdCanvas) Sdk.ui(() -> AdBanner.show(m.gamePlay, true));
         waitAdLoaded();
         assertEquals(m.gamePlay, Sdk.tap(ad, 100, 200));
-        assertTrue(Sdk.log().contains("click offset=1001&DUC=bunnyshooter&Target=http://ads.example/go/201&"));
+        Phone.waitFor("the click report",
+                () -> Sdk.log().contains("click offset=1001&DUC=bunnyshooter&Target=http://ads.example/go/201&"), 5000);
         Phone.waitFor("the ad link", () -> Sdk.opened("http://ads.example/go/201"), 5000);
         assertEquals("Remove Ads pressed on the last ad is not pressed again", 1,
                 Sdk.count(Phone.output(), "URL: http://ads.example/go/removeads"));
@@ -228,5 +229,23 @@ public class FullScreenAdTest {
         assertEquals(m.gamePlay, Sdk.press(ad, "Click"));
         Phone.waitFor("the link and the click report", () -> Sdk.count(Sdk.log(), "AdsFullClick")
                 + Sdk.count(Phone.output(), "URL: http://ads.example/go/201") == clicks + 2, 5000);
+    }
+
+    /** A tap on the ad goes back to the game at once, however slow the ad server is to take the click. */
+    @Test
+    public void i_aTapOnTheAdDoesNotWaitForTheAdServer() throws Exception {
+        StartMidlet m = Phone.start();
+        AdCanvas ad = (AdCanvas) Sdk.ui(() -> AdBanner.show(m.gamePlay, true));
+        waitAdLoaded();
+        ServerSocket silent = new ServerSocket(0);
+        Sdk.proxy(silent.getLocalPort());
+        try {
+            long start = System.currentTimeMillis();
+            assertEquals(m.gamePlay, Sdk.tap(ad, 100, 200));
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            silent.close();
+            Sdk.proxy(0);
+        }
     }
 }
