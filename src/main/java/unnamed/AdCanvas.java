@@ -298,6 +298,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
 
         if (!fetching && adImage == null && fullScreenCount == 0 && fetchAttempts <= maxFetchCount) {
             fetching = true;
+            skipDeadline = 0; // fetched ahead: no ad screen waits for it
             startFetchThread();
             System.out.println("Start fetching Adv ===::::::");
         }
@@ -741,7 +742,12 @@ adOverlay = null;        adOverlay = null;
             if (!response.trim().equals("Nodata") && response.trim().startsWith("<Ads>")) {
                 canvas.parser.parse(response);
             } else {
-                canvas.closeAd();
+                // only an ad screen still waiting for this ad is left; an ad fetched ahead leaves the screen alone
+                if (canvas.skipDeadline > System.currentTimeMillis()) {
+                    canvas.closeAd();
+                } else {
+                    canvas.fetching = false;
+                }
                 return;
             }
 
@@ -759,7 +765,11 @@ canvas.addCommand(canvas.clickCommand);            canvas.addCommand(canvas.skip
             canvas.setCommandListener(canvas);
         } catch (Exception e) {
             System.out.println("ShowProgressCanvas.getAdv() =====   " + e);
-            canvas.closeAd();
+            if (canvas.skipDeadline > System.currentTimeMillis()) {
+                canvas.closeAd();
+            } else {
+                canvas.fetching = false;
+            }
         }
 
         canvas.repaint();

@@ -248,4 +248,23 @@ public class FullScreenAdTest {
             Sdk.proxy(0);
         }
     }
+
+    /** An ad fetched ahead between levels that does not come leaves the game on screen. */
+    @Test
+    public void j_noAdFetchedAheadLeavesTheScreenAlone() throws Exception {
+        StartMidlet m = Phone.start();
+        StandInServer none = Sdk.noAdsServer();
+        Sdk.proxy(none.port());
+        try {
+            assertEquals(m.menuScreen, Sdk.ui(() -> AdBanner.show(m.menuScreen, true)));
+            Phone.waitShown(m.menuScreen);
+            assertEquals(m.gamePlay, Sdk.ui(() -> canvas().advanceScreen(m.gamePlay)));
+            Sdk.waitLog(none, "AdsFullReq", 2);
+            Thread.sleep(500);
+            assertEquals(m.gamePlay, Sdk.ui(() -> { }));
+        } finally {
+            Sdk.proxy(0);
+            none.stop();
+        }
+    }
 }
