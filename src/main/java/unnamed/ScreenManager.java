@@ -24,6 +24,7 @@ final class ScreenManager {
     final void dismiss() {
         if (previous != null) {
             display.setCurrent(previous);
+            previous = null;
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -17,9 +18,17 @@ import app.StartMidlet;
 /** Job 14: the rate-me prompt on the 5th and 10th start (launch counter in RMS "RateMyApp"). */
 public class RateMeTest {
 
+    private static RateMeScreen rate;
+
     /** A start after `earlier` starts: the counter holds them, then StartMidlet's last step runs. */
     private static Displayable start(int earlier) throws Exception {
         final StartMidlet m = Phone.start();
+        store(earlier);
+        Sdk.ui(() -> m.setScreen(m.menuScreen));
+        return Sdk.ui(() -> (rate = new RateMeScreen(m, "BunnyShooter", "BunnyShooter", m.menuScreen)).show());
+    }
+
+    private static void store(int earlier) throws Exception {
         try {
             RecordStore.deleteRecordStore("RateMyApp");
         } catch (RecordStoreNotFoundException e) {
@@ -27,8 +36,6 @@ public class RateMeTest {
         RecordStore rs = RecordStore.openRecordStore("RateMyApp", true);
         rs.addRecord(new byte[] {(byte) earlier}, 0, 1);
         rs.closeRecordStore();
-        Sdk.ui(() -> m.setScreen(m.menuScreen));
-        return Sdk.ui(() -> new RateMeScreen(m, "BunnyShooter", "BunnyShooter", m.menuScreen).show());
     }
 
     private static int starts() {
@@ -55,5 +62,16 @@ public class RateMeTest {
         assertEquals("Rate now|No, thanks", Sdk.keys(ask));
         assertEquals(10, starts());
         assertEquals(Phone.start().menuScreen, Sdk.press(ask, "No, thanks"));
+    }
+
+    /** Asked again later from another screen (the form's Test key), the prompt goes back to that screen. */
+    @Test
+    public void aPromptAskedAgainReturnsToTheScreenItWasAskedFrom() throws Exception {
+        StartMidlet m = Phone.start();
+        assertEquals(m.menuScreen, Sdk.press(start(4), "Later"));
+        store(9);
+        Sdk.ui(() -> m.setScreen(m.gamePlay));
+        Alert ask = (Alert) Sdk.press((Form) Sdk.get(rate, "form"), "Test");
+        assertEquals(m.gamePlay, Sdk.press(ask, "No, thanks"));
     }
 }
