@@ -121,11 +121,6 @@ public final class RateMeScreen implements CommandListener
       times = (int) arr[0];
     } else {
       times = 0;
-      if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
-        AdBanner.show(previousScreen, true);
-      } else {
-        midlet.display.setCurrent(previousScreen);
-      }
     }
 
     if (times >= 11)
@@ -135,14 +130,7 @@ public final class RateMeScreen implements CommandListener
       } else {
         midlet.display.setCurrent(previousScreen);
       }
-      midlet.display.setCurrent(previousScreen);
       return;
-    }
-
-    if (AdBanner.isInterstitialReady() && AdBanner.isEnabled() && AdBanner.isAdVisible()) {
-      AdBanner.show(previousScreen, true);
-    } else {
-      midlet.display.setCurrent(previousScreen);
     }
 
     times++;
@@ -194,8 +182,14 @@ public final class RateMeScreen implements CommandListener
         RecordStore.deleteRecordStore(key);
         rs = RecordStore.openRecordStore(key, true);
       }
-      rs.addRecord(arr, 0, arr.length);
-      rs.closeRecordStore();
+      try
+      {
+        rs.addRecord(arr, 0, arr.length);
+      }
+      finally
+      {
+        rs.closeRecordStore();
+      }
     }
     catch (RecordStoreException re)
     {
