@@ -560,7 +560,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
 
         if (skipMode && skipDeadline < System.currentTimeMillis() && adImage == null) {
             System.out.println("===========SKIP TIME=============//" + skipDeadline);
-            AdController.showScreen(returnScreen);
+            closeAd();
             exitMode = false;
         }
     }
@@ -590,7 +590,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
         } else if (keyCode == -2 || keyCode == -3) {
             System.out.println("-------------KeyPressed-------" + selectedButton);
             ++selectedButton;
-            if (selectedButton > 3) {
+            if (selectedButton > 2) {
                 selectedButton = 0;
             }
         }
@@ -673,7 +673,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
                     return;
                 }
 
-String url = new StringBuffer("http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=").append(AdController.pid.trim()).append("&DUC=").append(AdController.duc.trim()).append("&Target=").append(clickUrl.trim()).append("&version").append(AdController.version).toString();
+String url = new StringBuffer("http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=").append(AdController.pid.trim()).append("&DUC=").append(AdController.duc.trim()).append("&Target=").append(clickUrl.trim()).append("&version=").append(AdController.version).toString();
 
                 try {
 String response= requester.request(url);
