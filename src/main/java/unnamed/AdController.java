@@ -63,7 +63,7 @@ final class AdController implements Runnable {
     Image[] bannerImage = new Image[2];
     private String[] bannerId = new String[2];
     private String[] bannerUrl = new String[2];
-    private boolean refreshing = false;
+    private volatile boolean refreshing = false;
 
     AdController(MIDlet midlet) {
         AppState.midlet = midlet;
