@@ -673,7 +673,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
                     return;
                 }
 
-String url = new StringBuffer("http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=").append(AdController.pid.trim()).append("&DUC=").append(AdController.duc.trim()).append("&Target=").append(clickUrl.trim()).append("&version=").append(AdController.version).toString();
+String url = new StringBuffer("http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=").append(AdController.pid.trim()).append("&DUC=").append(AdController.duc.trim()).append("&Target=").append(AdController.encode(clickUrl.trim())).append("&version=").append(AdController.version).toString();
 
                 try {
 String response= requester.request(url);

@@ -115,7 +115,7 @@ public class FullScreenAdTest {
         waitAdLoaded();
         assertEquals(m.gamePlay, Sdk.tap(ad, 100, 200));
         Phone.waitFor("the click report",
-                () -> Sdk.log().contains("click offset=1001&DUC=bunnyshooter&Target=http://ads.example/go/201&"), 5000);
+                () -> Sdk.log().contains("click offset=1001&DUC=bunnyshooter&Target=http%3A%2F%2Fads%2Eexample%2Fgo%2F201&"), 5000);
         Phone.waitFor("the ad link", () -> Sdk.opened("http://ads.example/go/201"), 5000);
         assertEquals("Remove Ads pressed on the last ad is not pressed again", 1,
                 Sdk.count(Phone.output(), "URL: http://ads.example/go/removeads"));
