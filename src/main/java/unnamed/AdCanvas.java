@@ -243,7 +243,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
             promptFlag1 = true;
             promptFlag2 = false;
             promptFlag3 = false;
-            AdConfig2.promptActive = false;
+            AdConfig.promptActive = false;
             System.out.println("--------------PROMPT---------1111111-------CURRENT----------" + promptFlag1);
             if (levelCount % 6 == 0) {
                 this.controller.promptScreens.showWaitScreen(screen);
@@ -256,7 +256,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
             promptFlag2 = true;
             promptFlag1 = false;
             promptFlag3 = false;
-            AdConfig2.promptActive = false;
+            AdConfig.promptActive = false;
             if (levelCount % 6 == 0) {
                 this.controller.promptScreens.showWaitScreen(screen);
             } else if (AppState.adsEnabled()) {
@@ -269,7 +269,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
             promptFlag3 = true;
             promptFlag2 = false;
             promptFlag1 = false;
-            AdConfig2.promptActive = false;
+            AdConfig.promptActive = false;
             if (levelCount % 6 == 0) {
                 this.controller.promptScreens.showWaitScreen(screen);
             } else if (AppState.adsEnabled()) {

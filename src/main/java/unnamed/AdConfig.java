@@ -51,6 +51,11 @@ final class AdConfig {
     /** Set by ConfigXmlHandler while it copies the values into AdStrings. */
     AdStrings strings;
     private SAXParser parser;
+    /**
+     * Prompt state shared by AdCanvas and the wait screen:
+     * true while a wait screen counts down; AdCanvas clears it at each wait stage.
+     */
+    static boolean promptActive = false;
 
     AdConfig() throws Exception {
         parser = SAXParserFactory.newInstance().newSAXParser();

@@ -29,7 +29,7 @@ final class PromptScreens implements CommandListener {
             AdController.showScreen(screen);
             return;
         }
-        AdConfig2.promptActive = true;
+        AdConfig.promptActive = true;
         new WaitCanvas(screen, seconds);
     }
 
@@ -87,9 +87,9 @@ final class PromptScreens implements CommandListener {
 
         private void tick() {
             --remaining;
-            if (remaining <= 0 || !AdConfig2.promptActive) {
+            if (remaining <= 0 || !AdConfig.promptActive) {
                 timer.cancel();
-                AdConfig2.promptActive = false;
+                AdConfig.promptActive = false;
                 AdController.showScreen(returnScreen);
             } else {
                 repaint();
