@@ -21,7 +21,7 @@ public final class GameController extends Canvas {
     
     protected MenuScreens menuScreens;
     private GameCanvas helpCanvas;
-    private GameCanvas2 scoreCanvas;
+    private ScoreCanvas scoreCanvas;
     
     public int state = 0;
     public int mainMenuState = 1;
@@ -65,7 +65,7 @@ public final class GameController extends Canvas {
         menuScreens = new MenuScreens(this, midlet, screenWidth, screenHeight);
         helpCanvas = new GameCanvas(this, midlet);
         
-        scoreCanvas = new GameCanvas2(midlet, this);
+        scoreCanvas = new ScoreCanvas(midlet, this);
         
         int x = Assets.buttonBackground.getHeight() / 2;
         int y1 = (x - 45);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The score screen: the names and scores kept by ScoreStore, and Back.
  */
-public final class GameCanvas2 extends Canvas {
+public final class ScoreCanvas extends Canvas {
 
     public int screen;
     public boolean loaded = false;
@@ -19,7 +19,7 @@ public final class GameCanvas2 extends Canvas {
     private boolean backPressed = false;
 
     // midlet is not kept: Back returns through the GameController
-    public GameCanvas2(StartMidlet midlet, GameController gc) {
+    public ScoreCanvas(StartMidlet midlet, GameController gc) {
         setFullScreenMode(true);
         this.menu = gc;
     }
