@@ -405,7 +405,7 @@ public final class BallPuzzleCanvas extends Canvas {
     	  // pause state, print pause menu
          menuY=40;
          menuX = this.getHeight()-80;            
-         this.controller.menuScreens.paintLevelSelect(g);
+         this.controller.menuScreens.paintPause(g);
          
 
       } else if (this.state == 4) {
@@ -423,14 +423,14 @@ public final class BallPuzzleCanvas extends Canvas {
     	    this.stopTimer();
     	  timeLeft =AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
    	  	  secondTicks = 0;
-    	  this.controller.menuScreens.paintTimeUp(g);
+    	  this.controller.menuScreens.paintFailed(g);
     	 
       
       } else if (this.state == 6) {
 
     	  menuY = this.getWidth()/2+35;
           menuX = this.getHeight()-10;
-    	  this.controller.menuScreens.paintLose(g);
+    	  this.controller.menuScreens.paintAllCompleted(g);
       } else if (this.state == 7) {
 
     	  menuY = this.getWidth()/2-40;

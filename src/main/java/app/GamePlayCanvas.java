@@ -360,7 +360,7 @@ public final class GamePlayCanvas extends Canvas {
         } else if(this.gameState == 2) {
             this.buttonX = 40;
             this.buttonY = this.getHeight() - 80;
-            this.director.menuScreens.paintLevelSelect(g);
+            this.director.menuScreens.paintPause(g);
         } else if(this.gameState == 4) {
             this.buttonX = this.getWidth() / 2 + 35;
             this.buttonY = this.getHeight() - 10;
@@ -368,11 +368,11 @@ public final class GamePlayCanvas extends Canvas {
         } else if(this.gameState == 5) {
             this.buttonX = this.getWidth() / 2 + 40;
             this.buttonY = this.getHeight() - 10;
-            this.director.menuScreens.paintTimeUp(g);
+            this.director.menuScreens.paintFailed(g);
         } else if(this.gameState == 6) {
             this.buttonX = this.getWidth() / 2 + 35;
             this.buttonY = this.getHeight() - 10;
-            this.director.menuScreens.paintLose(g);
+            this.director.menuScreens.paintAllCompleted(g);
         } else if(this.gameState == 7) {
             this.buttonX = this.getWidth() / 2 - 40;
             this.buttonY = this.getHeight() - 75;

@@ -409,7 +409,7 @@ public final class LevelCanvas extends Canvas {
         } else if (state == 2) {
             hudX = 40;
             hudY = getHeight() - 80;
-            host.menuScreens.paintLevelSelect(g);
+            host.menuScreens.paintPause(g);
         } else if (state == 4) {
             hudX = getWidth() / 2 + 35;
             hudY = getHeight() - 10;
@@ -418,12 +418,12 @@ public final class LevelCanvas extends Canvas {
         } else if (state == 5) {
             hudX = getWidth() / 2 + 40;
             hudY = getHeight() - 10;
-            host.menuScreens.paintTimeUp(g);
+            host.menuScreens.paintFailed(g);
 
         } else if (state == 6) {
             hudX = getWidth() / 2 + 35;
             hudY = getHeight() - 10;
-            host.menuScreens.paintLose(g);
+            host.menuScreens.paintAllCompleted(g);
 
         } else if (state == 7) {
             hudX = getWidth() / 2 - 40;

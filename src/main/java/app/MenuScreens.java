@@ -10,26 +10,26 @@ public final class MenuScreens {
 
 	private StartMidlet midlet;
 
-	private SelectableList pauseMenu; //Level select menu
+	private SelectableList pauseMenu;
 	private SelectableList emptyMenu; 
-	private SelectableList loseMenu;
+	private SelectableList allCompletedMenu;
 	private SelectableList winMenu;
-	private SelectableList timeUpMenu;
+	private SelectableList failedMenu;
 	private SelectableList okMenu;
 	private SelectableList confirmMenu; 
 	
-	private boolean levelSelectShown = false;
-	private boolean loseShown = false;
+	private boolean pauseShown = false;
+	private boolean allCompletedShown = false;
 	private boolean winShown = false;
-	private boolean timeUpShown = false;
+	private boolean failedShown = false;
 	private boolean okShown = false; 
 	private boolean confirmShown = false; 
 	
-	//	Offsets of the level number image on the level select screen
+	//	Offsets of the level number image on the pause screen
 	private int digitOffsetY = 10; 
 	private int digitOffsetX = 25;
 
-	public MenuScreens(GameController gameState, StartMidlet parentMidlet, int width, int height) { 
+	public MenuScreens(GameController controller, StartMidlet parentMidlet, int width, int height) { 
 		
 		this.width = width; 
 		this.height = height; 
@@ -40,9 +40,9 @@ public final class MenuScreens {
 		
 		System.out.println("------Object create-------"); 
 		
-		loseMenu = new SelectableList(); 
+		allCompletedMenu = new SelectableList(); 
 		winMenu = new SelectableList(); 
-		timeUpMenu = new SelectableList(); 
+		failedMenu = new SelectableList(); 
 		okMenu = new SelectableList(); 
 		confirmMenu = new SelectableList(); 
 		
@@ -65,17 +65,17 @@ public final class MenuScreens {
 		
 		System.out.println("----------2---------"); 
 		
-		//	TIMEUP MENU
+		//	FAILED MENU
 		finishButtonsY = Assets.backgroundCopy.getHeight()/2+50;
-		timeUpMenu.addItem("replay", 0, Assets.replayButtonSelected, Assets.replayButtonUnselected, width/2, finishButtonsY);
-		timeUpMenu.addItem("levels", 1, Assets.levelsButtonSelected, Assets.levelsButtonUnselected, width/2, finishButtonsY+40);
-		timeUpMenu.build();
+		failedMenu.addItem("replay", 0, Assets.replayButtonSelected, Assets.replayButtonUnselected, width/2, finishButtonsY);
+		failedMenu.addItem("levels", 1, Assets.levelsButtonSelected, Assets.levelsButtonUnselected, width/2, finishButtonsY+40);
+		failedMenu.build();
 		
-		//	LOSE MENU 
+		//	ALL LEVELS COMPLETED MENU 
 		finishButtonsY = Assets.backgroundCopy.getHeight()/2+50;
-		loseMenu.addItem("replay", 0, Assets.replayButtonSelected, Assets.replayButtonUnselected, width/2, finishButtonsY );
-		loseMenu.addItem("mainmenu", 1, Assets.mainMenuButtonSelected, Assets.mainMenuButtonUnselected, width/2, finishButtonsY+40);
-		loseMenu.build();
+		allCompletedMenu.addItem("replay", 0, Assets.replayButtonSelected, Assets.replayButtonUnselected, width/2, finishButtonsY );
+		allCompletedMenu.addItem("mainmenu", 1, Assets.mainMenuButtonSelected, Assets.mainMenuButtonUnselected, width/2, finishButtonsY+40);
+		allCompletedMenu.build();
 		
 		//	OK MENU
 		okMenu.addItem("ok", 0, Assets.okButtonSelected, Assets.okButtonUnselected, width/2, Assets.buttonBackground.getHeight()/2+50);
@@ -110,10 +110,10 @@ public final class MenuScreens {
 		
 		confirmShown = true;
 		okShown = false ;
-		levelSelectShown = false;
+		pauseShown = false;
 		winShown = false;
-		timeUpShown = false;
-		loseShown = false;
+		failedShown = false;
+		allCompletedShown = false;
 		
 		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
 		graphics.drawImage(Assets.buttonBackground, 0, 0, 0);
@@ -128,10 +128,10 @@ public final class MenuScreens {
 	public final void paintOk(Graphics graphics) {
 
 		okShown = true; 
-		levelSelectShown = false;
+		pauseShown = false;
 		winShown = false;
-		timeUpShown = false;
-		loseShown = false;
+		failedShown = false;
+		allCompletedShown = false;
 		confirmShown = false;
 		
 		graphics.drawImage(Assets.splashScreen, width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
@@ -168,13 +168,13 @@ public final class MenuScreens {
 
 	}
 
-	//	DRAW Level Select Screen
-	public final void paintLevelSelect(Graphics graphics) {
+	//	DRAW Pause Screen
+	public final void paintPause(Graphics graphics) {
 
-		levelSelectShown = true; 
+		pauseShown = true; 
 		winShown = false;
-		timeUpShown = false;
-		loseShown = false;
+		failedShown = false;
+		allCompletedShown = false;
 		okShown = false;
 		confirmShown = false;
 		
@@ -226,9 +226,9 @@ public final class MenuScreens {
 	public final void paintWin(Graphics graphics) {
 	
 		winShown = true;
-		timeUpShown = false;
-		loseShown = false;
-		levelSelectShown = false;
+		failedShown = false;
+		allCompletedShown = false;
+		pauseShown = false;
 		okShown = false;
 		confirmShown = false; 
 		
@@ -253,12 +253,12 @@ public final class MenuScreens {
 
 	}
 
-	public final void paintLose(Graphics graphics) {
+	public final void paintAllCompleted(Graphics graphics) {
 		
-		loseShown = true;
+		allCompletedShown = true;
 		winShown = false;
-		levelSelectShown = false;
-		timeUpShown = false;
+		pauseShown = false;
+		failedShown = false;
 		okShown = false;
 		confirmShown = false; 
 		
@@ -277,16 +277,16 @@ public final class MenuScreens {
 		else if(midlet.survivalGame.busy)
 			graphics.drawString(": "+ midlet.survivalGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
-		loseMenu.draw(graphics); 
+		allCompletedMenu.draw(graphics); 
 
 	}
 
-	public final void paintTimeUp(Graphics graphics) {
+	public final void paintFailed(Graphics graphics) {
 
-		timeUpShown = true;
-		loseShown = false;
+		failedShown = true;
+		allCompletedShown = false;
 		winShown = false;
-		levelSelectShown = false;
+		pauseShown = false;
 		okShown = false;
 		confirmShown = false; 
 		
@@ -295,21 +295,21 @@ public final class MenuScreens {
 		graphics.drawImage(Assets.levelFailedImage, Assets.backgroundCopy.getWidth()/2, Assets.backgroundCopy.getHeight()/2-80, Graphics.VCENTER | Graphics.HCENTER);
 		graphics.setColor(0);
 		graphics.setFont(AppConfig.largeBoldFont);
-		timeUpMenu.draw(graphics); 
+		failedMenu.draw(graphics); 
 	}
 
 	
 	
 	public final void setItemImages(String itemName, Image selectedImage, Image unselectedImage){ 
 		
-		if(levelSelectShown)
+		if(pauseShown)
 			pauseMenu.setImages(itemName, selectedImage, unselectedImage); 
-		else if(timeUpShown)
-			timeUpMenu.setImages(itemName, selectedImage, unselectedImage); 
+		else if(failedShown)
+			failedMenu.setImages(itemName, selectedImage, unselectedImage); 
 		else if(winShown)
 			winMenu.setImages(itemName, selectedImage, unselectedImage); 
-		else if(loseShown)
-			loseMenu.setImages(itemName, selectedImage, unselectedImage); 
+		else if(allCompletedShown)
+			allCompletedMenu.setImages(itemName, selectedImage, unselectedImage); 
 		else if(okShown)
 			okMenu.setImages(itemName, selectedImage, unselectedImage);
 		else if(confirmShown)
@@ -319,14 +319,14 @@ public final class MenuScreens {
 	}
 	
 	protected final void handlePointer(int x, int y) {
-		if(levelSelectShown)
+		if(pauseShown)
 			pauseMenu.setTouch(x, y); 
 		else if(winShown)
 			winMenu.setTouch(x, y); 
-		else if(timeUpShown)
-			timeUpMenu.setTouch(x, y); 
-		else if(loseShown)
-			loseMenu.setTouch(x, y);
+		else if(failedShown)
+			failedMenu.setTouch(x, y); 
+		else if(allCompletedShown)
+			allCompletedMenu.setTouch(x, y);
 		else if(okShown)
 			okMenu.setTouch(x, y); 
 		else if(confirmShown)
@@ -335,14 +335,14 @@ public final class MenuScreens {
 	
 	
 	protected final void activateSelection(int x, int y){
-		if(levelSelectShown)
+		if(pauseShown)
 			pauseMenu.clearTouch(); 
 		else if(winShown)
 			winMenu.clearTouch();
-		else if(timeUpShown)
-			timeUpMenu.clearTouch();
-		else if(loseShown)
-			loseMenu.clearTouch();
+		else if(failedShown)
+			failedMenu.clearTouch();
+		else if(allCompletedShown)
+			allCompletedMenu.clearTouch();
 		else if(okShown)
 			okMenu.clearTouch();
 		else if(confirmShown)
@@ -351,14 +351,14 @@ public final class MenuScreens {
 	}
 	
 	protected final String getSelectedLabel(){
-		if(levelSelectShown)
+		if(pauseShown)
 			return pauseMenu.getSelectedName(); 
 		else if(winShown)
 			return winMenu.getSelectedName();
-		else if(timeUpShown)
-			return  timeUpMenu.getSelectedName();
-		else if(loseShown)
-			return  loseMenu.getSelectedName();
+		else if(failedShown)
+			return  failedMenu.getSelectedName();
+		else if(allCompletedShown)
+			return  allCompletedMenu.getSelectedName();
 		else 
 			if(okShown)
 				return okMenu.getSelectedName();
