@@ -47,10 +47,10 @@ public final class BallPuzzleCanvas extends Canvas {
    private boolean pauseRequested = false;  //The set that indicate the pause button has been pressed or not.
    private GameController controller;  //The controller for handling each menu display
    SoundPlayer soundPlayer;
-   private int menuY = 0;
-   private int menuX = 0;
+   private int panelTop = 0;
+   private int panelBottom = 0;
    public static boolean[] levelUnlocked;
-   public boolean busy = false;
+   public boolean isRunning = false;
    public int timeLeft = 0;
    public int secondTicks = 0;
 
@@ -202,7 +202,7 @@ public final class BallPuzzleCanvas extends Canvas {
 	   
       if (this.state == 1) {
          
-    	  menuY = 10;
+    	  panelTop = 10;
          this.pulseCounter++ ;
          this.dropCounter++ ;
 
@@ -403,23 +403,23 @@ public final class BallPuzzleCanvas extends Canvas {
       } else if (this.state == 2) {
     	  
     	  // pause state, print pause menu
-         menuY=40;
-         menuX = this.getHeight()-80;            
+         panelTop=40;
+         panelBottom = this.getHeight()-80;            
          this.controller.menuScreens.paintPause(g);
          
 
       } else if (this.state == 4) {
 
-    	  menuY = this.getWidth()/2+35;
-          menuX = this.getHeight()-10;       
+    	  panelTop = this.getWidth()/2+35;
+          panelBottom = this.getHeight()-10;       
          this.controller.menuScreens.paintWin(g);
          
 
       
       } else if (this.state == 5) {
     	  
-    	  menuY = this.getWidth()/2+40;
-          menuX = this.getHeight()-10;
+    	  panelTop = this.getWidth()/2+40;
+          panelBottom = this.getHeight()-10;
     	    this.stopTimer();
     	  timeLeft =AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
    	  	  secondTicks = 0;
@@ -428,20 +428,20 @@ public final class BallPuzzleCanvas extends Canvas {
       
       } else if (this.state == 6) {
 
-    	  menuY = this.getWidth()/2+35;
-          menuX = this.getHeight()-10;
+    	  panelTop = this.getWidth()/2+35;
+          panelBottom = this.getHeight()-10;
     	  this.controller.menuScreens.paintAllCompleted(g);
       } else if (this.state == 7) {
 
-    	  menuY = this.getWidth()/2-40;
-          menuX = this.getHeight() - 75;
+    	  panelTop = this.getWidth()/2-40;
+          panelBottom = this.getHeight() - 75;
     	  this.controller.menuScreens.paintConfirm(g);
       }
     	 
     	 
 		if(AdBanner.isEnabled())
       	{
-      			AdBanner.setLayout(this.getWidth(),this.getHeight(),menuY,menuX);
+      			AdBanner.setLayout(this.getWidth(),this.getHeight(),panelTop,panelBottom);
       	
       		
       			GameController.clampAdSize();
@@ -874,11 +874,11 @@ public final class BallPuzzleCanvas extends Canvas {
         
 		if(AdBanner.isEnabled())
       	{
-			if(x>this.getWidth()/2-AdBanner.topWidth()/2 && x<this.getWidth()/2+AdBanner.topWidth()/2  && y>menuY && y<menuY+AdBanner.topHeight()){
+			if(x>this.getWidth()/2-AdBanner.topWidth()/2 && x<this.getWidth()/2+AdBanner.topWidth()/2  && y>panelTop && y<panelTop+AdBanner.topHeight()){
       			
       			AdBanner.setTopPressed(true);
       			
-      		 } else if(x>this.getWidth()/2- AdBanner.bottomWidth()/2 && x<this.getWidth()/2+AdBanner.bottomWidth()/2  && y>menuX-AdBanner.bottomHeight() && y<menuX &&this.state!=1){
+      		 } else if(x>this.getWidth()/2- AdBanner.bottomWidth()/2 && x<this.getWidth()/2+AdBanner.bottomWidth()/2  && y>panelBottom-AdBanner.bottomHeight() && y<panelBottom &&this.state!=1){
       			AdBanner.setBottomPressed(true);
       			
       		}

@@ -12,8 +12,8 @@ import unnamed.AdBanner;
 public final class GameCanvas extends Canvas {
 
     private boolean swapHighlighted = false;
-    private int topY = 5;
-    private int bottomY = 0;
+    private int panelTop = 5;
+    private int panelBottom = 0;
     private static String helpText = " #    Aim and shoot at the Bunnies using the catapult or sling shot at the bottom of the game screen. #    Place your finger on the bunnies in the catapult, pull back, aim at a group of (or single) similar coloured bunnies and release. #    Use the blue swap button at the bottom of the screen to swap the bunnies in the catapult with the next bunnies in queue. #    * You can select from three different game modes – Easy, Hard, & Survival. #    * Pull the Bunnies back with your finger and aim it to the bunnies of same color. #    * In the Easy & Hard mode you will progress to the next level when you have reached the aimed score. #    * To clear a level in Survival mode, you will need to play the game till the given time. If the bunnies reach the bottom of the screen with time remaining, your game will be over. #    * You can turn off the sound from the main menu by tapping on the sound icon. #    * You can turn off the vibration from the main menu. #      #    ";
     private StartMidlet midlet;
     private GameController menu;
@@ -27,7 +27,7 @@ public final class GameCanvas extends Canvas {
         this.midlet = midlet;
         helpScroller = new HelpState(helpText, getWidth(), getHeight() - 80);
         helpScroller.setText(helpText);
-        bottomY = (getHeight() - 5);
+        panelBottom = (getHeight() - 5);
     }
 
     public void paint(Graphics g) {
@@ -59,9 +59,9 @@ public final class GameCanvas extends Canvas {
         }
         if (AdBanner.isEnabled()) {
             g.setClip(0, 0, getWidth(), getHeight());
-            bottomY = (getHeight() - 20);
+            panelBottom = (getHeight() - 20);
 
-            AdBanner.setLayout(getWidth(), getHeight(), topY, bottomY);
+            AdBanner.setLayout(getWidth(), getHeight(), panelTop, panelBottom);
             GameController.clampAdSize();
             AdBanner.drawTop(g);
             AdBanner.drawBottom(g);
@@ -102,10 +102,10 @@ public final class GameCanvas extends Canvas {
         pointerY = y;
         dragY = y;
         if (AdBanner.isEnabled()) {
-            if (y > topY && y < topY + AdBanner.topHeight() + 5) {
+            if (y > panelTop && y < panelTop + AdBanner.topHeight() + 5) {
                 AdBanner.setTopPressed(true);
                 AdBanner.setBottomPressed(false);
-            } else if (y > bottomY - AdBanner.bottomHeight() - 5 && y < bottomY) {
+            } else if (y > panelBottom - AdBanner.bottomHeight() - 5 && y < panelBottom) {
                 AdBanner.setBottomPressed(true);
                 AdBanner.setTopPressed(false);
             }

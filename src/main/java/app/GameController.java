@@ -262,7 +262,7 @@ public final class GameController extends Canvas {
                         }
                      }
                 } 
-                else if (midlet.levelGame.needsRedraw) {
+                else if (midlet.levelGame.isRunning) {
                     if (levelIndex >= 0) {
                         midlet.levelGame.state = midlet.levelGame.state = 7;
                         GameController.hardProgress = levelIndex + 1;
@@ -274,7 +274,7 @@ public final class GameController extends Canvas {
                         }
                     }
                 } 
-                else if (midlet.survivalGame.busy) {
+                else if (midlet.survivalGame.isRunning) {
                     if (levelIndex >= 0) {
                         GameController.survivalProgress = levelIndex + 1;
                         midlet.survivalGame.timeLeft = AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
@@ -399,8 +399,8 @@ public final class GameController extends Canvas {
         if ((diffKey = mode.toLowerCase()).equals("easy")) {
         	state = mainMenuState;
             midlet.gamePlay.isRunning = true;
-            midlet.survivalGame.busy = false;
-            midlet.levelGame.needsRedraw = false;
+            midlet.survivalGame.isRunning = false;
+            midlet.levelGame.isRunning = false;
             
             System.out.println("No. of RECORDS IN RMS*****MAIN_MENU_CANVAS********"  +GameController.easyProgress);
             for (int i = 0; i < GameController.easyProgress; i++){
@@ -411,20 +411,20 @@ public final class GameController extends Canvas {
             state = levelGridState;
         } else if (diffKey.equals("hard")) {
             state = mainMenuState;
-            midlet.levelGame.needsRedraw = true;
+            midlet.levelGame.isRunning = true;
            midlet.gamePlay.isRunning = false;
-           midlet.survivalGame.busy = false;
+           midlet.survivalGame.isRunning = false;
            System.out.println("No. of RECORDS IN RMS*****MAIN_MENU_CANVAS********"  +GameController.hardProgress);
            for (int i = 0; i < GameController.hardProgress; i++){
-       			LevelCanvas.unlocked[i] = true;
+       			LevelCanvas.levelUnlocked[i] = true;
            }
            
            scrollList.setup(Assets.levelUnlockedImage, Assets.levelSelectedImage, getWidth(), getHeight(), 50, 220, 50);
            state = levelGridState;
         } else if (diffKey.equals("survival")) {
         	 state = mainMenuState;
-             midlet.survivalGame.busy = true;
-             midlet.levelGame.needsRedraw = false;
+             midlet.survivalGame.isRunning = true;
+             midlet.levelGame.isRunning = false;
              midlet.gamePlay.isRunning = false;
              System.out.println("No. of RECORDS IN RMS*****MAIN_MENU_CANVAS********"  +GameController.survivalProgress);
              for (int i = 0; i < GameController.survivalProgress; i++){

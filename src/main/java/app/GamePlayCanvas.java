@@ -41,8 +41,8 @@ public final class GamePlayCanvas extends Canvas {
     private boolean pauseRequested = false;
     private GameController director;
     SoundPlayer soundPlayer;
-    private int buttonX = 0;
-    private int buttonY = 0;
+    private int panelTop = 0;
+    private int panelBottom = 0;
     public static boolean hintShown = false;
     public static boolean[] levelUnlocked;
     public boolean isRunning = false;
@@ -169,7 +169,7 @@ public final class GamePlayCanvas extends Canvas {
     protected final void paint(Graphics g) {
         GamePlayCanvas self;
         if(this.gameState == 1) {
-            buttonX = 10;
+            panelTop = 10;
             ++this.animTick;
             ++this.dropTick;
             g.setColor(255, 255, 255);
@@ -358,33 +358,33 @@ public final class GamePlayCanvas extends Canvas {
             }
 
         } else if(this.gameState == 2) {
-            this.buttonX = 40;
-            this.buttonY = this.getHeight() - 80;
+            this.panelTop = 40;
+            this.panelBottom = this.getHeight() - 80;
             this.director.menuScreens.paintPause(g);
         } else if(this.gameState == 4) {
-            this.buttonX = this.getWidth() / 2 + 35;
-            this.buttonY = this.getHeight() - 10;
+            this.panelTop = this.getWidth() / 2 + 35;
+            this.panelBottom = this.getHeight() - 10;
             this.director.menuScreens.paintWin(g);
         } else if(this.gameState == 5) {
-            this.buttonX = this.getWidth() / 2 + 40;
-            this.buttonY = this.getHeight() - 10;
+            this.panelTop = this.getWidth() / 2 + 40;
+            this.panelBottom = this.getHeight() - 10;
             this.director.menuScreens.paintFailed(g);
         } else if(this.gameState == 6) {
-            this.buttonX = this.getWidth() / 2 + 35;
-            this.buttonY = this.getHeight() - 10;
+            this.panelTop = this.getWidth() / 2 + 35;
+            this.panelBottom = this.getHeight() - 10;
             this.director.menuScreens.paintAllCompleted(g);
         } else if(this.gameState == 7) {
-            this.buttonX = this.getWidth() / 2 - 40;
-            this.buttonY = this.getHeight() - 75;
+            this.panelTop = this.getWidth() / 2 - 40;
+            this.panelBottom = this.getHeight() - 75;
             this.director.menuScreens.paintOk(g);
         } else if(this.gameState == 8) {
-            this.buttonX = this.getWidth() / 2 - 40;
-            this.buttonY = this.getHeight() - 75;
+            this.panelTop = this.getWidth() / 2 - 40;
+            this.panelBottom = this.getHeight() - 75;
             this.director.menuScreens.paintConfirm(g);
         }
 
         if(AdBanner.isEnabled()) {
-            AdBanner.setLayout(this.getWidth(), this.getHeight(), this.buttonX, this.buttonY);
+            AdBanner.setLayout(this.getWidth(), this.getHeight(), this.panelTop, this.panelBottom);
             GameController.clampAdSize();
             AdBanner.drawTop(g);
             if(this.gameState != 1) {
@@ -732,9 +732,9 @@ public final class GamePlayCanvas extends Canvas {
         }
 
         if (AdBanner.isEnabled()) {
-            if (x > this.getWidth() / 2 - AdBanner.topWidth() / 2 && x < this.getWidth() / 2 + AdBanner.topWidth() / 2 && y > this.buttonX && y < this.buttonX + AdBanner.topHeight()) {
+            if (x > this.getWidth() / 2 - AdBanner.topWidth() / 2 && x < this.getWidth() / 2 + AdBanner.topWidth() / 2 && y > this.panelTop && y < this.panelTop + AdBanner.topHeight()) {
                 AdBanner.setTopPressed(true);
-            } else if (x > this.getWidth() / 2 - AdBanner.bottomWidth() / 2 && x < this.getWidth() / 2 + AdBanner.bottomWidth() / 2 && y > this.buttonY - AdBanner.bottomHeight() && y < this.buttonY && this.gameState != 1) {
+            } else if (x > this.getWidth() / 2 - AdBanner.bottomWidth() / 2 && x < this.getWidth() / 2 + AdBanner.bottomWidth() / 2 && y > this.panelBottom - AdBanner.bottomHeight() && y < this.panelBottom && this.gameState != 1) {
                 AdBanner.setBottomPressed(true);
             }
         }

@@ -38,10 +38,10 @@ public final class LevelCanvas extends Canvas {
     private boolean menuRequested = false;
     private GameController host;
     SoundPlayer audio;
-    private int hudX = 0;
-    private int hudY = 0;
-    public static boolean[] unlocked;
-    public boolean needsRedraw = false;
+    private int panelTop = 0;
+    private int panelBottom = 0;
+    public static boolean[] levelUnlocked;
+    public boolean isRunning = false;
     private Vector path = null;
     private int[] spaX;
     private int[] spaY;
@@ -58,10 +58,10 @@ public final class LevelCanvas extends Canvas {
 
        audio = new SoundPlayer(host);
 
-        unlocked = new boolean[50];
-        unlocked[0] = true;
-        for (int i = 1; i < unlocked.length; i++) {
-            unlocked[i] = false;
+        levelUnlocked = new boolean[50];
+        levelUnlocked[0] = true;
+        for (int i = 1; i < levelUnlocked.length; i++) {
+            levelUnlocked[i] = false;
         }
     }
 
@@ -304,7 +304,7 @@ public final class LevelCanvas extends Canvas {
 
     protected final void paint(Graphics g) {
         if (state == 1) {
-            hudX = 5;
+            panelTop = 5;
             counter++;
             clock++;
             g.setColor(255, 255, 255);
@@ -407,39 +407,39 @@ public final class LevelCanvas extends Canvas {
             checkCollision();
 
         } else if (state == 2) {
-            hudX = 40;
-            hudY = getHeight() - 80;
+            panelTop = 40;
+            panelBottom = getHeight() - 80;
             host.menuScreens.paintPause(g);
         } else if (state == 4) {
-            hudX = getWidth() / 2 + 35;
-            hudY = getHeight() - 10;
+            panelTop = getWidth() / 2 + 35;
+            panelBottom = getHeight() - 10;
             host.menuScreens.paintWin(g);
 
         } else if (state == 5) {
-            hudX = getWidth() / 2 + 40;
-            hudY = getHeight() - 10;
+            panelTop = getWidth() / 2 + 40;
+            panelBottom = getHeight() - 10;
             host.menuScreens.paintFailed(g);
 
         } else if (state == 6) {
-            hudX = getWidth() / 2 + 35;
-            hudY = getHeight() - 10;
+            panelTop = getWidth() / 2 + 35;
+            panelBottom = getHeight() - 10;
             host.menuScreens.paintAllCompleted(g);
 
         } else if (state == 7) {
-            hudX = getWidth() / 2 - 40;
-            hudY = getHeight() - 75;
+            panelTop = getWidth() / 2 - 40;
+            panelBottom = getHeight() - 75;
             host.menuScreens.paintOk(g);
 
         } else if (state == 8) {
-            hudX = getWidth() / 2 - 40;
-            hudY = getHeight() - 75;
+            panelTop = getWidth() / 2 - 40;
+            panelBottom = getHeight() - 75;
             host.menuScreens.paintConfirm(g);
 
         }
 
         if (AdBanner.isEnabled()) {
 
-            AdBanner.setLayout(getWidth(), getHeight(), hudX, hudY);
+            AdBanner.setLayout(getWidth(), getHeight(), panelTop, panelBottom);
             GameController.clampAdSize();
             AdBanner.drawTop(g);
 
@@ -1257,7 +1257,7 @@ public final class LevelCanvas extends Canvas {
                     System.out.println("level-------" + levNo);
                     advanceLevel();
                     for (; levNo < GameController.hardProgress; levNo++) {
-                        unlocked[0] = true;
+                        levelUnlocked[0] = true;
                     }
                     state = 4;
                 }
@@ -1373,7 +1373,7 @@ public final class LevelCanvas extends Canvas {
             GameController.hardProgress++;
         }
         for (int i = 0; i < GameController.hardProgress; ++i) {
-            unlocked[i] = true;
+            levelUnlocked[i] = true;
         }
         if (LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress || LevelRecord.survivalLevel < GameController.survivalProgress) {
             LevelRecord levelRecord = midlet.levelRecord;
@@ -1405,10 +1405,10 @@ public final class LevelCanvas extends Canvas {
         }
         if (AdBanner.isEnabled()) {
 
-            if (x > getWidth() / 2 - AdBanner.topWidth() / 2 && x < getWidth() / 2 + AdBanner.topWidth() / 2 && y > hudX && y < hudX + AdBanner.topHeight()) {
+            if (x > getWidth() / 2 - AdBanner.topWidth() / 2 && x < getWidth() / 2 + AdBanner.topWidth() / 2 && y > panelTop && y < panelTop + AdBanner.topHeight()) {
 
                 AdBanner.setTopPressed(true);
-            } else if (x > getWidth() / 2 - AdBanner.bottomWidth() / 2 && x < getWidth() / 2 + AdBanner.bottomWidth() / 2 && y > hudY - AdBanner.bottomHeight() && y < hudY && state != 1) {
+            } else if (x > getWidth() / 2 - AdBanner.bottomWidth() / 2 && x < getWidth() / 2 + AdBanner.bottomWidth() / 2 && y > panelBottom - AdBanner.bottomHeight() && y < panelBottom && state != 1) {
                 AdBanner.setBottomPressed(true);
             }
         }
@@ -1535,8 +1535,8 @@ public final class LevelCanvas extends Canvas {
                 midlet.currentLevel = GameController.hardProgress = 1;
                 AppConfig.globalScoreTable[0] = 200;
                 LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
-                for (int i = 1; i < unlocked.length; i++) {
-                    unlocked[i] = false;
+                for (int i = 1; i < levelUnlocked.length; i++) {
+                    levelUnlocked[i] = false;
                 }
                 host.state = host.levelGridState;
                 returnToMenu();

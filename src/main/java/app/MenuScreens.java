@@ -152,7 +152,7 @@ public final class MenuScreens {
 				}
 			}
 		}
-		else if(midlet.levelGame.needsRedraw)
+		else if(midlet.levelGame.isRunning)
 		{
 			for(int i = 1; i<=50; i++)
 			{
@@ -193,7 +193,7 @@ public final class MenuScreens {
 				}
 			}
 		}
-		else if(midlet.levelGame.needsRedraw)
+		else if(midlet.levelGame.isRunning)
 		{
 
 			for(int i=1;i<=50;i++)
@@ -206,7 +206,7 @@ public final class MenuScreens {
 			}
 		}
 
-		else if(midlet.survivalGame.busy)
+		else if(midlet.survivalGame.isRunning)
 		{
 			for(int i=1;i<=50;i++)
 			{
@@ -242,10 +242,10 @@ public final class MenuScreens {
 		if(midlet.gamePlay.isRunning)
 			graphics.drawString(": "+ midlet.gamePlay.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 		
-		else if(midlet.levelGame.needsRedraw)
+		else if(midlet.levelGame.isRunning)
 			graphics.drawString(": "+ midlet.levelGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
-		else if(midlet.survivalGame.busy)
+		else if(midlet.survivalGame.isRunning)
 			graphics.drawString(": "+ midlet.survivalGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
 
@@ -271,10 +271,10 @@ public final class MenuScreens {
 		if(midlet.gamePlay.isRunning)
 			graphics.drawString(": "+ midlet.gamePlay.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 		
-		else if(midlet.levelGame.needsRedraw)
+		else if(midlet.levelGame.isRunning)
 			graphics.drawString(": "+ midlet.levelGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
-		else if(midlet.survivalGame.busy)
+		else if(midlet.survivalGame.isRunning)
 			graphics.drawString(": "+ midlet.survivalGame.score , Assets.backgroundCopy.getWidth()/2+50, Assets.backgroundCopy.getHeight()/2-30 ,0);
 
 		allCompletedMenu.draw(graphics); 

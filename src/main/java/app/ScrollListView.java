@@ -132,12 +132,12 @@ public final class ScrollListView {
                             g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
 
                             k++;                  }
-                        else if (midlet.levelGame.needsRedraw && LevelCanvas.unlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
+                        else if (midlet.levelGame.isRunning && LevelCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             g.setFont(AppConfig.largeBoldFont);
                             g.setColor(255, 0, 0);
                             selectedIndex = rowOffset + j;
                             g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
-                            if (!LevelCanvas.unlocked[selectedIndex]) {
+                            if (!LevelCanvas.levelUnlocked[selectedIndex]) {
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i + selectedImage.getHeight() / 5, 0);
                             }
 
@@ -145,7 +145,7 @@ public final class ScrollListView {
 
                             k++;
                         }
-                        else if (midlet.survivalGame.busy && BallPuzzleCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
+                        else if (midlet.survivalGame.isRunning && BallPuzzleCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             System.out.println("--------TouchSurvial------//");
 
                             selectedIndex = rowOffset + j;
@@ -171,12 +171,12 @@ public final class ScrollListView {
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
 
                             }
-                            if (midlet.levelGame.needsRedraw && GameController.hardProgress <= itemCount) {
-                                if (LevelCanvas.unlocked[rowOffset + j] == false) {
+                            if (midlet.levelGame.isRunning && GameController.hardProgress <= itemCount) {
+                                if (LevelCanvas.levelUnlocked[rowOffset + j] == false) {
                                     g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                     g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                                  }
-                            } else if (midlet.survivalGame.busy && GameController.survivalProgress <= itemCount && BallPuzzleCanvas.levelUnlocked[rowOffset + j] == false) {
+                            } else if (midlet.survivalGame.isRunning && GameController.survivalProgress <= itemCount && BallPuzzleCanvas.levelUnlocked[rowOffset + j] == false) {
                                 g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
                             }
@@ -284,10 +284,10 @@ public final class ScrollListView {
             if (midlet.gamePlay.isRunning) {
                 midlet.gamePlay.gameState = 8;
                 midlet.setScreen(midlet.gamePlay);
-                } else if (midlet.levelGame.needsRedraw) {
+                } else if (midlet.levelGame.isRunning) {
                 midlet.levelGame.state = 8;
                 midlet.setScreen(midlet.levelGame);
-                } else if (midlet.survivalGame.busy) {
+                } else if (midlet.survivalGame.isRunning) {
                 midlet.survivalGame.state = 7;
                 midlet.setScreen(midlet.survivalGame);
             }
