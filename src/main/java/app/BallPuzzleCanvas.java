@@ -421,7 +421,7 @@ public final class BallPuzzleCanvas extends Canvas {
     	  panelTop = this.getWidth()/2+40;
           panelBottom = this.getHeight()-10;
     	    this.stopTimer();
-    	  timeLeft =AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
+    	  timeLeft =AppConfig.survivalTimes[GameController.survivalProgress - 1];
    	  	  secondTicks = 0;
     	  this.controller.menuScreens.paintFailed(g);
     	 
@@ -829,7 +829,7 @@ public final class BallPuzzleCanvas extends Canvas {
 					GameController.soundOn, GameController.vibrationOn);
 		}
 	
-		timeLeft = AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
+		timeLeft = AppConfig.survivalTimes[GameController.survivalProgress - 1];
 		secondTicks = 0;
 		System.out.println("NO. of RMS in GAME PLAY CANVAS**********" + GameController.survivalProgress);
 
@@ -957,7 +957,7 @@ public final class BallPuzzleCanvas extends Canvas {
                }else if(id.equals("levels")){
                      controller.state = controller.levelGridState; 
                      returnToMenu();   
-               	timeLeft =AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
+               	timeLeft =AppConfig.survivalTimes[GameController.survivalProgress - 1];
           	  	secondTicks = 0; 
                }   
 
@@ -1056,7 +1056,7 @@ public final class BallPuzzleCanvas extends Canvas {
     				LevelRecord.survivalLevel = 1;                    
 					GameController.survivalProgress = 1;
 					midlet.currentLevel = 1;
-					AppConfig.survivalScoreTable[0] = 90;
+					AppConfig.survivalTimes[0] = 90;
 					midlet.levelRecord.save(GameController.easyProgress,
 							GameController.hardProgress, GameController.survivalProgress,
 							GameController.soundOn, GameController.vibrationOn);

@@ -277,7 +277,7 @@ public final class GameController extends Canvas {
                 else if (midlet.survivalGame.isRunning) {
                     if (levelIndex >= 0) {
                         GameController.survivalProgress = levelIndex + 1;
-                        midlet.survivalGame.timeLeft = AppConfig.survivalScoreTable[GameController.survivalProgress - 1];
+                        midlet.survivalGame.timeLeft = AppConfig.survivalTimes[GameController.survivalProgress - 1];
                         midlet.survivalGame.secondTicks = 0;
                         state = mainMenuState;
                         

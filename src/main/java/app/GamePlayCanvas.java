@@ -588,7 +588,7 @@ public final class GamePlayCanvas extends Canvas {
 
         for(int i = 1; i <= 50; ++i) {
             if(i <= 49) {
-                if(GameController.easyProgress == i && score >= AppConfig.localScoreTable[GameController.easyProgress - 1]) {
+                if(GameController.easyProgress == i && score >= AppConfig.easyTargetScores[GameController.easyProgress - 1]) {
                     System.out.println(new StringBuffer().append("level-------").append(i).toString());
                     this.advanceLevel();
 
@@ -598,7 +598,7 @@ public final class GamePlayCanvas extends Canvas {
 
                     this.gameState = 4;
                 }
-            } else if(GameController.easyProgress == i && score >= AppConfig.localScoreTable[GameController.easyProgress - 1]) {
+            } else if(GameController.easyProgress == i && score >= AppConfig.easyTargetScores[GameController.easyProgress - 1]) {
                 this.gameState = 6;
             }
         }
@@ -867,7 +867,7 @@ public final class GamePlayCanvas extends Canvas {
                 LevelRecord.easyLevel = 1;
                 GameController.easyProgress = 1;
                 this.midlet.currentLevel = 1;
-                AppConfig.localScoreTable[0] = 100;
+                AppConfig.easyTargetScores[0] = 100;
                 LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
 
                 for(int i = 1; i < levelUnlocked.length; ++i) {

@@ -1253,7 +1253,7 @@ public final class LevelCanvas extends Canvas {
 
         for (int levNo = 1; levNo <= 50; levNo++) {
             if (levNo <= 49) {
-                if (GameController.hardProgress == levNo && score >= AppConfig.globalScoreTable[GameController.hardProgress - 1]) {
+                if (GameController.hardProgress == levNo && score >= AppConfig.hardTargetScores[GameController.hardProgress - 1]) {
                     System.out.println("level-------" + levNo);
                     advanceLevel();
                     for (; levNo < GameController.hardProgress; levNo++) {
@@ -1261,7 +1261,7 @@ public final class LevelCanvas extends Canvas {
                     }
                     state = 4;
                 }
-            } else if (GameController.hardProgress == levNo && score >= AppConfig.globalScoreTable[GameController.hardProgress - 1]) {
+            } else if (GameController.hardProgress == levNo && score >= AppConfig.hardTargetScores[GameController.hardProgress - 1]) {
                 state = 6;
             }
         }
@@ -1533,7 +1533,7 @@ public final class LevelCanvas extends Canvas {
             if (!selectedId.equals("N/A")) if (selectedId.equals("yes")) {
                 midlet.levelRecord.hardLevel = LevelRecord.hardLevel = 1;
                 midlet.currentLevel = GameController.hardProgress = 1;
-                AppConfig.globalScoreTable[0] = 200;
+                AppConfig.hardTargetScores[0] = 200;
                 LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
                 for (int i = 1; i < levelUnlocked.length; i++) {
                     levelUnlocked[i] = false;

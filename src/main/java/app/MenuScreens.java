@@ -147,7 +147,7 @@ public final class MenuScreens {
 			{
 				if(GameController.easyProgress == i)
 				{
-					graphics.drawString(" "+AppConfig.localScoreTable[GameController.easyProgress -1], width/2 - AppConfig.largeBoldFont.getHeight(), height/2 -AppConfig.largeBoldFont.getHeight() , 0);		
+					graphics.drawString(" "+AppConfig.easyTargetScores[GameController.easyProgress -1], width/2 - AppConfig.largeBoldFont.getHeight(), height/2 -AppConfig.largeBoldFont.getHeight() , 0);		
 
 				}
 			}
@@ -158,7 +158,7 @@ public final class MenuScreens {
 			{
 				if(GameController.hardProgress == i)
 				{
-					graphics.drawString(" "+AppConfig.globalScoreTable[GameController.hardProgress -1], width/2 - AppConfig.largeBoldFont.getHeight(), height/2 -AppConfig.largeBoldFont.getHeight() , 0);		
+					graphics.drawString(" "+AppConfig.hardTargetScores[GameController.hardProgress -1], width/2 - AppConfig.largeBoldFont.getHeight(), height/2 -AppConfig.largeBoldFont.getHeight() , 0);		
 
 				}
 			}

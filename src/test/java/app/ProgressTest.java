@@ -25,7 +25,7 @@ public class ProgressTest {
         int v = 6 * Phone.loaded(g) + 1;
         Phone.put(g, 3, 0, v);
         Phone.put(g, 3, 1, v);
-        g.score = AppConfig.localScoreTable[0] - 1;
+        g.score = AppConfig.easyTargetScores[0] - 1;
         Phone.select(g, 120, 150);
         Phone.shoot(g);
         Phone.waitFor("Level completed", () -> g.gameState == 4, 5000);

@@ -52,7 +52,7 @@ public class SurvivalGameTest {
         assertTrue(BallPuzzleCanvas.levelUnlocked[1]);
         Phone.select(g, 120, 250); // Next
         Phone.reach(g);
-        Phone.waitFor("level 2's clock to run", () -> g.timeLeft < AppConfig.survivalScoreTable[1], 10000);
+        Phone.waitFor("level 2's clock to run", () -> g.timeLeft < AppConfig.survivalTimes[1], 10000);
     }
 
     @Test
