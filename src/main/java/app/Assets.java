@@ -7,10 +7,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class Assets {
 
-    public static int defaultX;
-    public static int defaultY;
+    public static int cellWidth;
+    public static int cellHeight;
     public static Image mummiesSheet;
-    public static Image mummiesSheetCopy;
     public static Image background;
     public static Image slingshot;
     public static Image handle;
@@ -41,7 +40,6 @@ public final class Assets {
     public static Image survivalButtonUnselected;
     public static Image helpButtonUnselected;
     public static Image exitButtonUnselected;
-    public static Image exitButtonUnselectedAlt;
     public static Image replayButtonUnselected;
     public static Image mainMenuButtonUnselected;
     public static Image[] throwObjects;
@@ -109,7 +107,6 @@ public final class Assets {
         try {
             splashScreen = Image.createImage("/Splash.jpg");
             mummiesSheet = Image.createImage("/sread-sheed-mummies.png");
-            mummiesSheetCopy = mummiesSheet;
             slingshot = Image.createImage("/slingshot.png");
             handle = Image.createImage("/handle.png");
             background = Image.createImage("/bg.jpg");
@@ -198,7 +195,7 @@ public final class Assets {
             img = Image.createImage("/unselect/Submit.png");
             img = Image.createImage("/unselect/New-Game.png");
             helpButtonUnselected = Image.createImage("/unselect/Help_US.png");
-            exitButtonUnselectedAlt = exitButtonUnselected = Image.createImage("/unselect/Exit_US.png");
+            exitButtonUnselected = Image.createImage("/unselect/Exit_US.png");
             backButton = Image.createImage("/back2.png");
             resetButtonSelected = Image.createImage("/select/reset_select.png");
             resetButtonUnselected = Image.createImage("/unselect/reset_unselect.png");
@@ -231,7 +228,7 @@ public final class Assets {
             System.out.println("---========= Exception in image loading ===========------------");
             ex.printStackTrace();
         }
-        defaultX = 30;
-        defaultY = 27;
+        cellWidth = 30;
+        cellHeight = 27;
     }
 }

@@ -74,14 +74,14 @@ public final class BallPuzzleCanvas extends Canvas {
       }
       
       
-      this.rowCount = this.heightCells = (this.screenHeight - this.barHeight - this.boardTop)/Assets.defaultX == 0 ? 0 : (this.screenHeight - this.barHeight - this.boardTop)/Assets.defaultY;
+      this.rowCount = this.heightCells = (this.screenHeight - this.barHeight - this.boardTop)/Assets.cellWidth == 0 ? 0 : (this.screenHeight - this.barHeight - this.boardTop)/Assets.cellHeight;
       
       System.out.println("Max Column "+rowCount);
       
-      this.columnCount = this.widthCells = this.screenWidth/Assets.defaultX;
+      this.columnCount = this.widthCells = this.screenWidth/Assets.cellWidth;
 
-      float col = this.screenWidth % Assets.defaultX;
-      if (col > (3 * Assets.defaultX / 4))
+      float col = this.screenWidth % Assets.cellWidth;
+      if (col > (3 * Assets.cellWidth / 4))
       {
          this.columnCount = ++this.widthCells;            
       }
@@ -92,7 +92,7 @@ public final class BallPuzzleCanvas extends Canvas {
       this.centerX = this.screenWidth/2;
       this.bottomY = this.screenHeight - this.barHeight;
 
-      this.boardLeft = (this.screenWidth/2) - (this.widthCells * Assets.defaultX)/2;
+      this.boardLeft = (this.screenWidth/2) - (this.widthCells * Assets.cellWidth)/2;
 
       // initialize the main game board by specific column and row count.
       if(this.boardLayer != null) {
@@ -479,14 +479,14 @@ public final class BallPuzzleCanvas extends Canvas {
       int index = 0;
 
       for(int i = 0; i < this.widthCells ; i++) {
-         if(posX >= this.boardLeft + (Assets.defaultX * i) && posX < this.boardLeft + (Assets.defaultX * i) + Assets.defaultX) {
+         if(posX >= this.boardLeft + (Assets.cellWidth * i) && posX < this.boardLeft + (Assets.cellWidth * i) + Assets.cellWidth) {
             index = i;
          }
       }
       if (index >= 0 && posX > this.boardLeft) {
          if (index >= this.widthCells - 1) {  // if index equal last column
             index = this.widthCells - 1;
-         } else if(index == 0 && posX > this.boardLeft + ((this.widthCells -1) * Assets.defaultX)) {   // if index is 0 but the position lies past the last column
+         } else if(index == 0 && posX > this.boardLeft + ((this.widthCells -1) * Assets.cellWidth)) {   // if index is 0 but the position lies past the last column
             index = this.widthCells - 1;
          }
       } else {
@@ -508,7 +508,7 @@ public final class BallPuzzleCanvas extends Canvas {
       }
 
       for(int i = 0; i < this.heightCells; i++) {
-         if(posY > this.boardTop + (Assets.defaultY * i) && posY < this.boardTop + (Assets.defaultY * i) + Assets.defaultY) {
+         if(posY > this.boardTop + (Assets.cellHeight * i) && posY < this.boardTop + (Assets.cellHeight * i) + Assets.cellHeight) {
             index = i;
          }
          
@@ -672,8 +672,8 @@ public final class BallPuzzleCanvas extends Canvas {
             String xPost=matches.elementAt(i).toString().trim();
             destryRow[i]=Integer.parseInt(xPost.substring(0,xPost.indexOf(",")));
             destryColumn[i]= Integer.parseInt(xPost.substring(xPost.indexOf(",")+1,xPost.length()));
-            colX[i] =  this.boardLeft + (destryRow[i] *  Assets.defaultX) + (int) Assets.defaultX / 2;
-            rowY[i] = this.boardTop + (destryColumn[i] *  Assets.defaultY) + (int) Assets.defaultY / 2 ;
+            colX[i] =  this.boardLeft + (destryRow[i] *  Assets.cellWidth) + (int) Assets.cellWidth / 2;
+            rowY[i] = this.boardTop + (destryColumn[i] *  Assets.cellHeight) + (int) Assets.cellHeight / 2 ;
          }
 
          //build final result of matches and clean-out fly-cell-ball on board

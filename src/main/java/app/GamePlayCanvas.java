@@ -61,14 +61,14 @@ public final class GamePlayCanvas extends Canvas {
             self.topOffset = 5;
         }
 
-        self.visibleColumns = self.columnCount = (self.screenHeight - self.bottomMargin - self.topOffset) / Assets.defaultY;
+        self.visibleColumns = self.columnCount = (self.screenHeight - self.bottomMargin - self.topOffset) / Assets.cellHeight;
         System.out.println(new StringBuffer().append("Max Column ").append(self.columnCount).toString());
-        self.horizontalCells = self.screenWidth / Assets.defaultX;
-        float count = (float)(self.screenWidth % Assets.defaultX);
+        self.horizontalCells = self.screenWidth / Assets.cellWidth;
+        float count = (float)(self.screenWidth % Assets.cellWidth);
         self.rowCount = self.horizontalCells;
 
         // a leftover wider than three quarters of a cell still gets a cell
-        if (count > 3 * Assets.defaultX / 4) {
+        if (count > 3 * Assets.cellWidth / 4) {
             ++self.horizontalCells;
             self.rowCount = self.horizontalCells;
         }
@@ -77,7 +77,7 @@ public final class GamePlayCanvas extends Canvas {
         System.out.println(new StringBuffer().append("Total  col    ").append(self.columnCount).toString());
         self.centerX = self.screenWidth / 2;
         self.shooterY = self.screenHeight - self.bottomMargin;
-        self.boardX = self.screenWidth / 2 - self.horizontalCells * Assets.defaultX / 2;
+        self.boardX = self.screenWidth / 2 - self.horizontalCells * Assets.cellWidth / 2;
 
         if (self.tileLayer != null) {
             self.tileLayer = null;
@@ -410,14 +410,14 @@ public final class GamePlayCanvas extends Canvas {
     private int columnAt(int px) {
         int index = 0;
         for (int i = 0; i < this.horizontalCells; i++) {
-            if (px >= boardX + (Assets.defaultX * i) && px < boardX + (Assets.defaultX * i) + (Assets.defaultX)) {
+            if (px >= boardX + (Assets.cellWidth * i) && px < boardX + (Assets.cellWidth * i) + (Assets.cellWidth)) {
                 index = i;
             }
         }
         if ((index >= 0) && (px > boardX)) {
             if (index >= (horizontalCells - 1)) {
                 index = horizontalCells - 1;
-            } else if (index == 0 && px > boardX + (Assets.defaultX * (horizontalCells - 1))) {
+            } else if (index == 0 && px > boardX + (Assets.cellWidth * (horizontalCells - 1))) {
                 index = horizontalCells - 1;
             }
         } else {
@@ -432,7 +432,7 @@ public final class GamePlayCanvas extends Canvas {
             return -1;
         }
         for (int i = 0; i < visibleColumns; i++) {
-            if (py > topOffset + (Assets.defaultY * i) && py < topOffset + (Assets.defaultY * i) + (Assets.defaultY)) {
+            if (py > topOffset + (Assets.cellHeight * i) && py < topOffset + (Assets.cellHeight * i) + (Assets.cellHeight)) {
                 index = i;
             }
         }
@@ -537,8 +537,8 @@ public final class GamePlayCanvas extends Canvas {
                     String token = this.matchCells.elementAt(i).toString().trim();
                     rows[i] = Integer.parseInt(token.substring(0, token.indexOf(",")));
                     cols[i] = Integer.parseInt(token.substring(token.indexOf(",") + 1, token.length()));
-                    posX[i] = this.boardX + rows[i] * Assets.defaultX + Assets.defaultX / 2;
-                    posY[i] = this.topOffset + cols[i] * Assets.defaultY + Assets.defaultY / 2;
+                    posX[i] = this.boardX + rows[i] * Assets.cellWidth + Assets.cellWidth / 2;
+                    posY[i] = this.topOffset + cols[i] * Assets.cellHeight + Assets.cellHeight / 2;
                 }
 
                 this.flyingBalls = null;

@@ -231,14 +231,14 @@ public final class LevelCanvas extends Canvas {
           }
       }
 
-        col = (canvasHeight - bottomMargin - boardY) / Assets.defaultY;
+        col = (canvasHeight - bottomMargin - boardY) / Assets.cellHeight;
         lastCol = col = col - 1;
         System.out.println("Hard Mode Max Column " + col);
 
-        rows = visibleCols = canvasWidth / Assets.defaultX;
+        rows = visibleCols = canvasWidth / Assets.cellWidth;
 
-        int remainCols = canvasWidth % Assets.defaultX;
-        if (remainCols > 3 * Assets.defaultX / 4) {
+        int remainCols = canvasWidth % Assets.cellWidth;
+        if (remainCols > 3 * Assets.cellWidth / 4) {
             rows = ++visibleCols;
         }
         System.out.println("Hard Total  Row    " + rows);
@@ -246,12 +246,12 @@ public final class LevelCanvas extends Canvas {
         centerX = canvasWidth / 2;
         centerY = canvasHeight - bottomMargin;
 
-        boardX = canvasWidth / 2 - (visibleCols * Assets.defaultX) / 2;
+        boardX = canvasWidth / 2 - (visibleCols * Assets.cellWidth) / 2;
 
         if (board != null) {
             board = null;
         }
-        board = new TiledLayer(rows, col, Assets.mummiesSheetCopy, Assets.mummiesSheetCopy.getWidth() / 30, Assets.mummiesSheetCopy.getHeight());
+        board = new TiledLayer(rows, col, Assets.mummiesSheet, Assets.mummiesSheet.getWidth() / 30, Assets.mummiesSheet.getHeight());
         if (shooter != null) {
             shooter = null;
         }
@@ -875,8 +875,8 @@ public final class LevelCanvas extends Canvas {
             String c = matchedCells.elementAt(i).toString().trim();
             startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
             startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
-            mR[i] = boardX + startX[i] * Assets.defaultX + Assets.defaultX / 2;
-            mC[i] = boardY + startY[i] * Assets.defaultY + Assets.defaultY / 2;
+            mR[i] = boardX + startX[i] * Assets.cellWidth + Assets.cellWidth / 2;
+            mC[i] = boardY + startY[i] * Assets.cellHeight + Assets.cellHeight / 2;
         }
 
         effects = null;
@@ -899,8 +899,8 @@ public final class LevelCanvas extends Canvas {
     private int columnAt(int t) {//x
         int column = 0;
         for (int i = 0; i < visibleCols; i++) {
-            if (t >= boardX + Assets.defaultX * i) {
-                if (t < (boardX + Assets.defaultX * i + Assets.defaultX)) {
+            if (t >= boardX + Assets.cellWidth * i) {
+                if (t < (boardX + Assets.cellWidth * i + Assets.cellWidth)) {
                     column = i;
                 }
             }
@@ -908,7 +908,7 @@ public final class LevelCanvas extends Canvas {
         if (column < 0 || t <= boardX) {
             column = 0;
         }
-        if (column >= visibleCols || t > boardX + visibleCols * Assets.defaultX) {
+        if (column >= visibleCols || t > boardX + visibleCols * Assets.cellWidth) {
             column = visibleCols - 1;
         }
         return column;
@@ -920,8 +920,8 @@ public final class LevelCanvas extends Canvas {
             return 0;
         }
         for (int i = 0; i < lastCol; i++) {
-            if (y > boardY + Assets.defaultY * i) {
-                if (y < boardY + Assets.defaultY * (i) + Assets.defaultY) {
+            if (y > boardY + Assets.cellHeight * i) {
+                if (y < boardY + Assets.cellHeight * (i) + Assets.cellHeight) {
                     row = i;
                 }
             }
@@ -1213,8 +1213,8 @@ public final class LevelCanvas extends Canvas {
                 String c = matchedCells.elementAt(i).toString().trim();
                 startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
                 startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
-                mR[i] = boardX + startX[i] * Assets.defaultX + Assets.defaultX / 2;
-                mC[i] = boardY + startY[i] * Assets.defaultY + Assets.defaultY / 2;
+                mR[i] = boardX + startX[i] * Assets.cellWidth + Assets.cellWidth / 2;
+                mC[i] = boardY + startY[i] * Assets.cellHeight + Assets.cellHeight / 2;
             }
             effects = null;
             effects = new BlastEffect[len];
