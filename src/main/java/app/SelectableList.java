@@ -9,14 +9,14 @@ public final class SelectableList {
 
     private Vector names;
     private Vector ids;
-    private Vector normalImages;
-    private Vector hoverImages;
+    private Vector selectedImages;
+    private Vector unselectedImages;
     private Vector xPositions;
     private Vector yPositions;
     private String[] nameArray;
     private int[] idArray;
-    private Image[] normalImageArray;
-    private Image[] hoverImageArray;
+    private Image[] selectedImageArray;
+    private Image[] unselectedImageArray;
     private int[] xPositionArray;
     private int[] yPositionArray;
     private int touchX;
@@ -28,17 +28,17 @@ public final class SelectableList {
     public SelectableList() {
         names = new Vector();
         ids = new Vector();
-        normalImages = new Vector();
-        hoverImages = new Vector();
+        selectedImages = new Vector();
+        unselectedImages = new Vector();
         xPositions = new Vector();
         yPositions = new Vector();
     }
 
-    public void addItem(String name, int id, Image normal, Image hover, int xPos, int yPos) {
+    public void addItem(String name, int id, Image selected, Image unselected, int xPos, int yPos) {
         names.addElement(name);
         ids.addElement(String.valueOf(id));
-        normalImages.addElement(normal);
-        hoverImages.addElement(hover);
+        selectedImages.addElement(selected);
+        unselectedImages.addElement(unselected);
         xPositions.addElement(String.valueOf(xPos));
         yPositions.addElement(String.valueOf(yPos));
     }
@@ -46,17 +46,17 @@ public final class SelectableList {
     public void clear() {
         names.removeAllElements();
         ids.removeAllElements();
-        normalImages.removeAllElements();
-        hoverImages.removeAllElements();
+        selectedImages.removeAllElements();
+        unselectedImages.removeAllElements();
         xPositions.removeAllElements();
         yPositions.removeAllElements();
     } 
 
-    public void setImages(String name, Image normal, Image hover) {
+    public void setImages(String name, Image selected, Image unselected) {
         for (int cIndex = 0; cIndex < nameArray.length; cIndex++) {
             if (name.equalsIgnoreCase(nameArray[cIndex])) {
-                normalImageArray[cIndex] = normal;
-                hoverImageArray[cIndex] = hover;
+                selectedImageArray[cIndex] = selected;
+                unselectedImageArray[cIndex] = unselected;
             }
         }
     } 
@@ -64,15 +64,15 @@ public final class SelectableList {
     public void build() {
         nameArray = new String[names.size()];
         idArray = new int[ids.size()];
-        normalImageArray = new Image[normalImages.size()];
-        hoverImageArray = new Image[hoverImages.size()];
+        selectedImageArray = new Image[selectedImages.size()];
+        unselectedImageArray = new Image[unselectedImages.size()];
         xPositionArray = new int[xPositions.size()];
         yPositionArray = new int[yPositions.size()];
         for (int cIndex = 0; cIndex < names.size(); cIndex++) {
             nameArray[cIndex] = (String) names.elementAt(cIndex);
             idArray[cIndex] = Integer.parseInt(ids.elementAt(cIndex).toString());
-            normalImageArray[cIndex] = (Image) normalImages.elementAt(cIndex);
-            hoverImageArray[cIndex] = (Image) hoverImages.elementAt(cIndex);
+            selectedImageArray[cIndex] = (Image) selectedImages.elementAt(cIndex);
+            unselectedImageArray[cIndex] = (Image) unselectedImages.elementAt(cIndex);
             xPositionArray[cIndex] = Integer.parseInt(xPositions.elementAt(cIndex).toString());
             yPositionArray[cIndex] = Integer.parseInt(yPositions.elementAt(cIndex).toString());
         }
@@ -80,12 +80,12 @@ public final class SelectableList {
 
     public void draw(Graphics g) {
         for (int cIndex = 0; cIndex < nameArray.length; cIndex++) {
-            if (selectedIndex == idArray[cIndex] || touchX > (xPositionArray[cIndex] - normalImageArray[cIndex].getWidth() / 2 - 10) && touchX < (xPositionArray[cIndex] + normalImageArray[cIndex].getWidth() / 2 + 10) && touchY > (yPositionArray[cIndex] - normalImageArray[cIndex].getHeight() / 2 - 10) && touchY < (yPositionArray[cIndex] + normalImageArray[cIndex].getHeight() / 2 + 10)) {
+            if (selectedIndex == idArray[cIndex] || touchX > (xPositionArray[cIndex] - selectedImageArray[cIndex].getWidth() / 2 - 10) && touchX < (xPositionArray[cIndex] + selectedImageArray[cIndex].getWidth() / 2 + 10) && touchY > (yPositionArray[cIndex] - selectedImageArray[cIndex].getHeight() / 2 - 10) && touchY < (yPositionArray[cIndex] + selectedImageArray[cIndex].getHeight() / 2 + 10)) {
                 selectedName = nameArray[cIndex];
-                g.drawImage(normalImageArray[cIndex], xPositionArray[cIndex], yPositionArray[cIndex], Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(selectedImageArray[cIndex], xPositionArray[cIndex], yPositionArray[cIndex], Graphics.VCENTER | Graphics.HCENTER);
 
             } else {
-                g.drawImage(hoverImageArray[cIndex], xPositionArray[cIndex], yPositionArray[cIndex], Graphics.VCENTER | Graphics.HCENTER);
+                g.drawImage(unselectedImageArray[cIndex], xPositionArray[cIndex], yPositionArray[cIndex], Graphics.VCENTER | Graphics.HCENTER);
             }
         }
     }
