@@ -43,15 +43,15 @@ public final class LevelCanvas extends Canvas {
     public static boolean[] levelUnlocked;
     public boolean isRunning = false;
     private Vector path = null;
-    private int[] spaX;
-    private int[] spaY;
-    private int maxX;  // number of objects currently on the path
+    private int[] pathX;
+    private int[] pathY;
+    private int ballsOnPath;  // number of objects currently on the path
     private BlastEffect[] effects;
     private Random rng;
 
-    public LevelCanvas(StartMidlet host2, GameController host) {
+    public LevelCanvas(StartMidlet midlet, GameController host) {
         setFullScreenMode(true);
-        this.midlet = host2;
+        this.midlet = midlet;
         this.host = host;
         canvasWidth = getWidth();
         canvasHeight = getHeight();
@@ -267,7 +267,7 @@ public final class LevelCanvas extends Canvas {
         menuRequested = false;
         GamePlayCanvas.hintShown = false;
         initBoard();
-        maxX = 0;
+        ballsOnPath = 0;
         clock = 0;
         buildPath();
         state = 1;
@@ -567,56 +567,56 @@ public final class LevelCanvas extends Canvas {
 
         System.out.println("vPath>>11111" + path);
         System.out.println("vPath>>size" + path.size());
-        spaX = new int[path.size()];
-        spaY = new int[path.size()];
+        pathX = new int[path.size()];
+        pathY = new int[path.size()];
         for (int i = 0; i < path.size(); i++) {
             String t = path.elementAt(i).toString();
-            spaX[i] = Integer.parseInt(t.substring(0, t.indexOf(",")));
-            spaY[i] = Integer.parseInt(t.substring(t.indexOf(",") + 1, t.length()));
+            pathX[i] = Integer.parseInt(t.substring(0, t.indexOf(",")));
+            pathY[i] = Integer.parseInt(t.substring(t.indexOf(",") + 1, t.length()));
         }
-        System.out.println("pathRR" + spaX.length);
-        System.out.println("pathCC" + spaY.length);
+        System.out.println("pathRR" + pathX.length);
+        System.out.println("pathCC" + pathY.length);
     }
 
-    private int maxOpeque;
+    private int pathLength;
 
     private synchronized void spawnBall() {
       
     	if (GameController.hardProgress <= 5) {
-        maxOpeque = LookupTables.pathLength1;
+        pathLength = LookupTables.pathLength1;
       } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
-        maxOpeque = LookupTables.pathLength2;
+        pathLength = LookupTables.pathLength2;
       } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
-        maxOpeque = LookupTables.pathLength3;
+        pathLength = LookupTables.pathLength3;
       } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
-        maxOpeque = LookupTables.pathLength4;
+        pathLength = LookupTables.pathLength4;
       } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
-        maxOpeque = LookupTables.pathLength5;
+        pathLength = LookupTables.pathLength5;
       } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
-        maxOpeque = LookupTables.pathLength6;
+        pathLength = LookupTables.pathLength6;
       } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
-        maxOpeque = LookupTables.pathLength7;
+        pathLength = LookupTables.pathLength7;
       } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
-        maxOpeque = LookupTables.pathLength8;
+        pathLength = LookupTables.pathLength8;
       } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
-        maxOpeque = LookupTables.pathLength9;
+        pathLength = LookupTables.pathLength9;
       } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
-        maxOpeque = LookupTables.pathLength10;
+        pathLength = LookupTables.pathLength10;
       }
-      System.out.println("maxOpeque>> " + maxOpeque);
-      System.out.println("object counter " + maxX);
+      System.out.println("pathLength>> " + pathLength);
+      System.out.println("object counter " + ballsOnPath);
 
 
-      if (maxX < (maxOpeque - 1)) {
-            maxX++;
-            if (maxX > 0) {
-                for (int i = maxOpeque - 1; i > 0; i--) {
-                    grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                    board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+      if (ballsOnPath < (pathLength - 1)) {
+            ballsOnPath++;
+            if (ballsOnPath > 0) {
+                for (int i = pathLength - 1; i > 0; i--) {
+                    grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                    board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                 }
                 int newIdx = firstTile(rollDie());
-                grid[spaX[0]][spaY[0]] = newIdx;
-                board.setCell(spaX[0], spaY[0], newIdx);
+                grid[pathX[0]][pathY[0]] = newIdx;
+                board.setCell(pathX[0], pathY[0], newIdx);
             }
         } else {
             endLevel();
@@ -654,47 +654,47 @@ public final class LevelCanvas extends Canvas {
             boolean found = false;
             int pos = -1;
             int temp = 0;
-            while (temp < spaX.length) {
-                if (rowIdx == spaX[temp] && columnIdx == spaY[temp]) {
+            while (temp < pathX.length) {
+                if (rowIdx == pathX[temp] && columnIdx == pathY[temp]) {
                     found = true;
                     pos = temp;
-                    rowIdx = spaX[temp];
-                    columnIdx = spaY[temp];
+                    rowIdx = pathX[temp];
+                    columnIdx = pathY[temp];
                     System.out.println("c 111111111111111");
                     break;
                 }
                 temp++;
             }
-            int trr;
+            int k;
             if (!found) {
 
-                for (trr = 0; trr < spaX.length; trr++) {
-                    if (rowIdx < visibleCols && rowIdx + 1 == spaX[trr] && columnIdx == spaY[trr]) {
+                for (k = 0; k < pathX.length; k++) {
+                    if (rowIdx < visibleCols && rowIdx + 1 == pathX[k] && columnIdx == pathY[k]) {
                         found = true;
-                        rowIdx = spaX[trr];
-                        columnIdx = spaY[trr];
-                        pos = trr;
+                        rowIdx = pathX[k];
+                        columnIdx = pathY[k];
+                        pos = k;
                         System.out.println("c 2222222222222222");
                         break;
-                    } else if (rowIdx > 0 && rowIdx - 1 == spaX[trr] && columnIdx == spaY[trr]) {
+                    } else if (rowIdx > 0 && rowIdx - 1 == pathX[k] && columnIdx == pathY[k]) {
                         found = true;
-                        rowIdx = spaX[trr];
-                        columnIdx = spaY[trr];
-                        pos = trr;
+                        rowIdx = pathX[k];
+                        columnIdx = pathY[k];
+                        pos = k;
                         System.out.println("c 33333333333333");
                         break;
-                    } else if (columnIdx > 0 && rowIdx == spaX[trr] && columnIdx - 1 == spaY[trr]) {
+                    } else if (columnIdx > 0 && rowIdx == pathX[k] && columnIdx - 1 == pathY[k]) {
                         found = true;
-                        rowIdx = spaX[trr];
-                        columnIdx = spaY[trr];
-                        pos = trr;
+                        rowIdx = pathX[k];
+                        columnIdx = pathY[k];
+                        pos = k;
                         System.out.println("c 44444444444444444");
                         break;
-                    } else if (columnIdx < lastCol && rowIdx == spaX[trr] && columnIdx + 1 == spaY[trr]) {
+                    } else if (columnIdx < lastCol && rowIdx == pathX[k] && columnIdx + 1 == pathY[k]) {
                         found = true;
-                        rowIdx = spaX[trr];
-                        columnIdx = spaY[trr];
-                        pos = trr;
+                        rowIdx = pathX[k];
+                        columnIdx = pathY[k];
+                        pos = k;
                         System.out.println("c 55555555555555555");
                         break;
                     }
@@ -706,109 +706,109 @@ public final class LevelCanvas extends Canvas {
                 System.out.println("Array Value Type: " + toBallValue(shooter.getBallType()));
 
                 if (grid[rowIdx][columnIdx] == 0) {
-                    maxX++;
+                    ballsOnPath++;
                     grid[rowIdx][columnIdx] = toBallValue(shooter.getBallType());
                     board.setCell(rowIdx, columnIdx, grid[rowIdx][columnIdx]);
                 } else {
-                    maxX++;
+                    ballsOnPath++;
                     if (GameController.hardProgress <= 5) {
                         for (int i = LookupTables.pathLength1 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
                         for (int i = LookupTables.pathLength2 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
                         for (int i = LookupTables.pathLength3 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
                         for (int i = LookupTables.pathLength4 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
                         for (int i = LookupTables.pathLength5 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
                         for (int i = LookupTables.pathLength6 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
                         for (int i = LookupTables.pathLength7 - 1; i >= pos; i--) {
                             if (i > pos) {
-                                grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             } else if (i == pos) {
-                                grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                                board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                                grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                                board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                             }
                         }
                     } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
                       for (int i = LookupTables.pathLength8 - 1; i >= pos; i--) {
                           if (i > pos) {
-                              grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                              grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                              board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                           } else if (i == pos) {
-                              grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                              grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                              board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                           }
                       }
                     } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
                       for (int i = LookupTables.pathLength9 - 1; i >= pos; i--) {
                           if (i > pos) {
-                              grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                              grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                              board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                           } else if (i == pos) {
-                              grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                              grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                              board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                           }
                       }
                     } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
                       for (int i = LookupTables.pathLength10 - 1; i >= pos; i--) {
                           if (i > pos) {
-                              grid[spaX[i]][spaY[i]] = firstTile(tierOf(grid[spaX[i - 1]][spaY[i - 1]]));
-                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                              grid[pathX[i]][pathY[i]] = firstTile(tierOf(grid[pathX[i - 1]][pathY[i - 1]]));
+                              board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                           } else if (i == pos) {
-                              grid[spaX[i]][spaY[i]] = toBallValue(shooter.getBallType());
-                              board.setCell(spaX[i], spaY[i], grid[spaX[i]][spaY[i]]);
+                              grid[pathX[i]][pathY[i]] = toBallValue(shooter.getBallType());
+                              board.setCell(pathX[i], pathY[i], grid[pathX[i]][pathY[i]]);
                           }
                       }
                     }
@@ -821,16 +821,16 @@ public final class LevelCanvas extends Canvas {
                         }
                     }
 
-                    if (maxX >= maxOpeque) {
+                    if (ballsOnPath >= pathLength) {
                         endLevel();
                     }
-                    System.out.println("Object Counter>>>>>" + maxX);
+                    System.out.println("Object Counter>>>>>" + ballsOnPath);
                     settleBoard();
                 }
             } else if (found && shooter.getBallType() == 5) {
                 clearColumn(columnIdx);
                 syncBoard();
-                if (maxX < 2) {
+                if (ballsOnPath < 2) {
                     spawnBall();
                     spawnBall();
                 }
@@ -869,14 +869,14 @@ public final class LevelCanvas extends Canvas {
         int len = matchedCells.size();
         int[] startX = new int[len];
         int[] startY = new int[len];
-        int[] mR = new int[len];
-        int[] mC = new int[len];
+        int[] blastX = new int[len];
+        int[] blastY = new int[len];
         for (int i = 0; i < len; i++) {
             String c = matchedCells.elementAt(i).toString().trim();
             startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
             startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
-            mR[i] = boardX + startX[i] * Assets.cellWidth + Assets.cellWidth / 2;
-            mC[i] = boardY + startY[i] * Assets.cellHeight + Assets.cellHeight / 2;
+            blastX[i] = boardX + startX[i] * Assets.cellWidth + Assets.cellWidth / 2;
+            blastY[i] = boardY + startY[i] * Assets.cellHeight + Assets.cellHeight / 2;
         }
 
         effects = null;
@@ -886,8 +886,8 @@ public final class LevelCanvas extends Canvas {
             grid[startX[i]][startY[i]] = 0;
             board.setCell(startX[i], startY[i], 0);
             count++;
-            maxX--;
-            effects[i] = new BlastEffect(mR[i], mC[i]);
+            ballsOnPath--;
+            effects[i] = new BlastEffect(blastX[i], blastY[i]);
         }
         syncBoard();
         addScore(count);
@@ -929,270 +929,249 @@ public final class LevelCanvas extends Canvas {
         return row;
     }
 
-    private void collectMatches(int rowRR, int columnCC, int p) {
-        int[][] arr = grid;
+    private void collectMatches(int row, int column, int p) {
         boolean match = false;
 
         matchedCells.removeAllElements();
         removedCells.removeAllElements();
 
         if (GameController.hardProgress <= 5) {
-            if (p > 0 && p < LookupTables.pathLength1 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength1 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength1 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength1 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
                     match = true;
 
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
 
         } else if (GameController.hardProgress >= 6 && GameController.hardProgress <= 10) {
-            if (p > 0 && p < LookupTables.pathLength2 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength2 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength2 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength2 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
                     match = true;
 
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
         } else if (GameController.hardProgress >= 11 && GameController.hardProgress <= 15) {
-            if (p > 0 && p < LookupTables.pathLength3 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength3 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength3 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength3 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
                     match = true;
 
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
         } else if (GameController.hardProgress >= 16 && GameController.hardProgress <= 20) {
-            if (p > 0 && p < LookupTables.pathLength4 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength4 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength4 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength4 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
                     match = true;
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
         } else if (GameController.hardProgress >= 21 && GameController.hardProgress <= 25) {
-            if (p > 0 && p < LookupTables.pathLength5 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength5 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength5 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength5 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
                     match = true;
 
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
         } else if (GameController.hardProgress >= 26 && GameController.hardProgress <= 30) {
-            if (p > 0 && p < LookupTables.pathLength6 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength6 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength6 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength6 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
 	                    match = true;
 
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
         } else if (GameController.hardProgress >= 31 && GameController.hardProgress <= 35) {
-            if (p > 0 && p < LookupTables.pathLength7 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+            if (p > 0 && p < LookupTables.pathLength7 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
                 System.out.println("Condition 0  X  0");
-                matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+                matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
                 match = true;
 
             } else {
-                String check = "" + ("BBBBB") + p;
-
-                if (p > 0 && p < LookupTables.pathLength7 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+                if (p > 0 && p < LookupTables.pathLength7 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                     System.out.println("Condition X  0  0");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                    matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                    matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
 	                    match = true;
 
-                } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+                } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                     System.out.println("Condition   0  0  X");
-                    matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                    matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                    matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                    matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                    matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                    matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                     match = true;
                 }
             }
         } else if (GameController.hardProgress >= 36 && GameController.hardProgress <= 40) {
-          if (p > 0 && p < LookupTables.pathLength8 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+          if (p > 0 && p < LookupTables.pathLength8 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
               System.out.println("Condition 0  X  0");
-              matchedCells.addElement(spaX[p] + "," + spaY[p]);
-              matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-              matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+              matchedCells.addElement(pathX[p] + "," + pathY[p]);
+              matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+              matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
               match = true;
 
           } else {
-              String check = "" + ("BBBBB") + p;
-
-              if (p > 0 && p < LookupTables.pathLength8 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+              if (p > 0 && p < LookupTables.pathLength8 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
                   System.out.println("Condition X  0  0");
-	                  matchedCells.addElement(spaX[p] + "," + spaY[p]);
-	                  matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-	                  matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+	                  matchedCells.addElement(pathX[p] + "," + pathY[p]);
+	                  matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+	                  matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
                   match = true;
 
-              } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+              } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
                   System.out.println("Condition   0  0  X");
-                  matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                  matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-                  matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+                  matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                  matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+                  matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
                   match = true;
               }
           }
       } else if (GameController.hardProgress >= 41 && GameController.hardProgress <= 45) {
-        if (p > 0 && p < LookupTables.pathLength9 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+        if (p > 0 && p < LookupTables.pathLength9 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
           System.out.println("Condition 0  X  0");
-          matchedCells.addElement(spaX[p] + "," + spaY[p]);
-          matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-          matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+          matchedCells.addElement(pathX[p] + "," + pathY[p]);
+          matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+          matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
           match = true;
 
       } else {
-          String check = "" + ("BBBBB") + p;
-
-          if (p > 0 && p < LookupTables.pathLength9 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+          if (p > 0 && p < LookupTables.pathLength9 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
               System.out.println("Condition X  0  0");
-                  matchedCells.addElement(spaX[p] + "," + spaY[p]);
-                  matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-                  matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+                  matchedCells.addElement(pathX[p] + "," + pathY[p]);
+                  matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+                  matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
               match = true;
 
-          } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+          } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
               System.out.println("Condition   0  0  X");
-              matchedCells.addElement(spaX[p] + "," + spaY[p]);
-              matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-              matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+              matchedCells.addElement(pathX[p] + "," + pathY[p]);
+              matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+              matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
               match = true;
           }
       }
   } else if (GameController.hardProgress >= 46 && GameController.hardProgress <= 50) {
-    if (p > 0 && p < LookupTables.pathLength10 - 2 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]])) {
+    if (p > 0 && p < LookupTables.pathLength10 - 2 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]])) {
       System.out.println("Condition 0  X  0");
-      matchedCells.addElement(spaX[p] + "," + spaY[p]);
-      matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-      matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
+      matchedCells.addElement(pathX[p] + "," + pathY[p]);
+      matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+      matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
       match = true;
 
   } else {
-      String check = "" + ("BBBBB") + p;
-
-      if (p > 0 && p < LookupTables.pathLength10 - 3 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p + 1]][spaY[p + 1]]) != 0 && tierOf(grid[spaX[p + 2]][spaY[p + 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 1]][spaY[p + 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p + 2]][spaY[p + 2]])) {
+      if (p > 0 && p < LookupTables.pathLength10 - 3 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p + 1]][pathY[p + 1]]) != 0 && tierOf(grid[pathX[p + 2]][pathY[p + 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 1]][pathY[p + 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p + 2]][pathY[p + 2]])) {
           System.out.println("Condition X  0  0");
-          matchedCells.addElement(spaX[p] + "," + spaY[p]);
-          matchedCells.addElement(spaX[p + 1] + "," + spaY[p + 1]);
-          matchedCells.addElement(spaX[p + 2] + "," + spaY[p + 2]);
+          matchedCells.addElement(pathX[p] + "," + pathY[p]);
+          matchedCells.addElement(pathX[p + 1] + "," + pathY[p + 1]);
+          matchedCells.addElement(pathX[p + 2] + "," + pathY[p + 2]);
           match = true;
 
-      } else if (p > 1 && tierOf(grid[spaX[p]][spaY[p]]) != 0 && tierOf(grid[spaX[p - 1]][spaY[p - 1]]) != 0 && tierOf(grid[spaX[p - 2]][spaY[p - 2]]) != 0 && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 1]][spaY[p - 1]]) && tierOf(grid[spaX[p]][spaY[p]]) == tierOf(grid[spaX[p - 2]][spaY[p - 2]])) {
+      } else if (p > 1 && tierOf(grid[pathX[p]][pathY[p]]) != 0 && tierOf(grid[pathX[p - 1]][pathY[p - 1]]) != 0 && tierOf(grid[pathX[p - 2]][pathY[p - 2]]) != 0 && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 1]][pathY[p - 1]]) && tierOf(grid[pathX[p]][pathY[p]]) == tierOf(grid[pathX[p - 2]][pathY[p - 2]])) {
           System.out.println("Condition   0  0  X");
-          matchedCells.addElement(spaX[p] + "," + spaY[p]);
-          matchedCells.addElement(spaX[p - 1] + "," + spaY[p - 1]);
-          matchedCells.addElement(spaX[p - 2] + "," + spaY[p - 2]);
+          matchedCells.addElement(pathX[p] + "," + pathY[p]);
+          matchedCells.addElement(pathX[p - 1] + "," + pathY[p - 1]);
+          matchedCells.addElement(pathX[p - 2] + "," + pathY[p - 2]);
           match = true;
       }
   }
@@ -1200,21 +1179,21 @@ public final class LevelCanvas extends Canvas {
 
         if (match) {
             BlastEffect.blastTimer = 0;
-            maxX -= 3;
+            ballsOnPath -= 3;
             if (matchedCells == null || matchedCells.size() < 3) {
                 return;
             }
             int len = matchedCells.size();
             int[] startX = new int[len];
             int[] startY = new int[len];
-            int[] mR = new int[len];
-            int[] mC = new int[len];
+            int[] blastX = new int[len];
+            int[] blastY = new int[len];
             for (int i = 0; i < len; i++) {
                 String c = matchedCells.elementAt(i).toString().trim();
                 startX[i] = Integer.parseInt(c.substring(0, c.indexOf(",")));
                 startY[i] = Integer.parseInt(c.substring(c.indexOf(",") + 1, c.length()));
-                mR[i] = boardX + startX[i] * Assets.cellWidth + Assets.cellWidth / 2;
-                mC[i] = boardY + startY[i] * Assets.cellHeight + Assets.cellHeight / 2;
+                blastX[i] = boardX + startX[i] * Assets.cellWidth + Assets.cellWidth / 2;
+                blastY[i] = boardY + startY[i] * Assets.cellHeight + Assets.cellHeight / 2;
             }
             effects = null;
             effects = new BlastEffect[len];
@@ -1224,7 +1203,7 @@ public final class LevelCanvas extends Canvas {
                 grid[startX[i]][startY[i]] = 0;
                 board.setCell(startX[i], startY[i], 0);
                 count++;
-                effects[i] = new BlastEffect(mR[i], mC[i]);
+                effects[i] = new BlastEffect(blastX[i], blastY[i]);
             }
             syncBoard();
             newBallCount++;
@@ -1269,9 +1248,9 @@ public final class LevelCanvas extends Canvas {
 
     private synchronized void syncBoard() {
         Vector text = new Vector();
-        for (int i = 0; i < spaX.length; i++) {
-            if (grid[spaX[i]][spaY[i]] != 0) {
-                text.addElement(spaX[i] + "," + spaY[i] + "#" + grid[spaX[i]][spaY[i]]);
+        for (int i = 0; i < pathX.length; i++) {
+            if (grid[pathX[i]][pathY[i]] != 0) {
+                text.addElement(pathX[i] + "," + pathY[i] + "#" + grid[pathX[i]][pathY[i]]);
             }
         }
         int[] pr = new int[text.size()];
@@ -1285,16 +1264,16 @@ public final class LevelCanvas extends Canvas {
 
             System.out.println(" tempPathRR[i] " + pr[i] + " tempPathCC[i] " + pc[i] + " tempVal[i] " + pv[i]);
         }
-        for (int i = 0; i < spaX.length; i++) {
-            grid[spaX[i]][spaY[i]] = 0;
-            board.setCell(spaX[i], spaY[i], 0);
+        for (int i = 0; i < pathX.length; i++) {
+            grid[pathX[i]][pathY[i]] = 0;
+            board.setCell(pathX[i], pathY[i], 0);
         }
         System.out.println("");
-        for (int i = 0; i < spaX.length; i++) {
+        for (int i = 0; i < pathX.length; i++) {
             if (i < pr.length) {
                 if (pv[i] != 0) {
-                    grid[spaX[i]][spaY[i]] = pv[i];
-                    board.setCell(spaX[i], spaY[i], pv[i]);
+                    grid[pathX[i]][pathY[i]] = pv[i];
+                    board.setCell(pathX[i], pathY[i], pv[i]);
                 }
             }
         }
@@ -1302,26 +1281,23 @@ public final class LevelCanvas extends Canvas {
     }
 
     private static int tierOf(int tile) {
-        int tt = 0;
+        int tier = 0;
         if (tile > 0 && tile <= 6) {
-            tt = 1;
+            tier = 1;
         } else if (tile >= 6 && tile <= 12) {
-            tt = 2;
+            tier = 2;
         } else if (tile >= 12 && tile <= 18) {
-            tt = 3;
+            tier = 3;
         } else if (tile >= 18 && tile <= 24) {
-            tt = 4;
+            tier = 4;
         } else if (tile >= 24 && tile <= 30) {
-            tt = 5;
+            tier = 5;
         }
-        return tt;
+        return tier;
     }
 
     private static int toBallValue(int ballType) {
-        int val;
-        val = ballType * 6 + 1;
-
-        return val;
+        return ballType * 6 + 1;
     }
 
     private void settleBoard() {
@@ -1376,7 +1352,6 @@ public final class LevelCanvas extends Canvas {
             levelUnlocked[i] = true;
         }
         if (LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress || LevelRecord.survivalLevel < GameController.survivalProgress) {
-            LevelRecord levelRecord = midlet.levelRecord;
             LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
         }
     }
@@ -1531,7 +1506,7 @@ public final class LevelCanvas extends Canvas {
            
 				String selectedId = host.menuScreens.getSelectedLabel();
             if (!selectedId.equals("N/A")) if (selectedId.equals("yes")) {
-                midlet.levelRecord.hardLevel = LevelRecord.hardLevel = 1;
+                LevelRecord.hardLevel = 1;
                 midlet.currentLevel = GameController.hardProgress = 1;
                 AppConfig.hardTargetScores[0] = 200;
                 LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);

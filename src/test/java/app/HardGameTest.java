@@ -59,11 +59,11 @@ public class HardGameTest {
     public void aShotIntoAFullPathFailsTheLevel() throws Exception {
         LevelCanvas g = pausedLevel();
         int t = Phone.loaded(g);
-        int[] px = (int[]) Phone.field(g, "spaX"), py = (int[]) Phone.field(g, "spaY");
+        int[] px = (int[]) Phone.field(g, "pathX"), py = (int[]) Phone.field(g, "pathY");
         for (int i = 0; i < px.length - 1; i++) {
             Phone.put(g, px[i], py[i], 6 * ((t + 1 + i % 2) % 5) + 1);
         }
-        Phone.setField(g, "maxX", Integer.valueOf(px.length - 1));
+        Phone.setField(g, "ballsOnPath", Integer.valueOf(px.length - 1));
         Phone.select(g, 120, 150);
         Phone.shoot(g);
         Phone.waitFor("Level failed", () -> g.state == 5, 5000);
@@ -75,7 +75,7 @@ public class HardGameTest {
         Phone.clear(g);
         Phone.put(g, 3, 0, 1);
         Phone.put(g, 4, 0, 7);
-        Phone.setField(g, "maxX", Integer.valueOf(2));
+        Phone.setField(g, "ballsOnPath", Integer.valueOf(2));
         ((Shooter) Phone.field(g, "shooter")).setReady(true);
         Phone.select(g, 120, 150);
         Phone.shoot(g);
@@ -85,7 +85,7 @@ public class HardGameTest {
             int n = 0;
             for (int[] c : Phone.board(g)) for (int v : c) n += v != 0 ? 1 : 0;
             seen[0] = Integer.valueOf(n);
-            seen[1] = Phone.field(g, "maxX");
+            seen[1] = Phone.field(g, "ballsOnPath");
         });
         assertEquals("the ball count is the balls on the board", seen[0], seen[1]);
     }
@@ -98,7 +98,7 @@ public class HardGameTest {
         for (int x = 0; x < 8; x++) {
             Phone.put(g, x, 0, 6 * ((t + 1 + x % 2) % 5) + 1);
         }
-        Phone.setField(g, "maxX", Integer.valueOf(8));
+        Phone.setField(g, "ballsOnPath", Integer.valueOf(8));
         Phone.select(g, 120, 150);
         Phone.serially(() -> { // it meets row 0 with its left edge at x 120, the border of cells 3 and 4
             Phone.call(g, "pointerPressed", 120, 340);
