@@ -54,44 +54,43 @@ public final class GamePlayCanvas extends Canvas {
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
         this.soundPlayer = new SoundPlayer(director);
-        GamePlayCanvas self = this;
         if(AdBanner.isEnabled()) {
-            self.topOffset = 50;
+            this.topOffset = 50;
         } else {
-            self.topOffset = 5;
+            this.topOffset = 5;
         }
 
-        self.visibleColumns = self.columnCount = (self.screenHeight - self.bottomMargin - self.topOffset) / Assets.cellHeight;
-        System.out.println(new StringBuffer().append("Max Column ").append(self.columnCount).toString());
-        self.horizontalCells = self.screenWidth / Assets.cellWidth;
-        float count = (float)(self.screenWidth % Assets.cellWidth);
-        self.rowCount = self.horizontalCells;
+        this.visibleColumns = this.columnCount = (this.screenHeight - this.bottomMargin - this.topOffset) / Assets.cellHeight;
+        System.out.println(new StringBuffer().append("Max Column ").append(this.columnCount).toString());
+        this.horizontalCells = this.screenWidth / Assets.cellWidth;
+        int leftover = this.screenWidth % Assets.cellWidth;
+        this.rowCount = this.horizontalCells;
 
         // a leftover wider than three quarters of a cell still gets a cell
-        if (count > 3 * Assets.cellWidth / 4) {
-            ++self.horizontalCells;
-            self.rowCount = self.horizontalCells;
+        if (leftover > 3 * Assets.cellWidth / 4) {
+            ++this.horizontalCells;
+            this.rowCount = this.horizontalCells;
         }
 
-        System.out.println(new StringBuffer().append("Total  Row    ").append(self.rowCount).toString());
-        System.out.println(new StringBuffer().append("Total  col    ").append(self.columnCount).toString());
-        self.centerX = self.screenWidth / 2;
-        self.shooterY = self.screenHeight - self.bottomMargin;
-        self.boardX = self.screenWidth / 2 - self.horizontalCells * Assets.cellWidth / 2;
+        System.out.println(new StringBuffer().append("Total  Row    ").append(this.rowCount).toString());
+        System.out.println(new StringBuffer().append("Total  col    ").append(this.columnCount).toString());
+        this.centerX = this.screenWidth / 2;
+        this.shooterY = this.screenHeight - this.bottomMargin;
+        this.boardX = this.screenWidth / 2 - this.horizontalCells * Assets.cellWidth / 2;
 
-        if (self.tileLayer != null) {
-            self.tileLayer = null;
+        if (this.tileLayer != null) {
+            this.tileLayer = null;
         }
 
-        self.tileLayer = new TiledLayer(self.rowCount, self.columnCount, Assets.mummiesSheet, Assets.mummiesSheet.getWidth() / 30, Assets.mummiesSheet.getHeight());
+        this.tileLayer = new TiledLayer(this.rowCount, this.columnCount, Assets.mummiesSheet, Assets.mummiesSheet.getWidth() / 30, Assets.mummiesSheet.getHeight());
 
-        if (self.shooter != null) {
-            self.shooter = null;
+        if (this.shooter != null) {
+            this.shooter = null;
         }
 
-        self.shooter = new Shooter(self, self.director, self.screenWidth, self.screenHeight, Assets.handle, Assets.slingshot, self.centerX, self.shooterY);
-        self.initBoard();
-        self.gameState = 1;
+        this.shooter = new Shooter(this, this.director, this.screenWidth, this.screenHeight, Assets.handle, Assets.slingshot, this.centerX, this.shooterY);
+        this.initBoard();
+        this.gameState = 1;
         levelUnlocked = new boolean[50];
         levelUnlocked[0] = true;
 
@@ -153,7 +152,6 @@ public final class GamePlayCanvas extends Canvas {
         this.dropTick = 0;
         this.pauseRequested = false;
         this.gameState = 1;
-        Shooter shot = this.shooter;
         this.shooter.setBallFlying(false);
         this.director.menuScreens.refreshToggles();
         score = 0;
@@ -167,7 +165,6 @@ public final class GamePlayCanvas extends Canvas {
     }
 
     protected final void paint(Graphics g) {
-        GamePlayCanvas self;
         if(this.gameState == 1) {
             panelTop = 10;
             ++this.animTick;
@@ -186,27 +183,26 @@ public final class GamePlayCanvas extends Canvas {
             // toggle every occupied cell between its two animation frames
             if(this.animTick >= 50) {
                 this.animTick = 0;
-                self = this;
 
                 int currentValue;
                 int k;
-                for(int rowIndex = 0; rowIndex < self.rowCount; ++rowIndex) {
-                    for(k = 0; k < self.columnCount; ++k) {
-                        if(self.grid[rowIndex][k] != 0) {
-                            if(self.tileLayer.getCell(rowIndex, k) != 0 && self.tileLayer.getCell(rowIndex, k) % 2 != 0) {
-                                currentValue = self.tileLayer.getCell(rowIndex, k);
-                                self.grid[rowIndex][k] = currentValue + 1;
-                            } else if(self.tileLayer.getCell(rowIndex, k) != 0 && self.tileLayer.getCell(rowIndex, k) % 2 == 0) {
-                                currentValue = self.tileLayer.getCell(rowIndex, k);
-                                self.grid[rowIndex][k] = currentValue - 1;
+                for(int rowIndex = 0; rowIndex < this.rowCount; ++rowIndex) {
+                    for(k = 0; k < this.columnCount; ++k) {
+                        if(this.grid[rowIndex][k] != 0) {
+                            if(this.tileLayer.getCell(rowIndex, k) != 0 && this.tileLayer.getCell(rowIndex, k) % 2 != 0) {
+                                currentValue = this.tileLayer.getCell(rowIndex, k);
+                                this.grid[rowIndex][k] = currentValue + 1;
+                            } else if(this.tileLayer.getCell(rowIndex, k) != 0 && this.tileLayer.getCell(rowIndex, k) % 2 == 0) {
+                                currentValue = this.tileLayer.getCell(rowIndex, k);
+                                this.grid[rowIndex][k] = currentValue - 1;
                             }
                         }
                     }
                 }
 
-                for(int rowIndex = 0; rowIndex < self.rowCount; ++rowIndex) {
-                    for(k = 0; k < self.columnCount; ++k) {
-                        self.tileLayer.setCell(rowIndex, k, self.grid[rowIndex][k]);
+                for(int rowIndex = 0; rowIndex < this.rowCount; ++rowIndex) {
+                    for(k = 0; k < this.columnCount; ++k) {
+                        this.tileLayer.setCell(rowIndex, k, this.grid[rowIndex][k]);
                     }
                 }
             }
@@ -216,23 +212,22 @@ public final class GamePlayCanvas extends Canvas {
             if(this.dropTick >= this.dropInterval) {
                 this.dropTick = 0;
                 if(!this.shooter.ballFlying) {
-                    self = this;
-                    int[][] shifted = new int[this.rowCount][self.columnCount];
-                    self.nextColors = pickRandomColors();
+                    int[][] shifted = new int[this.rowCount][this.columnCount];
+                    this.nextColors = pickRandomColors();
 
-                    int selfx;
+                    int x;
                     int l;
-                    for(selfx = 0; selfx < self.rowCount; ++selfx) {
-                        for(l = 0; l < self.columnCount; ++l) {
-                            shifted[selfx][l] = self.grid[selfx][l];
+                    for(x = 0; x < this.rowCount; ++x) {
+                        for(l = 0; l < this.columnCount; ++l) {
+                            shifted[x][l] = this.grid[x][l];
 
                         }
                     }
 
                     boolean full = false;
 
-                    for(selfx = 0; selfx < self.rowCount; ++selfx) {
-                        if(self.grid[selfx][self.visibleColumns - 2] != 0 || self.grid[selfx][self.visibleColumns - 1] != 0) {
+                    for(x = 0; x < this.rowCount; ++x) {
+                        if(this.grid[x][this.visibleColumns - 2] != 0 || this.grid[x][this.visibleColumns - 1] != 0) {
                             full = true;
                             System.out.println("Flag is true...............................");
                             break;
@@ -240,38 +235,36 @@ public final class GamePlayCanvas extends Canvas {
                     }
 
                     if(!full) {
-                        for(selfx = 0; selfx < self.rowCount; ++selfx) {
-                            for(l = 0; l < self.columnCount - 1; ++l) {
+                        for(x = 0; x < this.rowCount; ++x) {
+                            for(l = 0; l < this.columnCount - 1; ++l) {
                                 if(l == 0) {
-                                    self.grid[selfx][l] = pickCellValue(self.nextColors, selfx);
+                                    this.grid[x][l] = pickCellValue(this.nextColors, x);
                                 } else {
-                                    self.grid[selfx][l] = shifted[selfx][l - 1];
+                                    this.grid[x][l] = shifted[x][l - 1];
                                 }
                             }
                         }
 
-                        for(selfx = 0; selfx < self.rowCount; ++selfx) {
-                            for(l = 0; l < self.columnCount; ++l) {
-                                self.tileLayer.setCell(selfx, l, self.grid[selfx][l]);
+                        for(x = 0; x < this.rowCount; ++x) {
+                            for(l = 0; l < this.columnCount; ++l) {
+                                this.tileLayer.setCell(x, l, this.grid[x][l]);
                             }
                         }
                     } else {
-                        self.showFailScreen();
+                        this.showFailScreen();
                     }
                 }
             }
 
-            Graphics sf = g;
-            self = this;
             g.setFont(AppConfig.largeFont);
             g.setColor(0);
-            g.drawString(new StringBuffer().append(self.score).toString(), ((Canvas)this).getWidth() / 2, self.screenHeight - AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            g.drawString(new StringBuffer().append(this.score).toString(), this.getWidth() / 2, this.screenHeight - AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
-            if(self.pointerX > self.screenWidth - Assets.pauseButtonSelected.getWidth() && self.pointerX < self.screenWidth && self.pointerY > self.screenHeight - Assets.pauseButtonSelected.getHeight() && self.pointerY < self.screenHeight) {
-                self.pauseRequested = true;
-                sf.drawImage(Assets.pauseButtonSelected, self.screenWidth - Assets.pauseButtonSelected.getWidth(), self.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+            if(this.pointerX > this.screenWidth - Assets.pauseButtonSelected.getWidth() && this.pointerX < this.screenWidth && this.pointerY > this.screenHeight - Assets.pauseButtonSelected.getHeight() && this.pointerY < this.screenHeight) {
+                this.pauseRequested = true;
+                g.drawImage(Assets.pauseButtonSelected, this.screenWidth - Assets.pauseButtonSelected.getWidth(), this.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
-                sf.drawImage(Assets.pauseButton, self.screenWidth - Assets.pauseButtonSelected.getWidth(), self.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Assets.pauseButton, this.screenWidth - Assets.pauseButtonSelected.getWidth(), this.screenHeight - Assets.pauseButtonSelected.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
 
             this.shooter.paint(g);
@@ -282,78 +275,77 @@ public final class GamePlayCanvas extends Canvas {
             }
 
             this.checkGameOver();
-            self = this;
             int placedRow = -1;
             int placedCol = -1;
 
             try {
-                if((self.shooter.ballFlying && self.shooter.getBall().collidesWith(self.tileLayer, true)) || self.shooter.getBall().getY() <= self.topOffset) {
+                if((this.shooter.ballFlying && this.shooter.getBall().collidesWith(this.tileLayer, true)) || this.shooter.getBall().getY() <= this.topOffset) {
                     if(GameController.soundOn) {
-                        self.soundPlayer.playAdd(1);
+                        this.soundPlayer.playAdd(1);
                     }
 
                     if(GameController.vibrationOn) {
-                        self.director.vibrate(200);
+                        this.director.vibrate(200);
                     }
 
-                    int hitX = self.shooter.getBall().getX();
-                    int hitY = self.shooter.getBall().getY();
+                    int hitX = this.shooter.getBall().getX();
+                    int hitY = this.shooter.getBall().getY();
                     hitY -= 4;
                     System.out.println(new StringBuffer().append("colXX    ").append(hitX).toString());
                     System.out.println(new StringBuffer().append("colYY    ").append(hitY).toString());
-                    int cellX = self.columnAt(hitX);
-                    int cellY = self.rowAt(hitY);
+                    int cellX = this.columnAt(hitX);
+                    int cellY = this.rowAt(hitY);
                     System.out.println(new StringBuffer().append("Row Index  ").append(cellX).toString());
                     System.out.println(new StringBuffer().append("Col Index  ").append(cellY).toString());
-                    if(cellX >= 0 && cellY >= -1 && cellY < self.visibleColumns) {
-                        if(cellY < self.visibleColumns - 1) {
-                            System.out.println(new StringBuffer().append("Ball Type == ").append(self.shooter.getBallType()).toString());
-                            System.out.println(new StringBuffer().append("Array Type== ").append(colorToValue(self.shooter.getBallType())).toString());
+                    if(cellX >= 0 && cellY >= -1 && cellY < this.visibleColumns) {
+                        if(cellY < this.visibleColumns - 1) {
+                            System.out.println(new StringBuffer().append("Ball Type == ").append(this.shooter.getBallType()).toString());
+                            System.out.println(new StringBuffer().append("Array Type== ").append(colorToValue(this.shooter.getBallType())).toString());
                             // place the ball in the first free cell around the hit position
-                            if(cellY > 0 && self.grid[cellX][cellY] == 0) {
+                            if(cellY > 0 && this.grid[cellX][cellY] == 0) {
                                 placedRow = cellX;
                                 placedCol = cellY;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(self.grid[cellX][cellY + 1] == 0) {
+                                this.grid[placedRow][placedCol] = colorToValue(this.shooter.getBallType());
+                                this.tileLayer.setCell(placedRow, placedCol, colorToValue(this.shooter.getBallType()));
+                            } else if(this.grid[cellX][cellY + 1] == 0) {
                                 placedRow = cellX;
                                 placedCol = cellY + 1;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(cellX > 0 && self.grid[cellX - 1][cellY] == 0) {
+                                this.grid[placedRow][placedCol] = colorToValue(this.shooter.getBallType());
+                                this.tileLayer.setCell(placedRow, placedCol, colorToValue(this.shooter.getBallType()));
+                            } else if(cellX > 0 && this.grid[cellX - 1][cellY] == 0) {
                                 placedRow = cellX - 1;
                                 placedCol = cellY;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(cellX < self.horizontalCells - 1 && self.grid[cellX + 1][cellY] == 0) {
+                                this.grid[placedRow][placedCol] = colorToValue(this.shooter.getBallType());
+                                this.tileLayer.setCell(placedRow, placedCol, colorToValue(this.shooter.getBallType()));
+                            } else if(cellX < this.horizontalCells - 1 && this.grid[cellX + 1][cellY] == 0) {
                                 placedRow = cellX + 1;
                                 placedCol = cellY;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(cellX > 0 && self.grid[cellX - 1][cellY + 1] == 0) {
+                                this.grid[placedRow][placedCol] = colorToValue(this.shooter.getBallType());
+                                this.tileLayer.setCell(placedRow, placedCol, colorToValue(this.shooter.getBallType()));
+                            } else if(cellX > 0 && this.grid[cellX - 1][cellY + 1] == 0) {
                                 placedRow = cellX - 1;
                                 placedCol = cellY + 1;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
-                            } else if(cellX < self.horizontalCells - 1 && self.grid[cellX + 1][cellY + 1] == 0) {
+                                this.grid[placedRow][placedCol] = colorToValue(this.shooter.getBallType());
+                                this.tileLayer.setCell(placedRow, placedCol, colorToValue(this.shooter.getBallType()));
+                            } else if(cellX < this.horizontalCells - 1 && this.grid[cellX + 1][cellY + 1] == 0) {
                                 placedRow = cellX + 1;
                                 placedCol = cellY + 1;
-                                self.grid[placedRow][placedCol] = colorToValue(self.shooter.getBallType());
-                                self.tileLayer.setCell(placedRow, placedCol, colorToValue(self.shooter.getBallType()));
+                                this.grid[placedRow][placedCol] = colorToValue(this.shooter.getBallType());
+                                this.tileLayer.setCell(placedRow, placedCol, colorToValue(this.shooter.getBallType()));
                             }
 
-                            self.removeMatches(placedRow, placedCol);
+                            this.removeMatches(placedRow, placedCol);
                         } else {
-                            self.showFailScreen();
+                            this.showFailScreen();
                         }
                     }
 
-                    self.shooter.reload();
-                    self.shooter.setBallFlying(false);
+                    this.shooter.reload();
+                    this.shooter.setBallFlying(false);
                 }
             } catch (Exception e) {
-                self.shooter.reload();
-                self.shooter.setBallFlying(false);
+                this.shooter.reload();
+                this.shooter.setBallFlying(false);
                 e.printStackTrace();
             }
 
@@ -443,7 +435,6 @@ public final class GamePlayCanvas extends Canvas {
     }
 
     private void removeMatches(int rowIndex, int colIndex) {
-        int[][] arr = this.grid;
         boolean found = false;
         int i;
         System.out.println(new StringBuffer().append("In check for Destry  row >>>").append(rowIndex).toString());
@@ -680,11 +671,10 @@ public final class GamePlayCanvas extends Canvas {
     }
 
     private static int colorToValue(int num) {
-        int value = 6 * num + 1;
-        return value;
+        return 6 * num + 1;
     }
 
-    private void goToLevelSelect() {
+    private void returnToMenu() {
         this.director.updateToggles();
         this.director.show(this.director);
     }
@@ -701,7 +691,6 @@ public final class GamePlayCanvas extends Canvas {
         }
 
         if(LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress || LevelRecord.survivalLevel < GameController.survivalProgress) {
-            LevelRecord records = this.midlet.levelRecord;
             LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
         }
 
@@ -747,8 +736,6 @@ public final class GamePlayCanvas extends Canvas {
             if (!this.shooter.ballFlying) {
                 this.shooter.pointerDragged(x, y);
             }
-        } else {
-            int state = this.gameState;
         }
 
         this.repaint();
@@ -790,7 +777,7 @@ public final class GamePlayCanvas extends Canvas {
                     this.startTimer();
                 } else if (label.equals("levels")) {
                     this.director.state = this.director.levelGridState;
-                    this.goToLevelSelect();
+                    this.returnToMenu();
                 }
             }
 
@@ -812,7 +799,7 @@ public final class GamePlayCanvas extends Canvas {
                     }
                 } else if (label.equals("levels")) {
                     this.director.state = this.director.levelGridState;
-                    this.goToLevelSelect();
+                    this.returnToMenu();
                 }
             }
 
@@ -829,7 +816,7 @@ public final class GamePlayCanvas extends Canvas {
                     this.restartGame();
                 } else if (label.equals("levels")) {
                     this.director.state = this.director.levelGridState;
-                    this.goToLevelSelect();
+                    this.returnToMenu();
                 }
             }
 
@@ -848,7 +835,7 @@ public final class GamePlayCanvas extends Canvas {
                     }
                 } else if (label.equals("mainmenu")) {
                     this.director.state = this.director.mainMenuState;
-                    this.goToLevelSelect();
+                    this.returnToMenu();
                 }
             }
 
@@ -875,10 +862,10 @@ public final class GamePlayCanvas extends Canvas {
                 }
 
                 this.director.state = this.director.levelGridState;
-                this.goToLevelSelect();
+                this.returnToMenu();
             } else if (label.equals("no")) {
                 this.director.state = this.director.levelGridState;
-                this.goToLevelSelect();
+                this.returnToMenu();
             }
 
             this.director.menuScreens.activateSelection(x, y);
