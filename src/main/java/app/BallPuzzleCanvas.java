@@ -31,7 +31,7 @@ public final class BallPuzzleCanvas extends Canvas {
    private int heightCells;  //The number of rows in board that is the full height.
    private int widthCells;  //The number of columns in board that is the full width.
    private Shooter shooter;  //The player's shooter that shoot the ball on the board.
-   private BlastEffect[] flyingBalls;  //The blast effects of the removed balls.
+   private BlastEffect[] effects;  //The blast effects of the removed balls.
    private int barHeight = 60;  //The height of the bar on the bottom.
    private int boardLeft;  //The left point of the board.
    private int boardTop = 5;  //The top point of the board.
@@ -80,8 +80,8 @@ public final class BallPuzzleCanvas extends Canvas {
       
       this.columnCount = this.widthCells = this.screenWidth/Assets.cellWidth;
 
-      float col = this.screenWidth % Assets.cellWidth;
-      if (col > (3 * Assets.cellWidth / 4))
+      int leftover = this.screenWidth % Assets.cellWidth;
+      if (leftover > (3 * Assets.cellWidth / 4))
       {
          this.columnCount = ++this.widthCells;            
       }
@@ -167,14 +167,14 @@ public final class BallPuzzleCanvas extends Canvas {
    
    public final void reset() {
 	   GamePlayCanvas.hintShown=false;
-	   if(flyingBalls!=null && flyingBalls.length>0)
+	   if(effects!=null && effects.length>0)
 	   {
-		   for(int i=0;i<flyingBalls.length;i++)
+		   for(int i=0;i<effects.length;i++)
 		   {
-			   flyingBalls[i]=null;
+			   effects[i]=null;
 		   }
 		}
-		flyingBalls=null;
+		effects=null;
          this.initBoard();
          
          this.dropCounter = 0;
@@ -313,9 +313,9 @@ public final class BallPuzzleCanvas extends Canvas {
 
          // draw blast effects
 
-         if (this.flyingBalls != null && this.flyingBalls.length > 0) {
-            for(int i = 0; i < this.flyingBalls.length; i++) {
-               this.flyingBalls[i].render(g);
+         if (this.effects != null && this.effects.length > 0) {
+            for(int i = 0; i < this.effects.length; i++) {
+               this.effects[i].render(g);
             }
          }
          
@@ -336,13 +336,13 @@ public final class BallPuzzleCanvas extends Canvas {
                   controller.vibrate(200);
                }
                
-               int colXX = this.shooter.getBall().getX();
-               int colYY = this.shooter.getBall().getY();
-               colYY = colYY - 4 ;
-               System.out.println("colXX    " + colXX);
-               System.out.println("colYY    " + colYY);
-               int colIndex = columnAt(colXX);
-               int rowIndex = rowAt(colYY);
+               int hitX = this.shooter.getBall().getX();
+               int hitY = this.shooter.getBall().getY();
+               hitY = hitY - 4 ;
+               System.out.println("hitX    " + hitX);
+               System.out.println("hitY    " + hitY);
+               int colIndex = columnAt(hitX);
+               int rowIndex = rowAt(hitY);
                System.out.println("Row Index  " + colIndex);
                System.out.println("Col Index  " + rowIndex);
               
@@ -662,44 +662,44 @@ public final class BallPuzzleCanvas extends Canvas {
          if(!(matches == null || matches.size() < 3)){
          collectSameNeighbors();
          
-         int[] destryRow = new int[matches.size()];
-         int[] destryColumn = new int[matches.size()];
+         int[] rows = new int[matches.size()];
+         int[] cols = new int[matches.size()];
          int[] colX = new int[matches.size()];
          int[] rowY = new int[matches.size()];
 
          
          for(int i=0;i<matches.size();i++) { 
-            String xPost=matches.elementAt(i).toString().trim();
-            destryRow[i]=Integer.parseInt(xPost.substring(0,xPost.indexOf(",")));
-            destryColumn[i]= Integer.parseInt(xPost.substring(xPost.indexOf(",")+1,xPost.length()));
-            colX[i] =  this.boardLeft + (destryRow[i] *  Assets.cellWidth) + (int) Assets.cellWidth / 2;
-            rowY[i] = this.boardTop + (destryColumn[i] *  Assets.cellHeight) + (int) Assets.cellHeight / 2 ;
+            String cell=matches.elementAt(i).toString().trim();
+            rows[i]=Integer.parseInt(cell.substring(0,cell.indexOf(",")));
+            cols[i]= Integer.parseInt(cell.substring(cell.indexOf(",")+1,cell.length()));
+            colX[i] =  this.boardLeft + (rows[i] *  Assets.cellWidth) + Assets.cellWidth / 2;
+            rowY[i] = this.boardTop + (cols[i] *  Assets.cellHeight) + Assets.cellHeight / 2 ;
          }
 
          //build final result of matches and clean-out fly-cell-ball on board
 
-         flyingBalls = null;
-         flyingBalls = new BlastEffect[matches.size()];
+         effects = null;
+         effects = new BlastEffect[matches.size()];
 
          int totalRemoved =0;
          
          for(int i=0; i < (matches.size()); i++) {
-            cells[destryRow[i]][destryColumn[i]] = 0;
-            clearRowFrom(destryRow[i],destryColumn[i]);
+            cells[rows[i]][cols[i]] = 0;
+            clearRowFrom(rows[i],cols[i]);
 
-            boardLayer.setCell(destryRow[i], destryColumn[i], 0);
+            boardLayer.setCell(rows[i], cols[i], 0);
             
             totalRemoved++;
             
-            flyingBalls[i] = new BlastEffect(colX[i], rowY[i]);
+            effects[i] = new BlastEffect(colX[i], rowY[i]);
          }
 
 
-        int multi = (totalRemoved / 2);
+        int half = (totalRemoved / 2);
         
-        int pipa = multi * (multi + 1) * 3;
+        int points = half * (half + 1) * 3;
         
-        score = score + pipa;
+        score = score + points;
         
          if (GameController.soundOn) {
             soundPlayer.playPop(1);    // play delete sound frame 
@@ -713,17 +713,14 @@ public final class BallPuzzleCanvas extends Canvas {
    private void collectSameNeighbors(){
       try {
          
-         int[] destryRow = new int[matches.size()];
-         int[] destryColumn = new int[matches.size()];
+         int[] rows = new int[matches.size()];
+         int[] cols = new int[matches.size()];
          for(int a = 0; a < matches.size(); a++ ) { 
-            String xPost=matches.elementAt(a).toString().trim();
-            destryRow[a]=Integer.parseInt(xPost.substring(0,xPost.indexOf(",")));
-            destryColumn[a]= Integer.parseInt(xPost.substring(xPost.indexOf(",")+1,xPost.length()));
-            int i = destryRow[a] ;
-            int j = destryColumn[a] ;
-
-            int rowIndex = i;
-            int colIndex = j;
+            String cell=matches.elementAt(a).toString().trim();
+            rows[a]=Integer.parseInt(cell.substring(0,cell.indexOf(",")));
+            cols[a]= Integer.parseInt(cell.substring(cell.indexOf(",")+1,cell.length()));
+            int rowIndex = rows[a];
+            int colIndex = cols[a];
             int value = cells[rowIndex][colIndex];
 
             for(int r = rowIndex; r < (this.widthCells-1) && colorOf(cells[r + 1][colIndex]) != 0
@@ -825,7 +822,7 @@ public final class BallPuzzleCanvas extends Canvas {
 		
 		if (LevelRecord.easyLevel < GameController.easyProgress || LevelRecord.hardLevel < GameController.hardProgress
 				|| LevelRecord.survivalLevel < GameController.survivalProgress) {
-			midlet.levelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress,
+			LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress,
 					GameController.soundOn, GameController.vibrationOn);
 		}
 	
@@ -1057,7 +1054,7 @@ public final class BallPuzzleCanvas extends Canvas {
 					GameController.survivalProgress = 1;
 					midlet.currentLevel = 1;
 					AppConfig.survivalTimes[0] = 90;
-					midlet.levelRecord.save(GameController.easyProgress,
+					LevelRecord.save(GameController.easyProgress,
 							GameController.hardProgress, GameController.survivalProgress,
 							GameController.soundOn, GameController.vibrationOn);
 					 for (int i = 1; i < levelUnlocked.length; i++) {

@@ -25,7 +25,7 @@ public final class GamePlayCanvas extends Canvas {
     private int visibleColumns;
     private int horizontalCells;
     private Shooter shooter;
-    private BlastEffect[] flyingBalls;
+    private BlastEffect[] effects;
     private int bottomMargin = 60;
     private int boardX;
     private int topOffset = 5;
@@ -142,12 +142,12 @@ public final class GamePlayCanvas extends Canvas {
     private void restartGame() {
         hintShown = false;
         int k;
-        if(flyingBalls != null && flyingBalls.length > 0) {
-            for(k = 0; k < flyingBalls.length; ++k) {
-                flyingBalls[k] = null;
+        if(effects != null && effects.length > 0) {
+            for(k = 0; k < effects.length; ++k) {
+                effects[k] = null;
             }
         }
-        flyingBalls = null;
+        effects = null;
         this.initBoard();
         this.dropTick = 0;
         this.pauseRequested = false;
@@ -268,9 +268,9 @@ public final class GamePlayCanvas extends Canvas {
             }
 
             this.shooter.paint(g);
-            if(this.flyingBalls != null && this.flyingBalls.length > 0) {
-                for(k = 0; k < this.flyingBalls.length; ++k) {
-                    this.flyingBalls[k].render(g);
+            if(this.effects != null && this.effects.length > 0) {
+                for(k = 0; k < this.effects.length; ++k) {
+                    this.effects[k].render(g);
                 }
             }
 
@@ -532,8 +532,8 @@ public final class GamePlayCanvas extends Canvas {
                     posY[i] = this.topOffset + cols[i] * Assets.cellHeight + Assets.cellHeight / 2;
                 }
 
-                this.flyingBalls = null;
-                this.flyingBalls = new BlastEffect[size];
+                this.effects = null;
+                this.effects = new BlastEffect[size];
 
                 int removed = 0;
                 for(i = 0; i < this.matchCells.size(); ++i) {
@@ -541,7 +541,7 @@ public final class GamePlayCanvas extends Canvas {
                     this.clearCellsFrom(rows[i], cols[i]);
                     this.tileLayer.setCell(rows[i], cols[i], 0);
                     ++removed;
-                    this.flyingBalls[i] = new BlastEffect(posX[i], posY[i]);
+                    this.effects[i] = new BlastEffect(posX[i], posY[i]);
                 }
 
                 this.addScore(removed);
