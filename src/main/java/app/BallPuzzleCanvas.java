@@ -538,9 +538,9 @@ public final class BallPuzzleCanvas extends Canvas {
            
             hasMatches = true;
             
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row - 1) + "," + col);
+            matches.addElement((row + 1) + "," + col);
             
          } else if(row >= 0 && row < this.widthCells - 2
                && colorOf(cells[row][col]) == colorOf(cells[row + 1][col]) 
@@ -548,27 +548,27 @@ public final class BallPuzzleCanvas extends Canvas {
 
             hasMatches = true;
             
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row + 2)).append(",").append(col).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row + 1) + "," + col);
+            matches.addElement((row + 2) + "," + col);
          }else if(row > 1 && row <= this.widthCells -1
                && colorOf(cells[row][col]) == colorOf(cells[row-1][col])
                      && colorOf(cells[row][col]) == colorOf(cells[row - 2][col])) {
 
             hasMatches = true;
            
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row - 2)).append(",").append(col).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row - 1) + "," + col);
+            matches.addElement((row - 2) + "," + col);
          }else if(col > 0 && row < this.widthCells - 1
                && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
                      && colorOf(cells[row][col]) == colorOf(cells[row + 1][col - 1])) {
 
             hasMatches = true;
 
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row +1)).append(",").append(col-1).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement(row + "," + (col-1));
+            matches.addElement((row +1) + "," + (col-1));
          
          }else if(col > 0 && row > 0
                && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
@@ -576,9 +576,9 @@ public final class BallPuzzleCanvas extends Canvas {
 
             hasMatches = true;
            
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row-1)).append(",").append(col-1).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement(row + "," + (col-1));
+            matches.addElement((row-1) + "," + (col-1));
          
          }else if(col > 0 && row > 0
                && colorOf(cells[row][col]) == colorOf(cells[row - 1][col]) 
@@ -586,18 +586,18 @@ public final class BallPuzzleCanvas extends Canvas {
 
             hasMatches = true;
             
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row -1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row-1)).append(",").append(col-1).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row -1) + "," + col);
+            matches.addElement((row-1) + "," + (col-1));
          }else if(col > 0 && row < this.widthCells-1
                && colorOf(cells[row][col]) == colorOf(cells[row +1][col]) 
                      && colorOf(cells[row][col]) == colorOf(cells[row+1][col - 1])) {
 
             hasMatches = true;
            
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row +1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row+1)).append(",").append(col-1).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row +1) + "," + col);
+            matches.addElement((row+1) + "," + (col-1));
          
          }else if( row < this.widthCells-1 && col < this.heightCells - 1
                && colorOf(cells[row][col]) == colorOf(cells[row+1][col]) 
@@ -605,45 +605,45 @@ public final class BallPuzzleCanvas extends Canvas {
 
             hasMatches = true;
             
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row + 1)).append(",").append(col +1).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row + 1) + "," + col);
+            matches.addElement((row + 1) + "," + (col +1));
          }else if( row > 0 && col < this.heightCells-1
                && colorOf(cells[row][col]) == colorOf(cells[row-1][col]) 
                      && colorOf(cells[row][col]) == colorOf(cells[row - 1][col+1])) {
 
             hasMatches = true;
             
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row - 1)).append(",").append(col+1).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement((row - 1) + "," + col);
+            matches.addElement((row - 1) + "," + (col+1));
          }else if(col > 0 && row < this.widthCells-1
                && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
                      && colorOf(cells[row][col]) == colorOf(cells[row + 1][col])) {
 
             hasMatches = true;
            
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row+1)).append(",").append(col).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement(row + "," + (col-1));
+            matches.addElement((row+1) + "," + col);
          }else if(col > 0 && row > 0
                && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
                      && colorOf(cells[row][col]) == colorOf(cells[row - 1][col])) {
 
             hasMatches = true;
             
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col-1).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row-1)).append(",").append(col).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement(row + "," + (col-1));
+            matches.addElement((row-1) + "," + col);
          }else if(row >= 0 && col > 1 && (col - 2) >= 0 && col <= this.heightCells-1
                && colorOf(cells[row][col]) == colorOf(cells[row][col - 1]) 
                      && colorOf(cells[row][col]) == colorOf(cells[row][col - 2])) {
 
             hasMatches = true;
 
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col - 1).toString());
-            matches.addElement(new StringBuffer(String.valueOf(row)).append(",").append(col - 2).toString());
+            matches.addElement(row + "," + col);
+            matches.addElement(row + "," + (col - 1));
+            matches.addElement(row + "," + (col - 2));
          }
       }
       catch(ArrayIndexOutOfBoundsException a){
@@ -725,12 +725,12 @@ public final class BallPuzzleCanvas extends Canvas {
 
             for(int r = rowIndex; r < (this.widthCells-1) && colorOf(cells[r + 1][colIndex]) != 0
             && colorOf(value) == colorOf(cells[r + 1][colIndex]); r++) {
-               extraMatches.addElement(new StringBuffer(String.valueOf(r+1)).append(",").append(colIndex).toString());
+               extraMatches.addElement((r+1) + "," + colIndex);
             }
 
             for(int r = rowIndex; r > 0 && colorOf(cells[r - 1][colIndex]) != 0
             && colorOf(value) == colorOf(cells[r - 1][colIndex]); r--) {
-               extraMatches.addElement(new StringBuffer(String.valueOf(r-1)).append(",").append(colIndex).toString());
+               extraMatches.addElement((r-1) + "," + colIndex);
             }
             
             for(int c = colIndex; c > 0 ; c--) {
@@ -743,7 +743,7 @@ public final class BallPuzzleCanvas extends Canvas {
                   break;
                }
                
-               extraMatches.addElement(new StringBuffer(String.valueOf(rowIndex)).append(",").append(c-1).toString());
+               extraMatches.addElement(rowIndex + "," + (c-1));
              
             }
          }

@@ -61,7 +61,7 @@ public final class GamePlayCanvas extends Canvas {
         }
 
         this.visibleColumns = this.columnCount = (this.screenHeight - this.bottomMargin - this.topOffset) / Assets.cellHeight;
-        System.out.println(new StringBuffer().append("Max Column ").append(this.columnCount).toString());
+        System.out.println("Max Column " + this.columnCount);
         this.horizontalCells = this.screenWidth / Assets.cellWidth;
         int leftover = this.screenWidth % Assets.cellWidth;
         this.rowCount = this.horizontalCells;
@@ -72,8 +72,8 @@ public final class GamePlayCanvas extends Canvas {
             this.rowCount = this.horizontalCells;
         }
 
-        System.out.println(new StringBuffer().append("Total  Row    ").append(this.rowCount).toString());
-        System.out.println(new StringBuffer().append("Total  col    ").append(this.columnCount).toString());
+        System.out.println("Total  Row    " + this.rowCount);
+        System.out.println("Total  col    " + this.columnCount);
         this.centerX = this.screenWidth / 2;
         this.shooterY = this.screenHeight - this.bottomMargin;
         this.boardX = this.screenWidth / 2 - this.horizontalCells * Assets.cellWidth / 2;
@@ -110,7 +110,7 @@ public final class GamePlayCanvas extends Canvas {
 
     private void initBoard() {
         this.grid = new int[this.rowCount][this.columnCount];
-        System.out.println(new StringBuffer().append("arr length >>>>>>>").append(this.grid[0].length).toString());
+        System.out.println("arr length >>>>>>>" + this.grid[0].length);
         this.clearGrid();
         this.nextColors = pickRandomColors();
 
@@ -258,7 +258,7 @@ public final class GamePlayCanvas extends Canvas {
 
             g.setFont(AppConfig.largeFont);
             g.setColor(0);
-            g.drawString(new StringBuffer().append(this.score).toString(), this.getWidth() / 2, this.screenHeight - AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            g.drawString("" + this.score, this.getWidth() / 2, this.screenHeight - AppConfig.largeFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
             if(this.pointerX > this.screenWidth - Assets.pauseButtonSelected.getWidth() && this.pointerX < this.screenWidth && this.pointerY > this.screenHeight - Assets.pauseButtonSelected.getHeight() && this.pointerY < this.screenHeight) {
                 this.pauseRequested = true;
@@ -291,16 +291,16 @@ public final class GamePlayCanvas extends Canvas {
                     int hitX = this.shooter.getBall().getX();
                     int hitY = this.shooter.getBall().getY();
                     hitY -= 4;
-                    System.out.println(new StringBuffer().append("colXX    ").append(hitX).toString());
-                    System.out.println(new StringBuffer().append("colYY    ").append(hitY).toString());
+                    System.out.println("colXX    " + hitX);
+                    System.out.println("colYY    " + hitY);
                     int cellX = this.columnAt(hitX);
                     int cellY = this.rowAt(hitY);
-                    System.out.println(new StringBuffer().append("Row Index  ").append(cellX).toString());
-                    System.out.println(new StringBuffer().append("Col Index  ").append(cellY).toString());
+                    System.out.println("Row Index  " + cellX);
+                    System.out.println("Col Index  " + cellY);
                     if(cellX >= 0 && cellY >= -1 && cellY < this.visibleColumns) {
                         if(cellY < this.visibleColumns - 1) {
-                            System.out.println(new StringBuffer().append("Ball Type == ").append(this.shooter.getBallType()).toString());
-                            System.out.println(new StringBuffer().append("Array Type== ").append(colorToValue(this.shooter.getBallType())).toString());
+                            System.out.println("Ball Type == " + this.shooter.getBallType());
+                            System.out.println("Array Type== " + colorToValue(this.shooter.getBallType()));
                             // place the ball in the first free cell around the hit position
                             if(cellY > 0 && this.grid[cellX][cellY] == 0) {
                                 placedRow = cellX;
@@ -437,8 +437,8 @@ public final class GamePlayCanvas extends Canvas {
     private void removeMatches(int rowIndex, int colIndex) {
         boolean found = false;
         int i;
-        System.out.println(new StringBuffer().append("In check for Destry  row >>>").append(rowIndex).toString());
-        System.out.println(new StringBuffer().append("In check for Destry  col >>>").append(colIndex).toString());
+        System.out.println("In check for Destry  row >>>" + rowIndex);
+        System.out.println("In check for Destry  col >>>" + colIndex);
         this.matchCells.removeAllElements();
         this.neighborCells.removeAllElements();
         System.out.println("11111111111111$$$$$$$$$$$$$$$$4");
@@ -446,64 +446,64 @@ public final class GamePlayCanvas extends Canvas {
         try {
             if(rowIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 1) + "," + colIndex);
             } else if(rowIndex >= 0 && rowIndex < this.horizontalCells - 2 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 2][colIndex])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 2).append(",").append(colIndex).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 2) + "," + colIndex);
             } else if(rowIndex > 1 && rowIndex <= this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 2][colIndex])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 2).append(",").append(colIndex).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 2) + "," + colIndex);
             } else if(colIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex - 1])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement(rowIndex + "," + (colIndex - 1));
+                this.matchCells.addElement((rowIndex + 1) + "," + (colIndex - 1));
             } else if(colIndex > 0 && rowIndex > 0 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex - 1])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement(rowIndex + "," + (colIndex - 1));
+                this.matchCells.addElement((rowIndex - 1) + "," + (colIndex - 1));
             } else if(colIndex > 0 && rowIndex > 0 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex - 1])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 1) + "," + (colIndex - 1));
             } else if(colIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex - 1])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex - 1).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 1) + "," + (colIndex - 1));
             } else if(rowIndex < this.horizontalCells - 1 && colIndex < this.visibleColumns - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex + 1])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex + 1).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex + 1) + "," + (colIndex + 1));
             } else if(rowIndex > 0 && colIndex < this.visibleColumns - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex + 1])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex + 1).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 1) + "," + colIndex);
+                this.matchCells.addElement((rowIndex - 1) + "," + (colIndex + 1));
             } else if(colIndex > 0 && rowIndex < this.horizontalCells - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex + 1][colIndex])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex + 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement(rowIndex + "," + (colIndex - 1));
+                this.matchCells.addElement((rowIndex + 1) + "," + colIndex);
             } else if(colIndex > 0 && rowIndex > 0 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex - 1][colIndex])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex - 1).append(",").append(colIndex).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement(rowIndex + "," + (colIndex - 1));
+                this.matchCells.addElement((rowIndex - 1) + "," + colIndex);
             } else if(rowIndex >= 0 && colIndex > 1 && colIndex - 2 >= 0 && colIndex <= this.visibleColumns - 1 && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 1]) && colorGroup(this.grid[rowIndex][colIndex]) == colorGroup(this.grid[rowIndex][colIndex - 2])) {
                 found = true;
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 1).toString());
-                this.matchCells.addElement(new StringBuffer().append(rowIndex).append(",").append(colIndex - 2).toString());
+                this.matchCells.addElement(rowIndex + "," + colIndex);
+                this.matchCells.addElement(rowIndex + "," + (colIndex - 1));
+                this.matchCells.addElement(rowIndex + "," + (colIndex - 2));
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -575,12 +575,12 @@ public final class GamePlayCanvas extends Canvas {
             score += points;
         }
 
-        System.out.println(new StringBuffer().append("**************Score*************").append(score).toString());
+        System.out.println("**************Score*************" + score);
 
         for(int i = 1; i <= 50; ++i) {
             if(i <= 49) {
                 if(GameController.easyProgress == i && score >= AppConfig.easyTargetScores[GameController.easyProgress - 1]) {
-                    System.out.println(new StringBuffer().append("level-------").append(i).toString());
+                    System.out.println("level-------" + i);
                     this.advanceLevel();
 
                     for(; i < GameController.easyProgress; ++i) {
@@ -612,21 +612,21 @@ public final class GamePlayCanvas extends Canvas {
                 int code = this.grid[col][row];
 
                 for(j = col; j < this.horizontalCells - 1 && this.colorGroup(this.grid[j + 1][row]) != 0 && this.colorGroup(code) == this.colorGroup(this.grid[j + 1][row]); ++j) {
-                    this.neighborCells.addElement(new StringBuffer().append(j + 1).append(",").append(row).toString());
+                    this.neighborCells.addElement((j + 1) + "," + row);
                 }
 
                 for(j = col; j > 0 && this.colorGroup(this.grid[j - 1][row]) != 0 && this.colorGroup(code) == this.colorGroup(this.grid[j - 1][row]); --j) {
-                    this.neighborCells.addElement(new StringBuffer().append(j - 1).append(",").append(row).toString());
+                    this.neighborCells.addElement((j - 1) + "," + row);
                 }
 
                 for(j = row; j > 0; --j) {
-                    System.out.println(new StringBuffer().append("value").append(code).toString());
-                    System.out.println(new StringBuffer().append("arr[rowIndex][colIndex-1]").append(this.grid[col][j - 1]).toString());
+                    System.out.println("value" + code);
+                    System.out.println("arr[rowIndex][colIndex-1]" + this.grid[col][j - 1]);
                     if(this.colorGroup(this.grid[col][j - 1]) == 0 || this.colorGroup(code) != this.colorGroup(this.grid[col][j - 1])) {
                         break;
                     }
 
-                    this.neighborCells.addElement(new StringBuffer().append(col).append(",").append(j - 1).toString());
+                    this.neighborCells.addElement(col + "," + (j - 1));
                 }
             }
 
@@ -637,7 +637,7 @@ public final class GamePlayCanvas extends Canvas {
                     }
                 }
 
-                System.out.println(new StringBuffer().append("tempVector 3333333333").append(this.neighborCells).toString());
+                System.out.println("tempVector 3333333333" + this.neighborCells);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,7 +694,7 @@ public final class GamePlayCanvas extends Canvas {
             LevelRecord.save(GameController.easyProgress, GameController.hardProgress, GameController.survivalProgress, GameController.soundOn, GameController.vibrationOn);
         }
 
-        System.out.println(new StringBuffer().append("NO. of RMS in GAME PLAY CANVAS**********").append(GameController.easyProgress).toString());
+        System.out.println("NO. of RMS in GAME PLAY CANVAS**********" + GameController.easyProgress);
     }
 
     public final void pointerPressed(int x, int y) {
