@@ -16,14 +16,14 @@ public final class BlastEffect {
     private static int immuneTimer = 0;
     private int startX;
     private int screenWidth = 240;
-    private int framesLeft;
+    private int immuneY;
 
     /** Creates a new instance of BlastEffect */
     public BlastEffect(int startX, int startY) {
         this.startX = startX;
         blastX = startX;
         blastY = startY;
-        framesLeft = startY;
+        immuneY = startY;
         immuneSprite = new Sprite(Assets.immuneSheet, Assets.immuneSheet.getWidth() / 2, Assets.immuneSheet.getHeight());
         blastSprite = new Sprite(Assets.blastSheet, Assets.blastSheet.getWidth() / 6, Assets.blastSheet.getHeight());
     }
@@ -44,17 +44,17 @@ public final class BlastEffect {
             blastTimer++;
         }
 
-        if (framesLeft > 0) {
-            int tmp = startX - 25;
-            if (tmp < 25) {
-                tmp = 25;
+        if (immuneY > 0) {
+            int immuneX = startX - 25;
+            if (immuneX < 25) {
+                immuneX = 25;
             }
-            if (tmp > screenWidth - 25) {
-                tmp = screenWidth - 25;
+            if (immuneX > screenWidth - 25) {
+                immuneX = screenWidth - 25;
             }
-            immuneSprite.setPosition(tmp, framesLeft);
+            immuneSprite.setPosition(immuneX, immuneY);
 
-            framesLeft--;
+            immuneY--;
             if (immuneFrame > 1) {
                 immuneFrame = 0;
             }

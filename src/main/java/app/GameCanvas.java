@@ -11,7 +11,7 @@ import unnamed.AdBanner;
  */
 public final class GameCanvas extends Canvas {
 
-    private boolean swapHighlighted = false;
+    private boolean backPressed = false;
     private int panelTop = 5;
     private int panelBottom = 0;
     private static String helpText = " #    Aim and shoot at the Bunnies using the catapult or sling shot at the bottom of the game screen. #    Place your finger on the bunnies in the catapult, pull back, aim at a group of (or single) similar coloured bunnies and release. #    Use the blue swap button at the bottom of the screen to swap the bunnies in the catapult with the next bunnies in queue. #    * You can select from three different game modes – Easy, Hard, & Survival. #    * Pull the Bunnies back with your finger and aim it to the bunnies of same color. #    * In the Easy & Hard mode you will progress to the next level when you have reached the aimed score. #    * To clear a level in Survival mode, you will need to play the game till the given time. If the bunnies reach the bottom of the screen with time remaining, your game will be over. #    * You can turn off the sound from the main menu by tapping on the sound icon. #    * You can turn off the vibration from the main menu. #      #    ";
@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas {
                 pointerX < (getWidth() - 10) &&
                 pointerY > (getHeight() - Assets.backButtonSelected.getHeight() * 3 + 15) &&
                 pointerY < (getHeight() - Assets.backButtonSelected.getHeight() * 2 + 15)) {
-            swapHighlighted = true;
+            backPressed = true;
             g.drawImage(Assets.backButtonSelected, getWidth() - 10, getHeight() - Assets.backButtonSelected.getHeight() * 2 + 10, Graphics.RIGHT | Graphics.BOTTOM);
         } else {
             g.drawImage(Assets.backButton, getWidth() - 10, getHeight() - Assets.backButtonSelected.getHeight() * 2 + 10, Graphics.RIGHT | Graphics.BOTTOM);
@@ -115,8 +115,8 @@ public final class GameCanvas extends Canvas {
     }
 
     public void pointerReleased(int x, int y) {
-        if (swapHighlighted) {
-            swapHighlighted = false;
+        if (backPressed) {
+            backPressed = false;
             midlet.setScreen(menu);
         }
         pointerX = -10;

@@ -67,10 +67,10 @@ public final class GameController extends Canvas {
         
         scoreCanvas = new ScoreCanvas(midlet, this);
         
-        int x = Assets.buttonBackground.getHeight() / 2;
-        int y1 = (x - 45);
-        int y2 = (x + 0);
-        int y3 = (x + 45);
+        int middleY = Assets.buttonBackground.getHeight() / 2;
+        int y1 = (middleY - 45);
+        int y2 = middleY;
+        int y3 = (middleY + 45);
         
         levelList.addItem("Easy", 0, Assets.easyButtonSelected, Assets.easyButtonUnselected, screenWidth / 2, y1);
         levelList.addItem("Hard", 1, Assets.hardButtonSelected, Assets.hardButtonUnselected, screenWidth / 2, y2);
@@ -223,7 +223,7 @@ public final class GameController extends Canvas {
                 } else if (id.equals("about")) {
                     midlet.showAbout();
                 } else if (id.equals("exit")) {
-                    GameController.this.midlet.setScreen(AdBanner.getExitScreen());
+                    midlet.setScreen(AdBanner.getExitScreen());
                 }
 
                 if (hasFreeApps && id.equals("freeapp")) {
@@ -252,7 +252,7 @@ public final class GameController extends Canvas {
 
                 if (midlet.gamePlay.isRunning) {
                     if (levelIndex >= 0) {
-                        midlet.gamePlay.gameState = midlet.gamePlay.gameState = 7; 
+                        midlet.gamePlay.gameState = 7; 
                         GameController.easyProgress = levelIndex + 1;
                         
                         if((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {
@@ -264,7 +264,7 @@ public final class GameController extends Canvas {
                 } 
                 else if (midlet.levelGame.isRunning) {
                     if (levelIndex >= 0) {
-                        midlet.levelGame.state = midlet.levelGame.state = 7;
+                        midlet.levelGame.state = 7;
                         GameController.hardProgress = levelIndex + 1;
                         
                         if((AdBanner.isEnabled() && AdBanner.isInterstitialReady()) || AdBanner.isFallbackReady()) {

@@ -71,15 +71,15 @@ public final class ScoreStore
 			int counter = 0;
 			while (re.hasNextElement())
 			{
-				int score = re.nextRecordId();
+				int recordId = re.nextRecordId();
 				
 				ByteArrayInputStream ba = null;
 				DataInputStream din = null;
 
-				ba = new ByteArrayInputStream(rs.getRecord(score));
+				ba = new ByteArrayInputStream(rs.getRecord(recordId));
 				din = new DataInputStream(ba);
 				
-				recordIds[counter] = score;
+				recordIds[counter] = recordId;
 				names[counter] = din.readUTF();
 				scores[counter] = din.readInt();
 				counter++;

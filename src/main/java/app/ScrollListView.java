@@ -60,7 +60,7 @@ public final class ScrollListView {
     /**
      * calculate initial bounds of the list
      */
-    public final void setup(Image item, Image seleItem, int screenWidth, int screenHeight, int centrX, int centrY, int itemHeight) {
+    public final void setup(Image item, Image selectedItem, int screenWidth, int screenHeight, int centrX, int centrY, int itemHeight) {
         itemImage = item;
         itemCount = 50;
 
@@ -90,8 +90,6 @@ public final class ScrollListView {
             rowStepHeight = (totalHeight - (viewBottom - viewTop)) / (itemCount - rowCount);
         }
         visibleRows = rowStepHeight / itemSpacing + 1;
-        int upperlistSetBounds = dragRangeX;
-        int collectInendUP = font.charWidth('a');
         touchX = -50;
         touchY = -50;
 
@@ -112,9 +110,8 @@ public final class ScrollListView {
             if (itemCount > 0) {
                 int k = 0;
                 for (int i = 0; i < rowCount; i++) {
-                    int prevData = i * columnCount;
                     rowOffset = i * columnCount;
-                    System.out.println("*******prevData in touchList********" + prevData);
+                    System.out.println("*******rowOffset in touchList********" + rowOffset);
                     int j = 0;
                     for (j = 0; j < columnCount; j++) {
 
@@ -124,24 +121,24 @@ public final class ScrollListView {
                         }
                         if (midlet.gamePlay.isRunning && GamePlayCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             selectedIndex = rowOffset + j;
-                            g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                            g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
                             if (!GamePlayCanvas.levelUnlocked[selectedIndex]) {
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i + selectedImage.getHeight() / 5, 0);
                             }
 
-                            g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
+                            g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, Graphics.TOP | Graphics.LEFT);
 
                             k++;                  }
                         else if (midlet.levelGame.isRunning && LevelCanvas.levelUnlocked[rowOffset + j] && touchX > gridLeft + (itemImage.getWidth() + padding) * j && touchX < gridLeft + (itemImage.getWidth() + padding) + (itemImage.getWidth() + padding) * j && touchY > scrollY + itemSpacing * i && touchY < scrollY + itemSpacing + itemSpacing * i) {
                             g.setFont(AppConfig.largeBoldFont);
                             g.setColor(255, 0, 0);
                             selectedIndex = rowOffset + j;
-                            g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                            g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
                             if (!LevelCanvas.levelUnlocked[selectedIndex]) {
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i + selectedImage.getHeight() / 5, 0);
                             }
 
-                            g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
+                            g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, Graphics.TOP | Graphics.LEFT);
 
                             k++;
                         }
@@ -150,35 +147,35 @@ public final class ScrollListView {
 
                             selectedIndex = rowOffset + j;
                             System.out.println("selected index++++++++++" + selectedIndex);
-                            g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                            g.drawImage(selectedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
                             if (!BallPuzzleCanvas.levelUnlocked[selectedIndex]) {
                                 g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j + selectedImage.getWidth() / 5, scrollY + itemSpacing / 2 + itemSpacing * i + selectedImage.getHeight() / 5, 0);
                             }
 
-                            g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
+                            g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, Graphics.TOP | Graphics.LEFT);
 
                             k++;
                         } else {
                             g.setColor(0, 0, 255);
                             g.setFont(font);
-                            g.drawImage(itemImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                            g.drawImage(itemImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
 
-                              g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, 20);
+                              g.drawImage(Assets.unlockLevelImages[k], gridLeft + (itemImage.getWidth() + padding) / 4 + (itemImage.getWidth() + padding) * j - 5, scrollY + itemSpacing / 4 + itemSpacing * i, Graphics.TOP | Graphics.LEFT);
 
                             //for Drawing locked levels
                             if (midlet.gamePlay.isRunning && GameController.easyProgress <= itemCount && GamePlayCanvas.levelUnlocked[rowOffset + j] == false) {
-                                g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
-                                g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                                g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
+                                g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
 
                             }
                             if (midlet.levelGame.isRunning && GameController.hardProgress <= itemCount) {
                                 if (LevelCanvas.levelUnlocked[rowOffset + j] == false) {
-                                    g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
-                                    g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                                    g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
+                                    g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
                                                  }
                             } else if (midlet.survivalGame.isRunning && GameController.survivalProgress <= itemCount && BallPuzzleCanvas.levelUnlocked[rowOffset + j] == false) {
-                                g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
-                                g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, 3);
+                                g.drawImage(lockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
+                                g.drawImage(Assets.levelLockedImage, gridLeft + (itemImage.getWidth() + padding) / 2 + (itemImage.getWidth() + padding) * j, scrollY + itemSpacing / 2 + itemSpacing * i, Graphics.VCENTER | Graphics.HCENTER);
                             }
                             k++;
                             System.out.println("value of k*************" + k);
@@ -188,18 +185,18 @@ public final class ScrollListView {
                 // scroll bar
                 if (rowCount > visibleRows) {
                     g.setColor(0);
-                    int calSetBounds = rowCount * itemSpacing;
-                    int upddateSetBounds = itemSpacing * (rowCount - visibleRows);
+                    int listHeight = rowCount * itemSpacing;
+                    int hiddenHeight = itemSpacing * (rowCount - visibleRows);
                     if (AdBanner.isAdVisible()) {
                         g.setColor(255, 255, 255);
-                        g.drawRoundRect(gridRight - 12, viewTop, 7, calSetBounds - upddateSetBounds / 2 + itemSpacing / 2 - padding * 36, 2, 2);
+                        g.drawRoundRect(gridRight - 12, viewTop, 7, listHeight - hiddenHeight / 2 + itemSpacing / 2 - padding * 36, 2, 2);
                         g.setColor(125, 125, 125);
-                        g.fillRect(gridRight - 10, viewTop - scrollY / 6 + padding / 2, 4, calSetBounds - upddateSetBounds / 2 - itemSpacing / 4 - 3 * padding + itemSpacing / 2 - padding * 44);
+                        g.fillRect(gridRight - 10, viewTop - scrollY / 6 + padding / 2, 4, listHeight - hiddenHeight / 2 - itemSpacing / 4 - 3 * padding + itemSpacing / 2 - padding * 44);
                     } else {
                         g.setColor(255, 255, 255);
-                        g.drawRoundRect(gridRight - 12, viewTop, 7, calSetBounds - upddateSetBounds / 2 + itemSpacing / 2 - padding * 36, 2, 2);
+                        g.drawRoundRect(gridRight - 12, viewTop, 7, listHeight - hiddenHeight / 2 + itemSpacing / 2 - padding * 36, 2, 2);
                         g.setColor(125, 125, 125);
-                        g.fillRect(gridRight - 10, viewTop - scrollY / 6 + padding / 2, 4, calSetBounds - upddateSetBounds / 2 - itemSpacing / 4 - 3 * padding + itemSpacing / 2 - padding * 44);
+                        g.fillRect(gridRight - 10, viewTop - scrollY / 6 + padding / 2, 4, listHeight - hiddenHeight / 2 - itemSpacing / 4 - 3 * padding + itemSpacing / 2 - padding * 44);
                     }
 
                 }
@@ -207,7 +204,7 @@ public final class ScrollListView {
                 g.setFont(font);
                 g.setColor(0);
                 int messageWidth = font.stringWidth("no match");
-                g.drawString("No Match", viewWidth / 2 - messageWidth / 2, scrollY + (viewBottom - scrollY) / 2 - font.getHeight() / 2, 20);
+                g.drawString("No Match", viewWidth / 2 - messageWidth / 2, scrollY + (viewBottom - scrollY) / 2 - font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,16 +213,16 @@ public final class ScrollListView {
         //back button
         if (backX > (Assets.buttonBackground.getWidth() / 2) - 100 && backX < ((Assets.buttonBackground.getWidth() / 2) - 100) + Assets.backButtonSelected.getWidth()
                 && backY > Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1) && backY < (Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1)) + Assets.backButtonSelected.getHeight() + 10) {
-            g.drawImage(Assets.backButtonSelected, (Assets.buttonBackground.getWidth() / 2) - 100, (Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1)) + 20, 20);
+            g.drawImage(Assets.backButtonSelected, (Assets.buttonBackground.getWidth() / 2) - 100, (Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1)) + 20, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(Assets.backButton, (Assets.buttonBackground.getWidth() / 2) - 100, (((Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1)) + 20)), 20);
+            g.drawImage(Assets.backButton, (Assets.buttonBackground.getWidth() / 2) - 100, (((Assets.buttonBackground.getHeight() - (Assets.backButtonSelected.getHeight() << 1)) + 20)), Graphics.TOP | Graphics.LEFT);
         }
         //draw for reset button
         if (resetX > (Assets.buttonBackground.getWidth() / 2) + 75 && resetX < ((Assets.buttonBackground.getWidth() / 2) + 75) + Assets.resetButtonSelected.getWidth()
                 && resetY > Assets.buttonBackground.getHeight() - (Assets.resetButtonUnselected.getHeight() << 1) && resetY < (Assets.buttonBackground.getHeight() - (Assets.resetButtonUnselected.getHeight() << 1)) + Assets.resetButtonSelected.getHeight() + 10) {
-            g.drawImage(Assets.resetButtonSelected, (Assets.buttonBackground.getWidth() / 2) + 75, (Assets.buttonBackground.getHeight() - (Assets.resetButtonSelected.getHeight() << 1)) + 20, 20);
+            g.drawImage(Assets.resetButtonSelected, (Assets.buttonBackground.getWidth() / 2) + 75, (Assets.buttonBackground.getHeight() - (Assets.resetButtonSelected.getHeight() << 1)) + 20, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(Assets.resetButtonUnselected, (Assets.buttonBackground.getWidth() / 2) + 75, (((Assets.buttonBackground.getHeight() - (Assets.resetButtonUnselected.getHeight() << 1)) + 20)), 20);
+            g.drawImage(Assets.resetButtonUnselected, (Assets.buttonBackground.getWidth() / 2) + 75, (((Assets.buttonBackground.getHeight() - (Assets.resetButtonUnselected.getHeight() << 1)) + 20)), Graphics.TOP | Graphics.LEFT);
         }
     }
 
