@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class AdCanvas extends Canvas implements CommandListener {
     private AdController controller;
@@ -36,7 +35,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     private boolean skipMode = false;
     private boolean exitMode = false;
     private Timer refreshTimer;
-    private AdRefreshTask fetchTask;
+    private AdRefreshTask dotsTask;
     private int dotsPhase;
     private Image skipImage640;
     private Image whiteStrip640Image;
@@ -99,21 +98,20 @@ public final class AdCanvas extends Canvas implements CommandListener {
     public static boolean promptFlag3;
 
     public AdCanvas(Display display, AdController controller) {
-        labelFont = Font.getFont(32, 0, 8);
-        titleFont = Font.getFont(32, 2, 0);
-        detailFont = Font.getFont(32, 0, 8);
+        labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        detailFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
         this.display = display;
         this.controller = controller;
-        clickCommand = new Command("Click", 4, 1);
-        skipCommand = new Command("Skip", 2, 1);
-        buyCommand = new Command("Buy", 4, 1);
-        continueCommand = new Command("Continue", 4, 1);
+        clickCommand = new Command("Click", Command.OK, 1);
+        skipCommand = new Command("Skip", Command.BACK, 1);
+        buyCommand = new Command("Buy", Command.OK, 1);
+        continueCommand = new Command("Continue", Command.OK, 1);
         requester = new HttpRequester();
         parser = new AdResponseParser(this.controller);
 
         screenWidth = this.getWidth();
-        this.getHeight();
 
         setFullScreenMode(true);
 
@@ -190,15 +188,15 @@ public final class AdCanvas extends Canvas implements CommandListener {
         }
     }
 
-    public final void showFullAd(Displayable message, boolean exitMode) {
+    public final void showFullAd(Displayable screen, boolean exitMode) {
         this.exitMode = exitMode;
-        showAd(message);
+        showAd(screen);
     }
 
-    public final void showSkippableAd(Displayable message, boolean skipMode) {
+    public final void showSkippableAd(Displayable screen, boolean skipMode) {
         this.skipMode = skipMode;
         dotsPhase = 0;
-        returnScreen = message;
+        returnScreen = screen;
         statusText = "Fetching data";
         if (this.skipMode) {
             System.out.println("FullAds starting....");
@@ -287,7 +285,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
         ++levelCount;
     }
 
-    public final void advanceScreen(Displayable message) {
+    public final void advanceScreen(Displayable screen) {
         try {
             reviewAdCount = Integer.parseInt(AdStrings.reviewPromptCount);
             buyAdCount = Integer.parseInt(AdStrings.buyPromptCount);
@@ -320,18 +318,18 @@ public final class AdCanvas extends Canvas implements CommandListener {
         System.out.println(" Count " + fetchAttempts + "  No of times adv ==  " + maxFetchCount + " Counter ==  " + refreshCount + " FullScreenCount == " + fullScreenCount + "  PromtCount == " + promptCount + "  ReviewCount == " + reviewAdCount + "  BuyCount == " + buyAdCount + "  MoreCount == " + moreAdCount);
 
         if (promptCount == reviewAdCount && reviewRemaining > 0) {
-            controller.promptScreens.showReviewPrompt(message);
+            controller.promptScreens.showReviewPrompt(screen);
             --reviewRemaining;
         } else if (promptCount == buyAdCount && buyRemaining > 0) {
-            controller.promptScreens.showBuyPrompt(message);
+            controller.promptScreens.showBuyPrompt(screen);
             --buyRemaining;
         } else if (promptCount == moreAdCount && moreRemaining > 0) {
-            controller.promptScreens.showMorePrompt(message);
+            controller.promptScreens.showMorePrompt(screen);
             --moreRemaining;
         } else if (fullScreenCount == refreshCount && fetchAttempts <= maxFetchCount) {
-            showAd(message);
+            showAd(screen);
         } else {
-            display.setCurrent(message);
+            display.setCurrent(screen);
         }
     }
 
@@ -340,12 +338,12 @@ public final class AdCanvas extends Canvas implements CommandListener {
             refreshTimer = new Timer();
         }
 
-        if (fetchTask != null) {
-            fetchTask.cancel();
+        if (dotsTask != null) {
+            dotsTask.cancel();
         }
 
-        fetchTask = new AdRefreshTask(this);
-        refreshTimer.scheduleAtFixedRate(fetchTask, 0L, 100L);
+        dotsTask = new AdRefreshTask(this);
+        refreshTimer.scheduleAtFixedRate(dotsTask, 0L, 100L);
         System.gc();
     }
 
@@ -354,16 +352,16 @@ public final class AdCanvas extends Canvas implements CommandListener {
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setFont(labelFont);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("[Advt.]", this.getWidth() / 2, 10, 17);
+        graphics.drawString("[Advt.]", this.getWidth() / 2, 10, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(titleFont);
         if (fetching) {
-            graphics.drawString(statusText, this.getWidth() / 2, this.getHeight() / 2, 17);
-            graphics.drawString(loadingDots, this.getWidth() / 2 + titleFont.stringWidth(statusText) / 2, this.getHeight() / 2, 20);
+            graphics.drawString(statusText, this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(loadingDots, this.getWidth() / 2 + titleFont.stringWidth(statusText) / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (adImage != null) {
             if (screenWidth >= 350 && screenWidth <= 360) {
-                graphics.drawImage(this.bg350Image,  this.getWidth() / 2, this.getHeight() / 2, 3);
+                graphics.drawImage(this.bg350Image,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawImage(this.bgDark350Image,  this.getWidth() / 24 + 2, this.getHeight() / 20, 0);
                 graphics.drawImage(this.whiteStrip350Image,  this.getWidth() / 18, this.getHeight() / 16 + 10, 0);
                 if (pointerX > this.getWidth() / 18 && pointerX < this.getWidth() / 18 + this.removeAdsPressed350Image.getWidth() && pointerY > this.getHeight() / 11 && pointerY < this.getHeight() / 11 + this.skipPressed350Image.getHeight()) {
@@ -404,13 +402,13 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 }
 
                 if (adOverlay != null) {
-                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, 3);
+                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
                 adImage = AdController.resizeImage(adImage,  this.whiteStrip350Image.getWidth(), adImage.getHeight());
                 graphics.setColor(0);
- graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + this.getHeight() / 16, 3);            } else if (screenWidth >= 200 && screenWidth < 250) {
-                graphics.drawImage(this.bg240Image,  this.getWidth() / 2, this.getHeight() / 2, 3);
+ graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + this.getHeight() / 16, Graphics.VCENTER | Graphics.HCENTER);            } else if (screenWidth >= 200 && screenWidth < 250) {
+                graphics.drawImage(this.bg240Image,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawImage(this.bgDark240Image,  this.getWidth() / 24 + 2, this.getHeight() / 20, 0);
                 graphics.drawImage(this.whiteBg240Image,  this.getWidth() / 18, this.getHeight() / 16 + 10, 0);
                 if (pointerX > this.getWidth() / 18 && pointerX < this.getWidth() / 18 + this.removeAdsPressed240Image.getWidth() && pointerY > this.getHeight() / 11 && pointerY < this.getHeight() / 11 + this.skipPressed240Image.getHeight()) {
@@ -451,7 +449,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 }
 
                 if (adOverlay != null) {
-                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, 3);
+                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
                 if (adImage.getHeight() > 150) {
@@ -461,8 +459,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 }
 
                 graphics.setColor(0);
-graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + this.getHeight() / 16, 3);            } else if (screenWidth >= 550 && screenWidth <= 640) {
-                graphics.drawImage(this.bg640Image,  this.getWidth() / 2, this.getHeight() / 2, 3);
+graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + this.getHeight() / 16, Graphics.VCENTER | Graphics.HCENTER);            } else if (screenWidth >= 550 && screenWidth <= 640) {
+                graphics.drawImage(this.bg640Image,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawImage(this.bgDark640Image,  this.getWidth() / 24 + 2, this.getHeight() / 20, 0);
                 graphics.drawImage(this.whiteStrip640Image,  this.getWidth() / 18, this.getHeight() / 16 + 10, 0);
                 if (pointerX > this.getWidth() / 18 && pointerX < this.getWidth() / 18 + this.removeAdsPressed640Image.getWidth() && pointerY > this.getHeight() / 11 && pointerY < this.getHeight() / 11 + this.skipPressed640Image.getHeight()) {
@@ -487,15 +485,15 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + thi
                 }
 
                 if (adOverlay != null) {
-                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, 3);
+                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
 
                 graphics.setColor(0);
 
-graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + this.whiteStrip640Image.getHeight() / 4 + 10, 3);
+graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + this.whiteStrip640Image.getHeight() / 4 + 10, Graphics.VCENTER | Graphics.HCENTER);
             } else if (screenWidth >= 300 && screenWidth <= 400) {
-                graphics.drawImage(this.bg400Image,  this.getWidth() / 2, this.getHeight() / 2, 3);
+                graphics.drawImage(this.bg400Image,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawImage(this.bgDark400Image,  this.getWidth() / 24 + 2, this.getHeight() / 20, 0);
                 graphics.drawImage(this.whiteStrip400Image,  this.getWidth() / 18, this.getHeight() / 16, 0);
                 if (selectedButton == 0 || pointerX > this.getWidth() / 18 && pointerX < this.getWidth() / 18 + this.removeAdsPressed400Image.getWidth() && pointerY > this.getHeight() / 11 && pointerY < this.getHeight() / 11 + this.skipPressed400Image.getHeight()) {
@@ -534,7 +532,7 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + thi
                 }
 
                 if (adOverlay != null) {
-                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, 3);
+                    graphics.drawImage(adOverlay,  this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
                 if (adImage.getHeight() > 100) {
@@ -546,9 +544,9 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 5, this.getHeight() / 2 + thi
                 graphics.setColor(0);
 
                 if (selectedButton == 2|| pointerX > this.getWidth() / 2 && pointerX < this.getWidth() / 2 + adImage.getWidth() && pointerY > this.getHeight() / 2 && pointerY < this.getHeight() / 2 + adImage.getHeight()) {
-                    graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + this.getHeight() / 16 + this.whiteStrip400Image.getHeight() / 4, 3);
+                    graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + this.getHeight() / 16 + this.whiteStrip400Image.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                 } else {
-graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + this.getHeight() / 16 + this.whiteStrip400Image.getHeight() / 4, 3);                }
+graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + this.getHeight() / 16 + this.whiteStrip400Image.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);                }
             }
         }
 
@@ -664,9 +662,9 @@ graphics.drawImage(adImage,  this.getWidth() / 2 + 2, this.getHeight() / 2 + thi
                     return;
                 }
 
-                boolean launched = ((MIDlet) AppState.midlet).platformRequest(clickUrl);
+                boolean launched = AppState.midlet.platformRequest(clickUrl);
                 if (launched) {
-                    ((MIDlet) AppState.midlet).notifyDestroyed();
+                    AppState.midlet.notifyDestroyed();
                 }
 
                 if (adCode.trim().equalsIgnoreCase("9999migital")) {
@@ -706,12 +704,11 @@ AdController.exitApp();        } else {
         removeCommand(skipCommand);
         fetchDone = false;
         fetching = false;
-        if (fetchTask != null) {
-            fetchTask.cancel();
+        if (dotsTask != null) {
+            dotsTask.cancel();
         }
 
-        fetchTask = null;
-adOverlay = null;        adOverlay = null;
+        dotsTask = null;
     }
 
     static void tickDots(AdCanvas canvas) {
