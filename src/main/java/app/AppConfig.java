@@ -103,7 +103,7 @@ public final class AppConfig {
                 System.out.println(" For Ads getDataFromUrl =  " + url);
                 StringBuffer responseBuffer = new StringBuffer();
                 HttpConnection c = null;
-                long totalDataLegth = 0;
+                long totalDataLength = 0;
                 InputStream is = null;
                 int j = 0;
                 int chr;
@@ -129,8 +129,8 @@ public final class AppConfig {
 
 
                 try {
-                    if ((totalDataLegth = c.getLength()) != -1) {
-                        for (j = 0; j < totalDataLegth; j++) {
+                    if ((totalDataLength = c.getLength()) != -1) {
+                        for (j = 0; j < totalDataLength; j++) {
                             if ((chr = is.read()) != -1) {
                                 responseBuffer.append((char) chr);
                             }
@@ -142,7 +142,6 @@ public final class AppConfig {
 
                         while ((chr = is.read()) != -1) {
 
-                            is.available();
                             responseBuffer.append((char) chr);
                         }
 

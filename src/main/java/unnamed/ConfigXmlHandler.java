@@ -71,12 +71,12 @@ final class ConfigXmlHandler extends DefaultHandler
 		}else if(AdConfig.isBuyPromptFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setBuyPrompt(config, strValue);
-			System.out.println("-------------Review Value--------//"+AdConfig.getBuyPrompt(config));
+			System.out.println("--------------buyAppValue------------//"+AdConfig.getBuyPrompt(config));
 			AdConfig.setBuyPromptFlag(config, false);
 		}else if(AdConfig.isReviewPromptFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setReviewPrompt(config, strValue);
-			System.out.println("--------------buyAppValue------------//"+AdConfig.getReviewPrompt(config));
+			System.out.println("-------------Review Value--------//"+AdConfig.getReviewPrompt(config));
 			AdConfig.setReviewPromptFlag(config, false);
 		}else if(AdConfig.isDownloadPromptFlag(config)) {
 			strValue= new String(ch, start, length);
@@ -86,12 +86,12 @@ final class ConfigXmlHandler extends DefaultHandler
 		}else if(AdConfig.isFullAdsDisableFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setFullAdsDisable(config, strValue);
-			System.out.println("------------fullAdsStartValue------------//"+AdConfig.getFullAdsDisable(config));
+			System.out.println("-----------Full Ads Disable value-----------//"+AdConfig.getFullAdsDisable(config));
 			AdConfig.setFullAdsDisableFlag(config, false);
 		}else if(AdConfig.isFullAdsStartFlag(config)) {
 			strValue= new String(ch, start, length);
 			AdConfig.setFullAdsStart(config, strValue);
-			System.out.println("-----------Full Ads Disable value-----------//"+AdConfig.getFullAdsStart(config));
+			System.out.println("------------fullAdsStartValue------------//"+AdConfig.getFullAdsStart(config));
 			AdConfig.setFullAdsStartFlag(config, false);
 		}else if(AdConfig.isFullAdsEndFlag(config)) {
 			strValue= new String(ch, start, length);

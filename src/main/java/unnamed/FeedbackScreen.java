@@ -4,12 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Choice;
@@ -172,8 +168,7 @@ final class  FeedbackScreen implements CommandListener {
 					return;
 				}
 				if(emailField.getString().trim().length()>5 && emailField.getString().indexOf("@")!=-1 && emailField.getString().indexOf(".")!=-1){
-					String emailValue=emailField.getString().trim();
-					email = emailValue;
+					email = emailField.getString().trim();
 				}
 				if(messageField.getString().trim().length()>0){
 					messageText=messageField.getString().trim();
@@ -235,7 +230,6 @@ final class  FeedbackScreen implements CommandListener {
 		InputStream inputStream = null;
 		responseOk = false;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		ByteArrayOutputStream  logStream = new ByteArrayOutputStream();
 
 		String[] details = new String[5];
 
@@ -270,7 +264,7 @@ final class  FeedbackScreen implements CommandListener {
 		details[3] = AdController.appVersion;
 		details[4] = subjectOptions[subjectChoice.getSelectedIndex()];
 
-		String Body = "Desc="+AdController.encode(message)+"&os="+osName+"&appname="+details[1]+"&pmodel="+deviceModel+"&vn="+details[3]+"&sub="+details[4];
+		String body = "Desc="+AdController.encode(message)+"&os="+osName+"&appname="+details[1]+"&pmodel="+deviceModel+"&vn="+details[3]+"&sub="+details[4];
 
 		try{
 
@@ -280,14 +274,14 @@ final class  FeedbackScreen implements CommandListener {
 			connectionHandler.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			connectionHandler.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.0");
 			connectionHandler.setRequestProperty("Content-Language", "en-US");
-			connectionHandler.setRequestProperty("Content-Length", ""+Body.getBytes().length);
+			connectionHandler.setRequestProperty("Content-Length", ""+body.getBytes().length);
 
-			OutputStream httpOut=((OutputConnection) connectionHandler).openOutputStream();
-			httpOut.write(Body.getBytes());
+			OutputStream httpOut=connectionHandler.openOutputStream();
+			httpOut.write(body.getBytes());
 			httpOut.close();
 
-			inputStream = ((InputConnection)connectionHandler).openInputStream();
-			long contentLength = ((ContentConnection)connectionHandler).getLength();
+			inputStream = connectionHandler.openInputStream();
+			long contentLength = connectionHandler.getLength();
 			if( contentLength != -1) {
 				for(int i = 0;i < contentLength; i++ ) {
 					int chunk = inputStream.read();
@@ -311,12 +305,11 @@ final class  FeedbackScreen implements CommandListener {
 			return "Nodata";
 		}finally{
 			try {
-				logStream.close();
 				if(inputStream!=null){
 					inputStream.close();
 				}
 				if(connectionHandler!=null){
-					((Connection)connectionHandler).close();
+					connectionHandler.close();
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -325,12 +318,12 @@ final class  FeedbackScreen implements CommandListener {
 	}
 
 	static void sendFeedback(FeedbackScreen ref) {
-		String mUrl = "http://scms.example/engine/java/WriteFeedback.php?duc="+AdController.duc+"&offset="+AdController.offset+"&email="+AdController.encode(email);
-		String temp = ref.midlet.decode(mUrl);
-		String response = ref.postFeedback(temp, ref.messageText);
+		String url = "http://scms.example/engine/java/WriteFeedback.php?duc="+AdController.duc+"&offset="+AdController.offset+"&email="+AdController.encode(email);
+		String decodedUrl = ref.midlet.decode(url);
+		String response = ref.postFeedback(decodedUrl, ref.messageText);
 		if(ref.responseOk) {
 			if(!response.equals("1")) {
-				response = ref.postFeedback(temp, ref.messageText);
+				response = ref.postFeedback(decodedUrl, ref.messageText);
 				System.out.println("------------response-----------------//"+response);
 			}
 		}

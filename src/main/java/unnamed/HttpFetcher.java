@@ -78,7 +78,7 @@ final class HttpFetcher{
 	private String readBody(HttpConnection c){
 		try{
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			long temp    = 0;
+			long length    = 0;
 			InputStream data;
 			try{
 				data = c.openInputStream();
@@ -90,9 +90,9 @@ final class HttpFetcher{
 			}
 
 			try{
-				temp = c.getLength();
-				if( temp != -1) {
-					for(int i = 0;i < temp; i++) {
+				length = c.getLength();
+				if( length != -1) {
+					for(int i = 0;i < length; i++) {
 						int chunk = data.read();
 						if(chunk != -1) {
 							buffer.write(chunk);
@@ -101,7 +101,6 @@ final class HttpFetcher{
 				}else{
 					int chunk = 0;
 					while ((chunk = data.read()) != -1) {
-						data.available();
 						buffer.write(chunk);
 					}
 
@@ -145,27 +144,27 @@ final class HttpFetcher{
 
 
 
-	public static synchronized String decodeUrl(String url1)
+	public static synchronized String decodeUrl(String url)
 	{
 
 		String s="";
 		try{
-			if(url1.startsWith("http://") ||url1.startsWith("http://",2)  || url1.startsWith("9999Vserv"))
+			if(url.startsWith("http://") ||url.startsWith("http://",2)  || url.startsWith("9999Vserv"))
 			{
-				s=url1;
+				s=url;
 				return s;      
-			}else if(!url1.startsWith("http")){
+			}else if(!url.startsWith("http")){
 				// the result is kept after every character, so a cut escape still returns what was decoded before it
-				ByteArrayOutputStream baos = new ByteArrayOutputStream(url1.length());
-				for (int i=0; i< url1.length(); i++)
+				ByteArrayOutputStream baos = new ByteArrayOutputStream(url.length());
+				for (int i=0; i< url.length(); i++)
 				{
-					char c = url1.charAt(i);
+					char c = url.charAt(i);
 					if (c=='+')
 						baos.write(' ');
 					else if (c=='%')
 					{
-						int u = Character.digit(url1.charAt(++i), 16);
-						int l = Character.digit(url1.charAt(++i), 16);
+						int u = Character.digit(url.charAt(++i), 16);
+						int l = Character.digit(url.charAt(++i), 16);
 						c = (char) ((u<<4) + l);
 						baos.write(c);
 					}
@@ -175,18 +174,18 @@ final class HttpFetcher{
 				}
 				return s;
 			}else{
-				if(url1.startsWith("http%") || url1.startsWith("http%",2))
+				if(url.startsWith("http%") || url.startsWith("http%",2))
 				{
-					ByteArrayOutputStream baos = new ByteArrayOutputStream(url1.length());
-					for (int i=0; i< url1.length(); i++)
+					ByteArrayOutputStream baos = new ByteArrayOutputStream(url.length());
+					for (int i=0; i< url.length(); i++)
 					{
-						char c = url1.charAt(i);
+						char c = url.charAt(i);
 						if (c=='+')
 							baos.write(' ');
 						else if (c=='%')
 						{
-							int u = Character.digit(url1.charAt(++i), 16);
-							int l = Character.digit(url1.charAt(++i), 16);
+							int u = Character.digit(url.charAt(++i), 16);
+							int l = Character.digit(url.charAt(++i), 16);
 							c = (char) ((u<<4) + l);
 							baos.write(c);
 						}
@@ -196,7 +195,7 @@ final class HttpFetcher{
 					s=baos.toString();
 					return s;  
 				}
-				s=url1;
+				s=url;
 			}
 
 		}catch(Exception e){

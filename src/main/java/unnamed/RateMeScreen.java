@@ -20,12 +20,12 @@ public final class RateMeScreen implements CommandListener
   private String commentUrl = "http://store.ovi.mobi/content/CONTENT_ID/comments/add";
   private static Command exitCommand, testCommand, rateNowCommand, laterCommand, cancelCommand;
   public static String contentId;
-  private static final String KEY_SCORE = "RateMyApp";
+  private static final String COUNT_STORE = "RateMyApp";
 
   private LocalizedStrings strings;
   private Form form = null;
   private ScreenManager screenManager = null;
-  private javax.microedition.lcdui.Displayable previousScreen;
+  private Displayable previousScreen;
 
   public RateMeScreen(StartMidlet parent, String contentId0, String contentId1, Displayable d)
   {
@@ -115,10 +115,10 @@ public final class RateMeScreen implements CommandListener
   private void checkAndPrompt()
   {
     int times;
-    byte arr[] = LevelRecord.readRecord(KEY_SCORE);
+    byte arr[] = LevelRecord.readRecord(COUNT_STORE);
 
     if (arr != null) {
-      times = (int) arr[0];
+      times = arr[0];
     } else {
       times = 0;
     }
@@ -172,15 +172,14 @@ public final class RateMeScreen implements CommandListener
     byte arr[] = new byte[1];
     arr[0] = (byte) n;
 
-    String key = KEY_SCORE;//The record store     
     try
     {
-      RecordStore rs = RecordStore.openRecordStore(key, true);
+      RecordStore rs = RecordStore.openRecordStore(COUNT_STORE, true);
       if (rs.getNumRecords() != 0)
       {
         rs.closeRecordStore();
-        RecordStore.deleteRecordStore(key);
-        rs = RecordStore.openRecordStore(key, true);
+        RecordStore.deleteRecordStore(COUNT_STORE);
+        rs = RecordStore.openRecordStore(COUNT_STORE, true);
       }
       try
       {
@@ -195,7 +194,7 @@ public final class RateMeScreen implements CommandListener
     {
       try
       {
-        RecordStore.deleteRecordStore(key);
+        RecordStore.deleteRecordStore(COUNT_STORE);
       }
       catch (RecordStoreException re0)
       {
