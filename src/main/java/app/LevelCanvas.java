@@ -18,7 +18,7 @@ public final class LevelCanvas extends Canvas {
     private Timer timer;
     private int counter = 0;
     private int clock = 1;
-    private int newBallCount = 0;
+    private int matchCount = 0;
     private int[][] levelLayout;
 
     private Shooter shooter;
@@ -257,7 +257,7 @@ public final class LevelCanvas extends Canvas {
         }
         shooter = new Shooter(this, host, canvasWidth, canvasHeight, Assets.handle, Assets.slingshot, centerX, centerY);
         state = 1;
-        newBallCount = 0;
+        matchCount = 0;
         if (effects != null && effects.length > 0) {
             for (int i = 0; i < effects.length; i++) {
                 effects[i] = null;
@@ -272,7 +272,7 @@ public final class LevelCanvas extends Canvas {
         buildPath();
         state = 1;
         menuRequested = false;
-        shooter.setReady(false);
+        shooter.setPowerBall(false);
         host.menuScreens.refreshToggles();
         score = 0;
         pointerX = -10;
@@ -837,17 +837,17 @@ public final class LevelCanvas extends Canvas {
             }
             shooter.reload();
 
-            if (newBallCount >= 5) {
-                newBallCount = 0;
-                shooter.setReady(true);
+            if (matchCount >= 5) {
+                matchCount = 0;
+                shooter.setPowerBall(true);
             } else {
-                shooter.setReady(false);
+                shooter.setPowerBall(false);
             }
         }
 
         if (shooter.getBall().getY() <= boardY) {
             shooter.reload();
-            shooter.setReady(false);
+            shooter.setPowerBall(false);
         }
     }
 
@@ -1206,7 +1206,7 @@ public final class LevelCanvas extends Canvas {
                 effects[i] = new BlastEffect(blastX[i], blastY[i]);
             }
             syncBoard();
-            newBallCount++;
+            matchCount++;
             addScore(count);
 
             if (GameController.soundOn) {

@@ -92,8 +92,8 @@ public final class Shooter {
     }
 
     /** true turns the loaded ball (the one shot next) into the power ball; false leaves it as it is. */
-    public void setReady(boolean ready) {
-        if (ready) {
+    public void setPowerBall(boolean power) {
+        if (power) {
             ballType = POWER_BALL;
             setBallImage();
             System.out.println("Power ball ready");

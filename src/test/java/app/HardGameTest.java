@@ -29,7 +29,7 @@ public class HardGameTest {
     @Test
     public void threeInARowPopAndTheFifthMatchLoadsThePowerBallThatClearsItsRow() throws Exception {
         LevelCanvas g = pausedLevel();
-        Phone.setField(g, "newBallCount", Integer.valueOf(4)); // four matches made before
+        Phone.setField(g, "matchCount", Integer.valueOf(4)); // four matches made before
         int t = Phone.loaded(g), c = (t + 1) % 5;
         Phone.clear(g);
         Phone.put(g, 0, 0, 6 * c + 1);
@@ -76,7 +76,7 @@ public class HardGameTest {
         Phone.put(g, 3, 0, 1);
         Phone.put(g, 4, 0, 7);
         Phone.setField(g, "ballsOnPath", Integer.valueOf(2));
-        ((Shooter) Phone.field(g, "shooter")).setReady(true);
+        ((Shooter) Phone.field(g, "shooter")).setPowerBall(true);
         Phone.select(g, 120, 150);
         Phone.shoot(g);
         Phone.waitFor("the power ball to be shot", () -> Phone.loaded(g) != 5, 5000);
