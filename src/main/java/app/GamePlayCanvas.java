@@ -291,8 +291,8 @@ public final class GamePlayCanvas extends Canvas {
                     int hitX = this.shooter.getBall().getX();
                     int hitY = this.shooter.getBall().getY();
                     hitY -= 4;
-                    System.out.println("colXX    " + hitX);
-                    System.out.println("colYY    " + hitY);
+                    System.out.println("hitX    " + hitX);
+                    System.out.println("hitY    " + hitY);
                     int cellX = this.columnAt(hitX);
                     int cellY = this.rowAt(hitY);
                     System.out.println("Row Index  " + cellX);
