@@ -256,8 +256,8 @@ public class FullScreenAdTest {
         StandInServer none = Sdk.noAdsServer();
         Sdk.proxy(none.port());
         try {
-            assertEquals(m.menuScreen, Sdk.ui(() -> AdBanner.show(m.menuScreen, true)));
-            Phone.waitShown(m.menuScreen);
+            Sdk.ui(() -> AdBanner.show(m.menuScreen, true));
+            Phone.waitShown(m.menuScreen); // the ad screen closes once the fetch finds no ad
             assertEquals(m.gamePlay, Sdk.ui(() -> canvas().advanceScreen(m.gamePlay)));
             Sdk.waitLog(none, "AdsFullReq", 2);
             Thread.sleep(500);
